@@ -1,0 +1,71 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import app.ui.util.AppAlerts;
+import com.brisarix.kadick.evd.flexi.activity.SerialNumberInquiryActivity;
+import com.brisarix.kadick.evd.flexi.message.CvOperatorResponse;
+import com.brisarix.kadick.evd.flexi.model.CvOperator;
+
+/**
+ * Fills the activity's operator spinner from the server list. All errors are reported only as
+ * short toasts.
+ */
+public class CardOperatorCallback implements m.f_2<k.k0> {
+    public final SerialNumberInquiryActivity activity;
+    public CardOperatorCallback (SerialNumberInquiryActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+        AppAlerts.stopProgressDialog();
+        if (response != null && response.b != null) {
+            if (response.a()) {
+                try {
+                    String resultString = response.b.j();
+                    h.c.b.k_2 g = new h.c.b.k_2();
+                    CvOperatorResponse returnData = g.b(resultString, CvOperatorResponse.class);
+                    // A missing or empty list leads to the toast, and the spinner keeps its
+                    // previous adapter.
+                    if (returnData != null && returnData.getOperatorList() != null && !returnData.getOperatorList().isEmpty()) {
+                        // The default entry goes in at index 0, ahead of the server's operators.
+                        // For example, 3 operators from the server give 4 spinner rows, and the
+                        // server's first operator moves to position 1.
+                        returnData.getOperatorList().add(0, CvOperator.getDefaultCvOperator());
+                        ArrayAdapter<CvOperator> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, returnData.getOperatorList());
+                        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        activity.operatorSpinner.setSelected(false);
+                        activity.operatorSpinner.setSelection(0,true);
+                        activity.operatorSpinner.setAdapter(adapter);
+                    } else {
+                        Toast.makeText(activity, "Prepare Card Operator : No records found", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(activity, "Prepare Card OperatorError: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+            // When response.a() is false, no message is shown. The request is only cancelled.
+            activity.cancelRequest(false);
+        } else {
+            activity.cancelRequest(false);
+            Log.e(SerialNumberInquiryActivity.TAG,"Prepare Card Operator Error: Empty response");
+            Toast.makeText(activity, "Prepare Card Operator: Empty response", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(m.d_2<k.k0> call, Throwable t) {
+        AppAlerts.stopProgressDialog();
+        String message = "Unknown Error";
+        if (t != null) {
+            message = t.getMessage();
+        }
+        // cancelRequest gets true here and false on every path of b.
+        activity.cancelRequest( true);
+        if (activity != null) {
+            Toast.makeText(activity, "Prepare Card OperatorError: " + message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

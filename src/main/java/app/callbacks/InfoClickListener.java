@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.os.Build;
+import android.view.View;
+
+import app.ui.util.DeviceIdentifier;
+import com.brisarix.kadick.evd.flexi.R;
+import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
+import com.brisarix.kadick.evd.flexi.model.LoginSession;
+
+/**
+ * Shows device and server details in a dialog whose only button dismisses it.
+ */
+public class InfoClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
+    public InfoClickListener(LoginActivity act){
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StringBuilder sb = new StringBuilder();
+        // Every line, including the last, ends with a newline, so the message has five lines
+        // followed by a trailing line break.
+        sb.append("Serial: " + DeviceIdentifier.getDeviceId(activity)).append("\n")
+                .append("Vendor: " + Build.MANUFACTURER).append("\n")
+                .append("Version: " + Build.VERSION.RELEASE).append("\n")
+                .append("Type: " + Build.MODEL).append("\n")
+                .append("Server: " + LoginSession.getInstance().getServerURL()).append("\n");
+        f.b.c.g_2.a alertDialogBuilder = new h.c.a.a.n.b(activity);
+        alertDialogBuilder.a_4.e = "Info";
+        alertDialogBuilder.a_4.c = R.drawable.mobile_phones_info;
+        alertDialogBuilder.a_4.g = sb.toString();
+        alertDialogBuilder.a_4.h = "Ok";
+        alertDialogBuilder.a_4.i = new android.content.DialogInterface.OnClickListener() {
+            public void onClick(android.content.DialogInterface dialog, int id) {
+                dialog.dismiss();
+            }
+        };
+        alertDialogBuilder.b();
+    }
+}

@@ -1,0 +1,78 @@
+package app.callbacks;
+
+public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+   public final com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity;
+   
+   /**
+    * The order matters: responseStatus first holds the throwable's message, is copied into
+    * responseMessage, and only then becomes "Failure". With a null throwable, the previous status
+    * is copied.
+    */
+   public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+      app.ui.util.AppAlerts.stopProgressDialog();
+      this.activity.serverResponseReceived = true;
+      if (throwable != null) {
+         this.activity.responseStatus = throwable.getMessage();
+      }
+      this.activity.cancelPendingCall(true);
+      this.activity.responseMessage = new StringBuilder().append("Password Change Response :Exception Occured.").append(this.activity.responseStatus).append(".. Try after sometime").toString();
+      this.activity.responseStatus = "Failure";
+      this.activity.handleServerResponse();
+   }
+   
+   /**
+    * Every branch stops the progress dialog and marks the response as received before looking at
+    * the body.
+    */
+   public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+      app.ui.util.AppAlerts.stopProgressDialog();
+      this.activity.serverResponseReceived = true;
+      // A null response or body skips parsing and falls through to the empty-response handling at
+      // the end.
+      if (response != null && response.b != null) {
+         if (response.a()) {
+            try {
+               String body = response.b.j();
+               h.c.b.k_2 gson = new h.c.b.k_2();
+               app.ui.util.AppLogger.debug(this.activity.logTag, new StringBuilder().append("response = ").append(body).toString());
+               com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse result = gson.b(body, com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse.class);
+               if (result != null) {
+                  if (!result.isSuccess()) {
+                     this.activity.responseStatus = "Error Response";
+                     this.activity.errorCode = result.getStatusCode();
+                     this.activity.responseMessage = result.getMessage();
+                  } else {
+                     // loginRequired is set only when the server reports success; error, null and
+                     // exception results leave it unchanged.
+                     this.activity.loginRequired = true;
+                     this.activity.responseStatus = "Password Change Response";
+                     this.activity.responseMessage = "Password change is success!!";
+                  }
+               } else {
+                  this.activity.responseStatus = "Error";
+                  this.activity.responseMessage = "Register Response: No Response. Try after sometime";
+               }
+            } catch(Exception exception) {
+               this.activity.responseStatus = "Exception";
+               this.activity.responseMessage = new StringBuilder().append("Password Change Response: Exception Occured.").append(exception.getMessage()).append(".. Try after sometime").toString();
+            }
+         } else {
+            this.activity.responseStatus = "Error";
+            this.activity.responseMessage = new StringBuilder().append("Password Change Response : Error Occured. ").append(response.a.g).append(".. Try after sometime").toString();
+         }
+         // Unlike onFailure, a received response releases the call with false.
+         this.activity.cancelPendingCall(false);
+         this.activity.handleServerResponse();
+         return;
+      }
+      this.activity.cancelPendingCall(false);
+      app.ui.util.AppLogger.error(this.activity.logTag, "Password Change: Empty response");
+      this.activity.responseStatus = "Error";
+      this.activity.responseMessage = "Password Change: No Response. Try after sometime";
+   }
+   
+   public PasswordChangeCallback(com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,98 @@
+package app.callbacks;
+
+public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+   public final com.brisarix.kadick.evd.flexi.activity.PaymentQuerySecondActivity activity;
+   
+   /**
+    * The order matters as in the other callbacks: responseStatus holds the throwable's message
+    * until it has been copied into responseMessage.
+    */
+   public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
+      app.ui.util.AppAlerts.stopProgressDialog();
+      this.activity.serverResponseReceived = true;
+      if (throwable != null) {
+         this.activity.responseStatus = throwable.getMessage();
+      }
+      this.activity.releaseCall(true);
+      this.activity.responseMessage = new StringBuilder().append("Payment Query Response :Exception Occured.").append(this.activity.responseStatus).append(".. Try after sometime").toString();
+      this.activity.responseStatus = "Failure";
+      this.activity.showServerResponse();
+   }
+   
+   public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+      app.ui.util.AppAlerts.stopProgressDialog();
+      this.activity.serverResponseReceived = true;
+      if (response != null && response.b != null) {
+         if (response.a()) {
+            try {
+               String body = response.b.j();
+               h.c.b.k_2 gson = new h.c.b.k_2();
+               app.ui.util.AppLogger.debug(this.activity.tag, new StringBuilder().append("response = ").append(body).toString());
+               com.brisarix.kadick.evd.flexi.message.PaymentReportResponse result = gson.b(body, com.brisarix.kadick.evd.flexi.message.PaymentReportResponse.class);
+               if (result != null) {
+                  if (result.isSuccess()) {
+                     this.activity.success = true;
+                     // The stored list is replaced only when the server returns at least one
+                     // report. An empty or null list keeps the earlier rows and shows a dialog
+                     // instead.
+                     if (result.getReports() != null && result.getReports().size() > 0) {
+                        this.activity.reports.clear();
+                        this.activity.reports.addAll(result.getReports());
+                        this.activity.adapter.a_4.b();
+                     } else {
+                        this.activity.adapter.a_4.b();
+                        f.b.c.g_2.a dialogBuilder = new h.c.a.a.n.b(this.activity);
+                        androidx.appcompat.app.AlertController.b dialogParams = dialogBuilder.a_4;
+                        dialogParams.e = "Payment Query Response";
+                        dialogParams.l = false;
+                        dialogParams.g = "No record found !!";
+                        // Ok dismisses the dialog first and then passes the activity to the same
+                        // static helper the sign-up button uses.
+                        android.content.DialogInterface.OnClickListener okListener = new android.content.DialogInterface.OnClickListener() {
+                           
+                           public void onClick(android.content.DialogInterface dialog, int which) {
+                              dialog.dismiss();
+                              f.h.b.f_2.D(PaymentQueryCallback.this.activity);
+                           }
+                        };
+                        dialogParams.h = "Ok";
+                        dialogParams.i = okListener;
+                        dialogBuilder.b();
+                     }
+                  } else {
+                     // Every branch that parsed a result refreshes the adapter; the exception
+                     // branch below does not.
+                     this.activity.adapter.a_4.b();
+                     this.activity.responseStatus = "Error Response";
+                     this.activity.errorCode = result.getStatusCode();
+                     this.activity.responseMessage = result.getMessage();
+                  }
+               } else {
+                  this.activity.adapter.a_4.b();
+                  this.activity.responseStatus = "Error";
+                  this.activity.responseMessage = "Payment Query Response: No Response. Try after sometime";
+               }
+            } catch(Exception exception) {
+               this.activity.responseStatus = "Exception";
+               this.activity.responseMessage = new StringBuilder().append("Payment Query Response: Exception Occured.").append(exception.getMessage()).append(".. Try after sometime").toString();
+            }
+         } else {
+            this.activity.responseStatus = "Error";
+            this.activity.responseMessage = new StringBuilder().append("Payment Query Response: Error Occured. ").append(response.a.g).append(".. Try after sometime").toString();
+         }
+         // releaseCall gets false on a received response and true in onFailure.
+         this.activity.releaseCall(false);
+         this.activity.showServerResponse();
+         return;
+      }
+      this.activity.releaseCall(false);
+      app.ui.util.AppLogger.error(this.activity.tag, "Payment Query: Empty response");
+      this.activity.responseStatus = "Error";
+      this.activity.responseMessage = "Payment Query Response: No Response. Try after sometime";
+   }
+   
+   public PaymentQueryCallback(com.brisarix.kadick.evd.flexi.activity.PaymentQuerySecondActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

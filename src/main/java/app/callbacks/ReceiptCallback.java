@@ -1,0 +1,128 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+import com.brisarix.kadick.evd.flexi.activity.ReceiptListActivity;
+import com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActivity;
+import com.brisarix.kadick.evd.flexi.activity.TransactionReceiptActivity;
+import com.brisarix.kadick.evd.flexi.message.ReportLast10TransactionResponse;
+
+/**
+ * Looks up receipts for the entered text. One receipt opens the detail screen and several open the
+ * list screen. Every other outcome shows a message and resets the form.
+ */
+public class ReceiptCallback implements m.f_2<k.k0> {
+    public final TransactionReceiptActivity activity;
+    public ReceiptCallback(TransactionReceiptActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+        AppAlerts.stopProgressDialog();
+        if (response != null && response.b != null) {
+            if (response.a()) {
+                try {
+                    String resultString = response.b.j();
+                    h.c.b.k_2 g = new h.c.b.k_2();
+                    ReportLast10TransactionResponse returnData = g.b(resultString, ReportLast10TransactionResponse.class);
+                    if (returnData != null) {
+                        if (returnData.isSuccess()) {
+                            AppLogger.debug(TransactionReceiptActivity.logTag, "response = "+returnData.toString());
+                            if (returnData.getReceipts() != null && returnData.getReceipts().size() > 0) {
+                                AppLogger.debug(TransactionReceiptActivity.logTag, "response = "+returnData.getReceipts());
+                                // Cleared first, so what is passed on holds only this reply's
+                                // receipts.
+                                activity.receipts.clear();
+                                activity.receipts.addAll(returnData.getReceipts());
+                                AppLogger.debug(TransactionReceiptActivity.logTag, "receipts = "+activity.receipts.toString());
+                                Intent mSelect = null;
+                                Bundle mBundle = new Bundle();
+                                // One receipt is passed as a single object and several as the
+                                // whole list, under the same LAST_10_TRANSACTION_DATA key. Each
+                                // receiving screen must read the type it is sent.
+                                if(activity.receipts.size() == 1) {
+                                    mSelect = new Intent(activity, ReportLast10TransactionDetailActivity.class);
+                                    mBundle.putSerializable("LAST_10_TRANSACTION_DATA", activity.receipts.get(0));
+                                    mSelect.putExtras(mBundle);
+                                } else {
+                                    mSelect = new Intent(activity, ReceiptListActivity.class);
+                                    // putSerializable needs activity.receipts to be Serializable,
+                                    // and the list itself goes into the bundle.
+                                    mBundle.putSerializable("LAST_10_TRANSACTION_DATA", activity.receipts);
+                                    mSelect.putExtras(mBundle);
+                                    // Only the list screen receives the trimmed dateInput text, as
+                                    // RECEIPT_TRANSACTION_ID.
+                                    mSelect.putExtra("RECEIPT_TRANSACTION_ID", activity.dateInput.getText().toString().trim());
+                                }
+                                activity.startActivity(mSelect);
+                            } else {
+                                f.b.c.g_2.a alertDialogBuilder = new h.c.a.a.n.b(activity);
+                                alertDialogBuilder.a_4.e = "Receipt Response";
+                                alertDialogBuilder.a_4.l = false;
+                                alertDialogBuilder.a_4.g = "No record found !!";
+                                android.content.DialogInterface.OnClickListener ackClickListener = new android.content.DialogInterface.OnClickListener() {
+                                    public void onClick(android.content.DialogInterface dialog, int id) {
+                                        dialog.dismiss();
+                                        activity.resetForm();
+                                    }
+                                };
+                                alertDialogBuilder.a_4.h = "Ok";
+                                alertDialogBuilder.a_4.i = ackClickListener;
+                                alertDialogBuilder.b();
+                                // resetForm runs now, again when Ok is pressed, and once more
+                                // after this branch.
+                                activity.resetForm();
+                            }
+                        }else{
+                            // Show Error Message
+                            AppAlerts.showErrorByCode(activity, returnData.getStatusCode(), returnData.getMessage());
+                            activity.resetForm();
+                        }
+                    }else{
+                        AppLogger.debug(TransactionReceiptActivity.logTag, "My Account Response. No Response from server.");
+                        AppAlerts.showNoActionAlert(activity, "Receipt Response", "No Response. Try after sometime");
+                        activity.resetForm();
+                    }
+                }catch (Exception e){
+                    AppLogger.debug(TransactionReceiptActivity.logTag, "My Account Response. Exception Occured." + e.getMessage() + ".. Try after sometime");
+                    AppAlerts.showNoActionAlert(activity, "Receipt Response", "Exception Occured."+e.getMessage()+".. Try after sometime");
+                    activity.resetForm();
+                }
+            }else{
+                // A false response.a() shows this alert. resetForm still runs below.
+                AppAlerts.showNoActionAlert(activity, "Receipt Response", "Error Occured. "+response.a.g+".. Try after sometime");
+            }
+            // Runs for every path where both response and b exist, so the form is reset even right
+            // after startActivity.
+            activity.cancelPendingCall(false);
+            activity.resetForm();
+        }else{
+            // This path shows the alert but does not reset the form.
+            activity.cancelPendingCall(false);
+            AppLogger.error("Acme-Retail ", "Receipt Interface Error: Empty response");
+            AppAlerts.showNoActionAlert(activity, "Receipt Response", "No Response. Try after sometime");
+        }
+    }
+
+    @Override
+    public void a(m.d_2<k.k0> call, Throwable t) {
+        AppAlerts.stopProgressDialog();
+        String message = "Unknown Error";
+        if (t != null) {
+            message = t.getMessage();
+        }
+        // cancelPendingCall gets true here and false in b.
+        activity.cancelPendingCall( true);
+        if (activity != null) {
+            if (t != null) {
+                AppAlerts.showNoActionAlert(activity, "Receipt Response", "Exception Occured."+message+".. Try after sometime");
+            }
+        }
+        // Runs whether or not t is null. A null t shows no alert but still resets the form.
+        activity.resetForm();
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.callbacks;
+
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+import com.brisarix.kadick.evd.flexi.activity.SignUpActivity;
+import com.brisarix.kadick.evd.flexi.message.RegisterResponse;
+
+public class RegisterCallback implements m.f_2<k.k0> {
+    public final SignUpActivity activity;
+    public RegisterCallback(SignUpActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+        AppAlerts.stopProgressDialog();
+        // Set before parsing, so the flag holds even if parsing throws.
+        activity.serverResponseReceived = true;
+        if (response != null && response.b != null) {
+            if (response.a()) {
+                try {
+                    String resultString = response.b.j();
+                    h.c.b.k_2 g = new h.c.b.k_2();
+                    RegisterResponse returnData = g.b(resultString, RegisterResponse.class);
+                    if (returnData != null) {
+                        if (returnData.isSuccess()) {
+                            // Only a successful reply sets loginAfterResponse. Every other path
+                            // leaves it unchanged.
+                            activity.loginAfterResponse = true;
+                            activity.responseStatus = "Register Respone";
+                            activity.responseMessage = returnData.getMessage() + ". Your registration is accepted. Reference No is "+returnData.getReferenceId() +". Acme Team will contact you soon.";
+                        } else {
+                            activity.responseStatus = "Error Response";
+                            // responseCode is set only here. The other error paths keep any
+                            // earlier value.
+                            activity.responseCode = returnData.getStatusCode();
+                            activity.responseMessage = returnData.getMessage();
+                        }
+                    }else{
+                        activity.responseStatus = "Error";
+                        activity.responseMessage = "Register Response: No Response. Try after sometime";
+                    }
+                }catch (Exception e){
+                    activity.responseStatus = "Exception";
+                    activity.responseMessage = "Register Response  Error: "+e.getMessage();
+                }
+            }else{
+                activity.responseStatus = "Error";
+                activity.responseMessage = "Register Response: Error Occured. "+response.a.g+".. Try after sometime";
+            }
+            // Runs for every path where both response and b exist, after responseStatus and
+            // responseMessage are set.
+            activity.cancelPendingCall(false);
+            activity.handleServerResponse();
+        }else{
+            // This path does not call handleServerResponse.
+            activity.cancelPendingCall(false);
+            AppLogger.error(activity.logTag, "Register Error: Empty response");
+            activity.responseStatus = "Error";
+            activity.responseMessage = "Register Response: Empty Response. Try after sometime";
+        }
+    }
+    @Override
+    public void a(m.d_2<k.k0> call, Throwable t) {
+        AppAlerts.stopProgressDialog();
+        activity.serverResponseReceived = true;
+        if (t != null) {
+            // Replaced by "Failure" below before handleServerResponse runs.
+            activity.responseStatus = t.getMessage();
+        }
+        // cancelPendingCall gets true here and false on every path of b.
+        activity.cancelPendingCall( true);
+        activity.responseStatus = "Failure";
+        activity.responseMessage = "Register Response :" + "Contact Acme Admin.";
+        activity.handleServerResponse();
+    }
+}

@@ -1,0 +1,70 @@
+package app.callbacks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+import com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActivity;
+import com.brisarix.kadick.evd.flexi.message.SendMailResponse;
+import h.c.b.k_2;
+import k.k0;
+import m.a0;
+import m.d_2;
+import m.f_2;
+
+/**
+ * Handles the email reply for a transaction detail. Every path dismisses the progress dialog and
+ * releases the call.
+ */
+public class ReportLast10TransactionDetailMailCallback implements f_2<k0> {
+    public final ReportLast10TransactionDetailActivity activity;
+
+    public ReportLast10TransactionDetailMailCallback(ReportLast10TransactionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d_2<k0> call, Throwable t) {
+
+        AppAlerts.stopProgressDialog();
+        String msg = t != null ? t.getMessage() : "Unknown Error";
+        // Released on failure whether or not a throwable came. The toast appears only when one is
+        // present.
+        activity.releaseEmailCall(true);
+        if(activity != null && t != null) {
+            Toast.makeText(activity, "Error: " + msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b(d_2<k0> call, a0<k0> response) {
+
+        AppAlerts.stopProgressDialog();
+        if (response.a()) {
+            AppLogger.logDebug(activity.logTag, "reset");
+            // The button is hidden on both outcomes, so no resend is offered once the server
+            // replied.
+            activity.emailButton.setVisibility(View.GONE);
+            try {
+                String json_string = response.b.j();
+                SendMailResponse mailResponse = new k_2().b(json_string, SendMailResponse.class);
+
+                AppLogger.logDebug(activity.logTag, "Mail Response..not equal to null");
+                Toast.makeText(activity, "Email is sent..", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                // A JSON read error is shown, and the call is still released below.
+                Toast.makeText(activity, "Error in reading JSON: "+ e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+        } else {
+            AppLogger.logDebug(activity.logTag, "reset");
+            activity.emailButton.setVisibility(View.GONE);
+            Toast.makeText(activity, "Mail Response: "+response.a.g, Toast.LENGTH_SHORT).show();
+        }
+
+        // Released last, after the toasts, on every reply path.
+        activity.releaseEmailCall(false);
+    }
+
+}

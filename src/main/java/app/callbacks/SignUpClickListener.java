@@ -1,0 +1,17 @@
+package app.callbacks;
+
+public final class SignUpClickListener implements android.view.View.OnClickListener {
+   public final com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity;
+   
+   /**
+    * Passes the sign-up activity to a static helper; nothing else happens on click.
+    */
+   public final void onClick(android.view.View view) {
+      f.h.b.f_2.D(this.activity);
+   }
+   
+   public SignUpClickListener(com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity) {
+      super();
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,586 @@
+package com.brisarix.kadick.evd.flexi.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.brisarix.kadick.evd.flexi.R;
+import com.brisarix.kadick.evd.flexi.message.SendMailRequest;
+import com.brisarix.kadick.evd.flexi.model.LoginSession;
+import com.brisarix.kadick.evd.flexi.model.Receipts;
+
+import f.b.c.h_2;
+
+import app.callbacks.ReportLast10TransactionDetailMailCallback;
+import app.network.api.SendMailApi;
+import app.ui.render.Border;
+import app.ui.render.BorderRenderer;
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+
+import h.e.b.e_2;
+import h.e.b.g0;
+import h.e.b.g_2;
+import h.e.b.h0;
+import h.e.b.j_2;
+import h.e.b.n;
+import h.e.b.q;
+import h.e.b.w0.b2;
+import h.e.b.w0.x1;
+import h.e.b.w0.z2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import k.k0;
+
+import m.b0;
+import m.d_2;
+
+/**
+ * Shows a single receipt passed in under the extra "LAST_10_TRANSACTION_DATA", and lets the user
+ * email it, share it as a PDF or save it as a PDF. Share mode 0 is the default, 1 means share and
+ * 2 means save with a notification.
+ */
+public class ReportLast10TransactionDetailActivity extends h_2 {
+
+    public final String logTag = "Kadick-Retail " + ReportLast10TransactionDetailActivity.class.getName(); // tag used for debug  logging.
+    public TextView labelTransactionId, labelOperator, labelPlan, labelMobile, labelAmount, labelRefNo, labelDesc, labelTime;
+    public final static int DEFAULT_MODE = 0;
+    public b0 retrofit;
+    public Receipts receipt;
+    public String statusText = null;
+    public boolean pdfCreated;
+    public int shareMode;
+    public String filePath;
+    public ImageView sendEmailButton;
+    public TextView transactionStatusText;
+    public TextView valueTransactionId, valueOperator, valuePlan, valueMobile, valueAmount, valueRefNo, valueDesc, valueTime;
+    public d_2<k0> mailCall;
+    public TextView agentNameText;
+    public void goBack(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        i.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        // This is null when the extra is absent. The labels then keep their layout text and the
+        // email button stays as the layout defines it.
+        receipt = (Receipts) intent.getSerializableExtra("LAST_10_TRANSACTION_DATA");
+        setContentView(R.layout.view_activity_last_ten_transaction_receipt);
+        sendEmailButton = (ImageView) findViewById(R.id.flexi_recharge_send_email);
+        transactionStatusText = (TextView) findViewById(R.id.last_ten_transaction_transaction_status);
+        labelTransactionId =  (TextView)findViewById(R.id.last_ten_transaction_label1);
+        labelOperator = (TextView) findViewById(R.id.last_ten_transaction_label2);
+        labelPlan = (TextView)findViewById(R.id.last_ten_transaction_label3);
+        labelMobile = (TextView)findViewById(R.id.last_ten_transaction_label4);
+        labelAmount = (TextView)findViewById(R.id.last_ten_transaction_label5);
+        labelRefNo = (TextView)findViewById(R.id.last_ten_transaction_label7);
+        labelDesc = (TextView)findViewById(R.id.last_ten_transaction_label9);
+        labelTime = (TextView)findViewById(R.id.last_ten_transaction_label10);
+        valueTransactionId = (TextView)findViewById(R.id.last_ten_transaction_value1);
+        valueOperator = (TextView) findViewById(R.id.last_ten_transaction_value2);
+        valuePlan = (TextView)findViewById(R.id.last_ten_transaction_value3);
+        valueMobile = (TextView)findViewById(R.id.last_ten_transaction_value4);
+        valueAmount = (TextView)findViewById(R.id.last_ten_transaction_value5);
+        valueRefNo = (TextView)findViewById(R.id.last_ten_transaction_value7);
+        valueDesc = (TextView)findViewById(R.id.last_ten_transaction_value9);
+        valueTime = (TextView)findViewById(R.id.last_ten_transaction_value10);
+        agentNameText = findViewById(R.id.last_ten_transaction_agent_name_and_code);
+        if (receipt !=null) {
+            AppLogger.debug("Kadick-Retail ", "receipt = "+receipt.toString());
+            sendEmailButton.setVisibility(View.VISIBLE);
+            DecimalFormat df = new DecimalFormat( "#,###,##0.00" );
+            AppLogger.debug("Kadick-Retail ", "Flexi Receipt: "+receipt.toString());
+            labelTransactionId.setText("Transaction Id # :");
+            labelOperator.setText("Operator :");
+            labelPlan.setText("Plan :");
+            labelMobile.setText("Mobile : ");
+            labelAmount.setText("Amount : ");
+            labelRefNo.setText("Ref No :");
+            labelDesc.setText("Desc :");
+            labelTime.setText("Time : ");
+            valueTransactionId.setText(String.valueOf(receipt.getSeqNum()));
+            valueOperator.setText(receipt.getOperatorCode());
+            valuePlan.setText(receipt.getOprPlan());
+            valueMobile.setText(receipt.getMobileNumber());
+            // The naira sign is put in front of the raw amount string without formatting, so
+            // "1500" is shown as "₦ 1500".
+            valueAmount.setText(String.format("\u20A6 %s", receipt.getAmount()));
+            valueRefNo.setText(receipt.getRefno());
+            valueTime.setText(receipt.getDateLabel());
+            // Only status "S" counts as success, in any case. Every other status, pending
+            // included, is shown as FAILURE.
+            if ("S".equalsIgnoreCase(receipt.getStatus())) {
+                transactionStatusText.setText("SUCCESS");
+                transactionStatusText.setTextColor(getResources().getColor(R.color.custom_green));
+                valueDesc.setText("Success");
+            }
+            else {
+                transactionStatusText.setText("FAILURE");
+                transactionStatusText.setTextColor(getResources().getColor(R.color.custom_red));
+                valueDesc.setText("Failure");
+            }
+        }
+        // These are reset on every creation. Sharing does nothing until a PDF has been created in
+        // this instance.
+        filePath = null;
+        pdfCreated = false;
+        shareMode = DEFAULT_MODE;
+        sendEmailButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppLogger.debug(logTag, "inside email");
+                try {
+                    AppAlerts.startProgressDialog(ReportLast10TransactionDetailActivity.this, "Send Email", "Please wait. Email sending in progress...");
+                    //URL codes
+                    final b0.b builder = new b0.b();
+                    // The base URL is the session server URL followed by the evdweb_base string
+                    // resource. A new client is built on every tap.
+                    builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+                    builder.d.add(m.g0.a.a.c());
+                    builder.c(h.c.a.a.a.k());
+                    retrofit = builder.b();
+                    SendMailApi apiService = retrofit.b(SendMailApi.class);
+                    SendMailRequest sendMailRequest;
+                    sendMailRequest = new SendMailRequest();
+                    sendMailRequest.setUsername(LoginSession.getInstance().getUser().getUserName());
+                    sendMailRequest.setUserId(LoginSession.getInstance().getUser().getUserId());
+                    sendMailRequest.setSessionKey(LoginSession.getInstance().getKey());
+                    sendMailRequest.setCountryId(LoginSession.getInstance().getUser().getCountryId());
+                    sendMailRequest.setImei(LoginSession.getInstance().getSerialNo());
+                    // If the amount does not parse, the raw string is sent unchanged. With this
+                    // pattern, DecimalFormat uses the last grouping size (3), so "1234567.5"
+                    // becomes "1,234,567.50".
+                    String amt = receipt.getAmount();
+                    try {
+                        double amtValue = Double.parseDouble(receipt.getAmount());
+                        DecimalFormat decimalFormat = new DecimalFormat("###,####,###,##0.00");
+                        amt = decimalFormat.format(amtValue);
+                    } catch (Exception e) {
+                        AppLogger.debug(logTag, "Exception in parsing amount in NGN format");
+                    }
+                    sendMailRequest.setAmount(amt);
+                    sendMailRequest.setEmail(LoginSession.getInstance().getUser().getEmail());
+                    sendMailRequest.setMobileNumber(receipt.getMobileNumber());
+                    sendMailRequest.setPlanText(receipt.getOprPlan());
+                    sendMailRequest.setDateString(receipt.getDateLabel());
+                    sendMailRequest.setOperatorCode(receipt.getOperatorCode());
+                    sendMailRequest.setTransactionNo(receipt.getSeqNum());
+                    sendMailRequest.setStatusLabel(receipt.getStatusLabel());
+                    sendMailRequest.setRequestType("FLEXI");
+                    sendMailRequest.setEmail(LoginSession.getInstance().getUser().getEmail());
+                    AppLogger.debug(logTag, "inside email " + sendMailRequest);
+                    mailCall = apiService.sendMail(sendMailRequest);
+                    // The call runs asynchronously and its result goes to the callback. Only the
+                    // catch branches below stop the progress dialog here.
+                    mailCall.y(new ReportLast10TransactionDetailMailCallback(ReportLast10TransactionDetailActivity.this));
+                } catch (IllegalArgumentException e) {
+                    AppAlerts.stopProgressDialog();
+                    AppLogger.error(logTag, "Invalid Server: " + e.getMessage());
+                    cancelMailRequest(true);
+                    Toast.makeText(ReportLast10TransactionDetailActivity.this, "Email Send: Invalid Server", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    AppAlerts.stopProgressDialog();
+                    AppLogger.error(logTag, "General Error: " + e.getMessage());
+                    cancelMailRequest(true);
+                    Toast.makeText(ReportLast10TransactionDetailActivity.this, "Email Send: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        // This runs whether or not a receipt was passed, and it needs a logged-in session user.
+        agentNameText.setText(LoginSession.getInstance().getUser().getAgentName() + " [" + LoginSession.getInstance().getUser().getAgentCode() + "]");
+    }
+
+    /**
+     * This Method is a handler for the pdf share button
+     */
+    public void shareTxReceipt(View view) {
+        shareMode = 1;
+        // When a permission prompt is needed, the PDF is only created later in
+        // onRequestPermissionsResult. In that case pdfCreated is still false on this tap and no
+        // share sheet opens, so the user must tap again. A PDF made earlier in this instance keeps
+        // pdfCreated true.
+        checkStoragePermission();
+        if (pdfCreated) {
+            try {
+                File file = new File(filePath);
+                // The authority must match the FileProvider declared in the manifest, or this
+                // throws IllegalArgumentException, which the catch below reports.
+                Uri bmpUri = FileProvider.getUriForFile(this, "com.brisarix.kadick.evd.flexi.provider", file);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // Without this flag the receiving app cannot open the content URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                } else {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+                }
+                shareIntent.setType("application/pdf");
+                startActivity(Intent.createChooser(shareIntent, "Share Receipt via"));
+            } catch (Exception e) {
+                Toast.makeText(this, "Exception in sharing: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+
+    /***
+     * This method creates a pdf file according to the user receipt found
+     */
+
+    public final void createReceiptPdf() {
+        // Files go into an "evd" folder at the external storage root. If the folder cannot be
+        // created, the FileOutputStream below throws and pdfCreated stays false.
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File dir = new File(path + File.separator + "evd");
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+
+        j_2 document = new j_2();
+
+        // currentDate goes into the file name, so the same receipt on the same day always maps to
+        // the same file and is overwritten.
+        String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
+        String printedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(System.currentTimeMillis());
+        String amount = null;
+        String plan = null;
+        String dateString = null;
+        String refno = null;
+        String mobileNumber = null;
+        String transactionRecordId = null;
+        String operatorCode = null;
+        String onlineAttachmentName = null;
+        String statusLabel = null;
+        // With no receipt, filePath keeps the null set in onCreate and every text value stays
+        // null.
+        if (receipt != null) {
+            transactionRecordId = String.valueOf(receipt.getSeqNum());
+            operatorCode = receipt.getOperatorCode();
+            plan = receipt.getOprPlan();
+            mobileNumber = receipt.getMobileNumber();
+            amount = String.format("\u20A6 %s", receipt.getAmount());
+            refno = receipt.getRefno();
+            dateString = receipt.getDateLabel();
+            if (receipt.getStatus().equalsIgnoreCase("S")) {
+                statusText = "SUCCESS";
+                statusLabel = "Success";
+            } else {
+                statusText = "FAILURE";
+                statusLabel = "Failure";
+            }
+            // The name has the form <agentCode><yyyy-MM-dd>_FLEXI_RECHARGE_<seqNum>.pdf.
+            // onlineAttachmentName is the same name without the folder.
+            filePath = dir.getAbsolutePath() + File.separator + LoginSession.getInstance().getUser().getAgentCode()+currentDate + "_FLEXI_RECHARGE_" + receipt.getSeqNum() + ".pdf";
+            onlineAttachmentName = LoginSession.getInstance().getUser().getAgentCode() + currentDate + "_FLEXI_RECHARGE_" + receipt.getSeqNum() + ".pdf";
+        }
+        AppLogger.debug("Kadick-Retail ", "mFilePath = " + filePath);
+        String footer = "Printed @ " + printedDate;
+        try {
+            // new FileOutputStream(null) throws NullPointerException when there is no receipt.
+            // That lands in the outer catch with pdfCreated false, and nothing after it runs. An
+            // existing file at this path is truncated.
+            z2.E(document, new FileOutputStream(filePath));
+            document.f();
+            android.graphics.Bitmap icon = ((BitmapDrawable) com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActivity.this.getResources().getDrawable(R.drawable.kadick_logo)).getBitmap();
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            // PNG is lossless and Android ignores the quality argument for it.
+            icon.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
+            byte[] byteArray = stream.toByteArray();
+            q image = q.K(byteArray);
+            image.C = 50;
+            image.D = 750;
+            image.S(140f, 70f);
+            document.d(image);
+            e_2 orange = new e_2(0, 0, 0, 68);
+
+            n headerFont = new n(n.a.HELVETICA, 18.0f, 0, e_2.d);
+            g_2 headerChunk = new g_2("Transaction Receipt", headerFont);
+            g0 paraHeader = new g0(headerChunk);
+            paraHeader.j = 2;
+            document.d(paraHeader);
+
+
+    document.d(new g0("\n"));
+            String agentNameAndCode = LoginSession.getInstance().getUser().getAgentName() + " [" + LoginSession.getInstance().getUser().getAgentCode() + "]";
+            n headerFont1 = new n(n.a.HELVETICA, 20.0f, 1, e_2.d);
+            g0 paraHeader1 = new g0(agentNameAndCode, headerFont1);
+            paraHeader1.j = 1;
+            document.d(paraHeader1);
+            document.d(new g0("\n"));
+            b2 table = new b2(2);
+            float[] columnWidths1 = {180, 260};
+            table.K(columnWidths1);
+            table.v = true;
+
+            n.a style = n.a.HELVETICA;
+            n successFont = null;
+            if (receipt != null) {
+                if ("S".equalsIgnoreCase(receipt.getStatus())) {
+                    // The status colour is green for "S", orange for "P-Pending" and red
+                    // otherwise. The text still comes from statusText, which reads FAILURE for
+                    // pending.
+                    successFont = new n(style, 20, 1, new e_2(2, 219, 24));
+                } else if ("P-Pending".equalsIgnoreCase(receipt.getStatus())) {
+                    successFont = new n(style, 20, 1, new e_2(214, 111, 47));
+                } else {
+                    successFont = new n(style, 20, 1, new e_2(250, 4, 0));
+                }
+            }
+            n boldFont = new n(style, 20, 0, e_2.c);
+            n normalFont = new n(style, 20, 0, e_2.d);
+            n smallFont = new n(style, 12, 0, e_2.d);
+            Border border = new Border();
+            x1 cell2 = new x1(new h0(Float.NaN, statusText, successFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 1;
+            cell2.I = 2;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, border, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, "Transaction Id # :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 0;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, transactionRecordId, normalFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 2;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, "Operator :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 0;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, operatorCode, normalFont));
+            cell2.O(45);
+            cell2.k = 1;
+            cell2.R(5);
+            cell2.w.g = 2;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, "Plan :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 0;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, plan, normalFont));
+            cell2.O(45);
+            cell2.k = 1;
+            cell2.R(5);
+            cell2.w.g = 2;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, "Mobile :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 0;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, mobileNumber, normalFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 2;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, "Amount :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 0;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, amount, normalFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 2;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, "Ref No :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 0;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, refno, normalFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 2;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(Float.NaN, "Desc :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.w.g = 0;
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(statusLabel, normalFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.P(2);
+            cell2.k = 0;
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0("Time :", boldFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.P(0);
+            cell2.A(0);
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(dateString, normalFont));
+            cell2.O(45);
+            cell2.R(5);
+            cell2.P(2);
+            cell2.A(0);
+            cell2.M(new BorderRenderer(null, null, null, border));
+            table.b(cell2);
+            cell2 = new x1(new h0(footer, smallFont));
+            cell2.O(45);
+            cell2.R(6);
+            cell2.P(0);
+            cell2.B(1f);
+            cell2.A(0);
+            cell2.M(new BorderRenderer(null, null, null, null));
+            cell2.N(2);
+            table.b(cell2);
+            document.d(table);
+            document.close();
+            // This is set only after the whole document was written and closed without an
+            // exception.
+            pdfCreated = true;
+            // Only save mode posts a notification. In share mode, shareTxReceipt reads pdfCreated
+            // afterwards instead. A failed notification is only logged, and the PDF still counts
+            // as created.
+            if (shareMode == 2) {
+                try {
+                    AppAlerts.showPdfNotification(getApplicationContext(), filePath, onlineAttachmentName);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    AppLogger.error(logTag, "error in notification" + e.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            // Any failure leaves pdfCreated false, so a later share tap does nothing.
+            pdfCreated = false;
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void goHome(View view) {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        // Finishes every activity below this one in the task, so Back does not return here from
+        // MainActivity.
+        finishAffinity();
+    }
+
+
+    /**
+     * A permission check is carried and if granted then create the receipt PDF data
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            // 1000 must match the request code used in checkStoragePermission. An empty
+            // grantResults, as when the prompt is cancelled, is treated as a denial.
+            case 1000: {
+                // After a grant the PDF is created but nothing is shared automatically, even in
+                // share mode.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    createReceiptPdf();
+                else {
+                    Toast.makeText(this, "Permission denied...!", Toast.LENGTH_SHORT).show();
+                    pdfCreated = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * This method invoke the share button inside a notification if pdf is saved
+     */
+    public void saveTxReceipt(View view) {
+        // Save mode creates the PDF and posts a notification but never opens a share sheet.
+        shareMode = 2;
+        checkStoragePermission();
+    }
+    /**
+     * This Method is used to cancel a mail request
+     */
+    public final void cancelMailRequest(boolean forceCancel) {
+        // Force cancel the mail api call
+        if (forceCancel) {
+            if (mailCall != null) {
+                if (!mailCall.d())
+                    mailCall.cancel();
+                // The call is dropped even if it was not cancelled, so it cannot be cancelled
+                // again through this field.
+                mailCall = null;
+            }
+        }
+        if (retrofit != null) {
+            retrofit = null;
+        }
+    }
+    /**
+     * This method checks the app permission to write to storage
+     */
+    public final void checkStoragePermission() {
+        // The runtime request happens only above API 23. On API 23 itself and below, the PDF is
+        // created directly. The value -1 is PackageManager.PERMISSION_DENIED.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        1000);
+            } else {
+                createReceiptPdf();
+            }
+        } else {
+            createReceiptPdf();
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.brisarix.kadick.evd.flexi.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisarix.kadick.evd.flexi.R;
+import com.brisarix.kadick.evd.flexi.message.TransactionSalesReportRequest;
+import com.brisarix.kadick.evd.flexi.model.LoginSession;
+import com.brisarix.kadick.evd.flexi.model.TransactionSalesReport;
+
+import f.b.c.h_2;
+import f.h.b.f_2;
+
+import app.callbacks.SalesReportCallback;
+import app.network.api.TransactionSalesReportApi;
+import app.ui.adapter.SalesReportAdapter;
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+
+import network.HttpClientProvider;
+
+import java.util.ArrayList;
+
+import k.k0;
+
+import m.b0;
+
+/**
+ * Reads the report criteria from the intent extras, sends one sales report request in onCreate,
+ * and lists the results.
+ */
+public class SalesReportSecondActivity extends h_2  {
+
+
+    public m.d_2<k0> call;
+    public b0 retrofit;
+
+    // Result list adapter
+    public SalesReportAdapter resultAdapter;
+    public static final String TAG = "Kadick-Retail " + SalesReportSecondActivity.class.getSimpleName();
+    /**
+     * The same list instance is handed to the adapter in onCreate, so keep this field rather than
+     * replacing it.
+     */
+    public ArrayList<TransactionSalesReport> transactions = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //Lock the current orientation
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+
+        setContentView(R.layout.view_activity_sales_report_result_list);
+
+        RecyclerView resultListView = (RecyclerView) findViewById(R.id.view_sales_report_list_recyclerView);
+
+        resultAdapter = new SalesReportAdapter(transactions);
+
+        SalesReportAdapter.SalesReportClickListener clickListener = new SalesReportAdapter.SalesReportClickListener() {
+        };
+
+        // This assigns a static field, so the listener is shared by all adapters, and the most
+        // recently created screen sets it.
+        SalesReportAdapter.clickListener = clickListener;
+
+        //Item changes do not change the size of the list view
+        resultListView.setHasFixedSize(true);
+
+        //We need a linear layoutmanager to draw our lists
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+
+        //Set manager and adapter
+        resultListView.setLayoutManager(layoutManager);
+        resultListView.setAdapter(resultAdapter);
+
+        Bundle bundle = getIntent().getExtras();
+
+        String reportStartDate = null, reportEndDate = null, selectedProduct = null;
+        boolean productCheckSelected = false, operatorCheckSelected = false, dateCheckSelected = false;
+
+        // With no extras, no request is sent. Only an alert is shown, and the screen stays open.
+        if (bundle != null) {
+
+            reportStartDate = bundle.getString("tx_sales_key_start_date");
+            reportEndDate = bundle.getString("tx_sales_key_end_date");
+
+            String select_value = bundle.getString("tx_sales_key_select_product");
+            AppLogger.debug(TAG, "productCheckSelected.select_value = " + select_value);
+            // Only "Y" in either case counts as selected; a missing or different value gives
+            // false. The same rule applies to the two flags below.
+            productCheckSelected = (select_value == null || !select_value.equalsIgnoreCase("Y")) ? false : true;
+
+            select_value = bundle.getString("tx_sales_key_select_operator");
+            AppLogger.debug(TAG, "operatorCheckSelected.select_value = " + select_value);
+            operatorCheckSelected = (select_value == null || !select_value.equalsIgnoreCase("Y")) ? false : true;
+
+            select_value = bundle.getString("tx_sales_key_select_date");
+            AppLogger.debug(TAG, "dateCheckSelected.select_value = " + select_value);
+            dateCheckSelected = (select_value == null || !select_value.equalsIgnoreCase("Y")) ? false : true;
+
+            selectedProduct = bundle.getString("tx_sales_key_product_code");
+
+            AppLogger.debug(TAG, "report_start_date = " + reportStartDate + ", " +
+                    "report_end_date = " + reportEndDate + ", " +
+                    "productCheckSelected = " + productCheckSelected + ", " +
+                    "operatorCheckSelected = " + operatorCheckSelected + ", " +
+                    "dateCheckSelected = " + dateCheckSelected + ", " +
+                    "selectedProduct = " + selectedProduct);
+
+
+
+            try {
+                AppLogger.debug(TAG, "Inside Sales Report Start");
+                // The progress dialog opens before the request is built, so every catch below must
+                // stop it.
+                AppAlerts.startProgressDialog(SalesReportSecondActivity.this,
+                        "Sales Report",
+                        "Please wait. Sales Report in progress...");
+
+                // Prep the retrofit api
+                b0.b builder = new b0.b();
+                // The base address is the session's server URL followed by the evdweb_base string.
+                // Errors of the IllegalArgumentException kind from this setup are reported as an
+                // invalid server.
+                builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+                m.g0.a.a converterFactory = m.g0.a.a.c();
+                builder.d.add(converterFactory);
+                builder.c(HttpClientProvider.getHttpClient());
+                retrofit = builder.b();
+
+                // Create the sales report api
+                final TransactionSalesReportApi transactionReport = retrofit.b(TransactionSalesReportApi.class);
+
+                //prepare request data
+                TransactionSalesReportRequest request = new TransactionSalesReportRequest();
+                // Session identity goes with every request. getUser() must be non-null here.
+                request.setImei(LoginSession.getInstance().getSerialNo());
+                request.setSessionKey(LoginSession.getInstance().getKey());
+                request.setSignature(LoginSession.getInstance().getLocalSignature());
+                request.setUserId(LoginSession.getInstance().getUser().getUserId());
+                request.setUsername(LoginSession.getInstance().getUser().getUserName());
+
+                request.setStartDate(reportStartDate);
+                request.setEndDate(reportEndDate);
+                // The product code is sent even when byProductSelected is false.
+                request.setProductCode(selectedProduct);
+                request.setByDateSelected(dateCheckSelected);
+                request.setByOperatorSelected(operatorCheckSelected);
+                request.setByProductSelected(productCheckSelected);
+
+                // Kept in a field so cancelRequest can cancel the pending call.
+                call = transactionReport.fetchTransactionSalesReport(request);
+
+                // Send the request with the retrofit callback
+                call.y(new SalesReportCallback(SalesReportSecondActivity.this));
+
+            } catch (IllegalArgumentException e) {
+                    AppAlerts.stopProgressDialog();
+
+                    AppLogger.error(TAG, "Invalid Server: " + e.getMessage());
+                    // On this path call may still be null. cancelRequest then only drops the
+                    // retrofit reference.
+                    cancelRequest(true);
+                    AppAlerts.showForcedLogOutAlert(SalesReportSecondActivity.this,
+                            "Sale Report Response",
+                            "Invalid Server." + e.getMessage() + ".. Check the config");
+
+            } catch (Exception e) {
+                AppAlerts.stopProgressDialog();
+
+                AppLogger.error(TAG, "General Error: " + e.getMessage());
+                cancelRequest(true);
+                AppAlerts.showForcedLogOutAlert(SalesReportSecondActivity.this,
+                        "Sale Report Response",
+                        "General Error." + e.getMessage() + ".. Contact Kadick Admin");
+
+            }
+
+        } else {
+            AppAlerts.showNoActionAlert(SalesReportSecondActivity.this,
+                    "Invalid Input",
+                    "No Date Selected");
+            return;
+        }
+
+    }
+
+    public void goBack(View view) {
+        f_2.D(SalesReportSecondActivity.this);
+    }
+
+    /*
+     * Cancel the pending call when asked, then release retrofit
+     */
+    public final void cancelRequest(boolean cancel) {
+        // With cancel false, the call is kept and only retrofit is released.
+        if (cancel) {
+            if (call != null) {
+                if (!call.d()) {
+                    call.cancel();
+                }
+
+                // Cleared whether or not a cancel was needed, so the field never holds a finished
+                // call after this.
+                call = null;
+            }
+        }
+
+        if (retrofit != null) {
+            retrofit = null;
+        }
+    }
+
+    /**
+     * Closes any open dialogs first, then runs the same step as goBack.
+     */
+    public void popUpDismiss(View view) {
+        AppLogger.debug(TAG, "pop up dismiss");
+        AppAlerts.dismissDialogs();
+        f_2.D(SalesReportSecondActivity.this);
+    }
+
+}

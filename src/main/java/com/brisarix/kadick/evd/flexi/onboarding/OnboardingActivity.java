@@ -1,0 +1,76 @@
+package com.brisarix.kadick.evd.flexi.onboarding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brisarix.kadick.evd.flexi.R;
+import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
+import com.brisarix.kadick.evd.flexi.activity.MainActivity;
+import app.ui.onboarding.OnboardingPageListener;
+import app.ui.onboarding.OnboardingPagerAdapter;
+
+import f.b.c.h_2;
+
+public class OnboardingActivity extends h_2 {
+
+    public OnboardingPagerAdapter adapter;
+
+    public ViewPager viewPager;
+
+    public String fromDashBoard;
+
+    public void nextPage(View v) {
+        switch (v.getId()) {
+            case R.id.button2:
+
+                if (viewPager.getCurrentItem() < adapter.layoutIds.length - 1) {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+                } else {
+
+                    Intent intent = fromDashBoard.equalsIgnoreCase("true") ? new Intent(this, MainActivity.class) : new Intent(this, LoginActivity.class);
+
+                    startActivity(intent);
+                    finishAffinity();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_onboarding);
+
+        // let the content extend behind a transparent status bar
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+
+        Window w = getWindow();
+        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        w.setStatusBarColor(0x00000000);
+
+        viewPager = (ViewPager) findViewById(R.id.onboarding_view_pager);
+
+        adapter = new OnboardingPagerAdapter(this);
+
+        viewPager.setAdapter(adapter);
+
+        viewPager.setPageTransformer(false, new OnboardingPageListener());
+
+        fromDashBoard = getIntent().getStringExtra("FROM_DASH_BOARD");
+
+
+    }
+
+    public void skip(View v) {
+        Intent intent = fromDashBoard.equalsIgnoreCase("true") ? new Intent(this, MainActivity.class) : new Intent(this, LoginActivity.class);
+        startActivity(intent);
+        finishAffinity();
+    }
+}
