@@ -34,7 +34,7 @@ public class BankDepositCallback implements m.f_2<k.k0> {
         // is skipped.
         if (response == null || response.b == null) {
             this.activity.cancelPendingCall(false);
-            AppLogger.logWarning(this.activity.logTag, "Online Payment : Empty response");
+            AppLogger.warning(this.activity.logTag, "Online Payment : Empty response");
             AppAlerts.showNoActionAlert(this.activity, str,
                 "Payment is not applied successfully. Contact Acme");
             return;
@@ -46,12 +46,12 @@ public class BankDepositCallback implements m.f_2<k.k0> {
             try {
                 // The body text is kept in j so the same string is both logged and parsed.
                 String j = response.b.j();
-                AppLogger.logWarning(this.activity.logTag, "json_str = " + j);
+                AppLogger.warning(this.activity.logTag, "json_str = " + j);
                 BankDepositResponse bankDepositResponse = new h.c.b.k_2().b(j, BankDepositResponse.class);
                 if (bankDepositResponse != null) {
-                    AppLogger.logDebug(this.activity.logTag, "inside bankDepositResponse not null");
+                    AppLogger.debug(this.activity.logTag, "inside bankDepositResponse not null");
                     if (bankDepositResponse.isSuccess()) {
-                        AppLogger.logDebug(this.activity.logTag, "inside success = true");
+                        AppLogger.debug(this.activity.logTag, "inside success = true");
                         AppAlerts.showNoActionSuccessAlert(this.activity,
                             "Online Payment Success ", bankDepositResponse.getPaymentMessage());
                     } else {

@@ -93,7 +93,7 @@ public class BankDepositSaveCallback implements f_2<k0>
             // result fields keep their earlier values.
             activity.cancelRequests(false);
 
-            AppLogger.logError(activity.logTag, "Bank Deposit Save Error: Empty response");
+            AppLogger.error(activity.logTag, "Bank Deposit Save Error: Empty response");
             AppAlerts.showNoActionAlert(activity, "Bank Deposit Save Error", "Empty Response. Try after sometime");
         }
     }

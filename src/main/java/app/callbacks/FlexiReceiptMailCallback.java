@@ -43,7 +43,7 @@ public class FlexiReceiptMailCallback implements f_2<k0> {
         AppAlerts.stopProgressDialog();
 
         if (response.a()) {
-            AppLogger.logDebug(activity.logTag, "reset");
+            AppLogger.debug(activity.logTag, "reset");
             // The button is hidden on both outcomes, so no resend is offered once the server
             // replied.
             activity.emailButton.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class FlexiReceiptMailCallback implements f_2<k0> {
                 String json_string = response.b.j();
                 SendMailResponse mailResponse = new k_2().b(json_string, SendMailResponse.class);
 
-                AppLogger.logDebug(activity.logTag, "Mail Response..not equal to null");
+                AppLogger.debug(activity.logTag, "Mail Response..not equal to null");
                 Toast.makeText(activity, "Email is sent..", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 // A read error still falls through to releaseEmailCall below.
@@ -59,7 +59,7 @@ public class FlexiReceiptMailCallback implements f_2<k0> {
             }
 
         } else {
-            AppLogger.logDebug(activity.logTag, "reset");
+            AppLogger.debug(activity.logTag, "reset");
             activity.emailButton.setVisibility(View.GONE);
             Toast.makeText(activity, "Mail Response: "+response.a.g, Toast.LENGTH_SHORT).show();
         }

@@ -49,7 +49,7 @@ public class FlexiRechargeOperatorCallback implements f_2<k0>{
 
                 try {
                     json_str = response.b.j();
-                    AppLogger.logDebug(activity.logTag, "json_str =  " + json_str);
+                    AppLogger.debug(activity.logTag, "json_str =  " + json_str);
                     OperatorResponse serviceResponse = new k_2().b(json_str, OperatorResponse.class);
 
                     if (serviceResponse != null) {
@@ -90,7 +90,7 @@ public class FlexiRechargeOperatorCallback implements f_2<k0>{
         } else {
             activity.cancelPendingRequest(false);
 
-            AppLogger.logError(activity.logTag, "Prepare Operator: Empty response");
+            AppLogger.error(activity.logTag, "Prepare Operator: Empty response");
             activity.resultStatus = "Error";
             activity.resultMessage = "Prepare Operator: Empty Response from Server. Try after sometime..";
         }

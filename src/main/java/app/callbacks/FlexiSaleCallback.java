@@ -47,7 +47,7 @@ public class FlexiSaleCallback implements Callback<ResponseBody> {
         // An empty body returns early, so only the parse paths below reach the shared ending.
         if (response == null || response.body() == null) {
             this.activity.cancelPendingRequest(false);
-            AppLogger.logError(this.activity.logTag, "Flexi Sale Error: Empty response");
+            AppLogger.error(this.activity.logTag, "Flexi Sale Error: Empty response");
             this.activity.resultStatus = "Error";
             this.activity.resultMessage = "Flexi Sale Error: Empty Response. Try after sometime";
             return;

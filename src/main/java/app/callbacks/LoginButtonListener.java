@@ -41,7 +41,7 @@ public final class LoginButtonListener implements android.view.View.OnClickListe
             m.b0.b builder = new m.b0.b();
             builder.a(new StringBuilder().append(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getServerURL()).append(loginActivity.getString(com.brisarix.kadick.evd.flexi.R.string.evdweb_base)).toString());
             builder.d.add(m.g0.a.a.c());
-            builder.c(h.c.a.a.a.k());
+            builder.c(app.network.http.client.HttpClientProvider.getClient());
             app.network.api.ValidateLoginApi loginApi = (loginActivity.apiClient = builder.b()).b(app.network.api.ValidateLoginApi.class);
             com.brisarix.kadick.evd.flexi.message.UserLoginRequest request = new com.brisarix.kadick.evd.flexi.message.UserLoginRequest();
             request.setUsername(userKey.getUserName());

@@ -41,7 +41,7 @@ public class MyAccountCallback implements m.f_2<k.k0> {
         // set here record the outcome.
         if (response == null || response.b == null) {
             this.activity.cancelPendingCall(false);
-            AppLogger.logWarning("Acme-App ", "MyAccount Interface Error: Empty response");
+            AppLogger.warning("Acme-App ", "MyAccount Interface Error: Empty response");
             this.activity.resultStatus = str2;
             this.activity.resultMessage = "My Account Response. No Response. Try after sometime";
             return;
@@ -73,11 +73,11 @@ public class MyAccountCallback implements m.f_2<k.k0> {
                         // Only non-liable retailers get a trailing asterisk on the balance. The
                         // last transaction amount is never marked.
                         if (LoginSession.getInstance().getUser().isLiableRetailer()) {
-                            AppLogger.logDebug(this.activity.logTag, "inside liable user = true");
+                            AppLogger.debug(this.activity.logTag, "inside liable user = true");
                             this.activity.balanceView.setText(instance.format(myAccountResponse.getMyAccount().getAccountBalance())
                                     + "");
                         } else {
-                            AppLogger.logDebug(this.activity.logTag, "inside liable user = false");
+                            AppLogger.debug(this.activity.logTag, "inside liable user = false");
                             this.activity.balanceView.setText(instance.format(myAccountResponse.getMyAccount().getAccountBalance())
                                     + "*");
                         }
@@ -93,12 +93,12 @@ public class MyAccountCallback implements m.f_2<k.k0> {
                         this.activity.resultMessage = myAccountResponse.getMessage();
                     }
                 } else {
-                    AppLogger.logDebug(this.activity.logTag, "My Account Response. No Response from server.");
+                    AppLogger.debug(this.activity.logTag, "My Account Response. No Response from server.");
                     this.activity.resultStatus = str2;
                     this.activity.resultMessage = "My Account Response. No Response from server.";
                 }
             } catch (Exception e) {
-                AppLogger.logDebug(this.activity.logTag, "My Account Response. Exception Occured."
+                AppLogger.debug(this.activity.logTag, "My Account Response. Exception Occured."
                         + e.getMessage() + ".. Try after sometime");
                 this.activity.resultStatus = "Error";
                 this.activity.resultMessage = "My Account Response: Exception Occured." + e.getMessage() + ".. Try after sometime";

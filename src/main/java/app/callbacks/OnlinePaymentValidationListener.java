@@ -9,7 +9,7 @@ public class OnlinePaymentValidationListener implements g.a.a.a.a_2 {
     public final OnlinePaymentActivity activity;
 
     public void a(g.a.a.c transaction) {
-        AppLogger.logDebug(this.activity.logTag, "beforeValidate");
+        AppLogger.debug(this.activity.logTag, "beforeValidate");
     }
 
     /**
@@ -17,7 +17,7 @@ public class OnlinePaymentValidationListener implements g.a.a.a.a_2 {
      * transaction, the reference falls back to "OID" plus the order timestamp.
      */
     public void b(Throwable t, g.a.a.c transaction) {
-        AppLogger.logDebug(this.activity.logTag, "onError");
+        AppLogger.debug(this.activity.logTag, "onError");
         AppAlerts.stopProgressDialog();
         if (transaction != null) {
             this.activity.paymentReference = transaction.b;
@@ -29,7 +29,7 @@ public class OnlinePaymentValidationListener implements g.a.a.a.a_2 {
         // The form is cleared only after the submit call, which reads the activity's current
         // values.
         this.activity.clearForm();
-        AppLogger.logDebug(this.activity.logTag, "paystack_tx_id = " + this.activity.paymentReference);
+        AppLogger.debug(this.activity.logTag, "paystack_tx_id = " + this.activity.paymentReference);
     }
 
     public OnlinePaymentValidationListener(OnlinePaymentActivity onlinePaymentActivity) {

@@ -50,7 +50,7 @@ public class OperatorPlanCallback implements Callback<ResponseBody> {
         if (res == null || res.body() == null) {
             this.activity.cancelPendingRequest(false);
 
-            AppLogger.logError(this.activity.logTag, "Operator Plan Error: Empty response");
+            AppLogger.error(this.activity.logTag, "Operator Plan Error: Empty response");
             this.activity.resultStatus = "Error";
             this.activity.resultMessage = "Prepare Operator Plan: Empty Response from Server. Try after sometime..";
         }
@@ -58,7 +58,7 @@ public class OperatorPlanCallback implements Callback<ResponseBody> {
             try {
                 String jsonStr = res.body().string();
                 // The whole JSON reply is written to the info log.
-                AppLogger.logInfo(this.activity.logTag, "json_str = " + jsonStr);
+                AppLogger.info(this.activity.logTag, "json_str = " + jsonStr);
 
                 OperatorPlanResponse opResponse = new Gson()
                         .fromJson(jsonStr, OperatorPlanResponse.class);
@@ -78,7 +78,7 @@ public class OperatorPlanCallback implements Callback<ResponseBody> {
                             // holding the same list sees the new plans.
                             LoginSession.getInstance().getOperatorPlans().clear();
                             LoginSession.getInstance().getOperatorPlans().addAll(opResponse.getOperatorPlanList());
-                            AppLogger.logInfo(this.activity.logTag, "operatorPlanDetails : " + LoginSession.getInstance().getOperatorPlans().toString());
+                            AppLogger.info(this.activity.logTag, "operatorPlanDetails : " + LoginSession.getInstance().getOperatorPlans().toString());
                         } else {
                             this.activity.resultStatus = "Error";
                             this.activity.resultMessage = "Prepare OperatorPlan: No OperatorPlan found..";

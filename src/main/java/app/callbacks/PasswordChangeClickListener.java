@@ -27,10 +27,10 @@ public class PasswordChangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLogger.logDebug(this.activity.logTag, "selected_password_type = " + this.activity.selectedPasswordType);
+        AppLogger.debug(this.activity.logTag, "selected_password_type = " + this.activity.selectedPasswordType);
         PasswordChangeActivity passwordChangeActivity = this.activity;
-        AppLogger.logDebug(passwordChangeActivity.logTag, "Password Change Validation");
-        AppLogger.logDebug(passwordChangeActivity.logTag, "selected_password_type = " + passwordChangeActivity.selectedPasswordType);
+        AppLogger.debug(passwordChangeActivity.logTag, "Password Change Validation");
+        AppLogger.debug(passwordChangeActivity.logTag, "selected_password_type = " + passwordChangeActivity.selectedPasswordType);
         // The current password is checked on its own first, so its error shows even when a later
         // required check fails.
         boolean currentPresent = FormValidator.validateRequired(passwordChangeActivity.currentPasswordInput, "Current Password is Required");
@@ -56,49 +56,49 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                 newPasswordInput.requestFocus();
                 isValid = false;
             } else if (passwordChangeActivity.selectedPasswordType.equalsIgnoreCase("LOGIN PASSWORD")) {
-                AppLogger.logDebug(passwordChangeActivity.logTag, "inside LOGIN PASSWORD Validation");
+                AppLogger.debug(passwordChangeActivity.logTag, "inside LOGIN PASSWORD Validation");
                 TextInputEditText passwordInput = passwordChangeActivity.newPasswordInput;
                 String password = passwordInput.getText().toString();
                 // Requires 8 to 15 non-whitespace characters with at least one digit, one
                 // lowercase and one uppercase letter. For example, "Abcdef12" passes and
                 // "abcdef12" fails.
                 if (!Pattern.compile("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=\\S+$).{8,15})").matcher(password).matches()) {
-                    AppLogger.logDebug(FormValidator.TAG, "isValidPassword = false");
+                    AppLogger.debug(FormValidator.TAG, "isValidPassword = false");
                     passwordInput.setError("Password do not comply to rules");
                     passwordInput.requestFocus();
                     isValid = false;
                 } else {
-                    AppLogger.logDebug(FormValidator.TAG, "isValidPassword = true");
+                    AppLogger.debug(FormValidator.TAG, "isValidPassword = true");
                 }
             } else {
-                AppLogger.logDebug(passwordChangeActivity.logTag, "inside PIN PASSWORD Validation");
+                AppLogger.debug(passwordChangeActivity.logTag, "inside PIN PASSWORD Validation");
                 TextInputEditText pinInput = passwordChangeActivity.newPasswordInput;
                 String pin = pinInput.getText().toString();
-                AppLogger.logDebug(FormValidator.TAG, "inside isValidPin");
+                AppLogger.debug(FormValidator.TAG, "inside isValidPin");
                 boolean isValidPin;
                 // Requires exactly six digits, e.g. "482913" passes and "48291" fails.
                 if (!Pattern.compile("(^\\d{6}$)").matcher(pin).matches()) {
-                    AppLogger.logDebug(FormValidator.TAG, "isValidPin = false");
+                    AppLogger.debug(FormValidator.TAG, "isValidPin = false");
                     pinInput.setError("Pin do not comply to rules");
                     pinInput.requestFocus();
                     isValidPin = false;
                 } else {
-                    AppLogger.logDebug(FormValidator.TAG, "isValidPin = true");
+                    AppLogger.debug(FormValidator.TAG, "isValidPin = true");
                     isValidPin = true;
                 }
                 // The obvious-PIN check runs even when the format check failed, so both may set
                 // errors. The later setError and requestFocus on the same field win.
                 TextInputEditText obviousPinInput = passwordChangeActivity.newPasswordInput;
                 String pinText = obviousPinInput.getText().toString();
-                AppLogger.logDebug(FormValidator.TAG, "inside isUsingObviousPin");
+                AppLogger.debug(FormValidator.TAG, "inside isUsingObviousPin");
                 // Repeated digits and a simple sequence are rejected
                 if (!pinText.contains("000000") && !pinText.contains("111111") && !pinText.contains("222222")
                         && !pinText.contains("333333") && !pinText.contains("444444") && !pinText.contains("555555")
                         && !pinText.contains("666666") && !pinText.contains("777777") && !pinText.contains("888888")
                         && !pinText.contains("999999") && !pinText.contains("123456")) {
-                    AppLogger.logDebug(FormValidator.TAG, "isUsingObviousPin = true");
+                    AppLogger.debug(FormValidator.TAG, "isUsingObviousPin = true");
                 } else {
-                    AppLogger.logDebug(FormValidator.TAG, "isUsingObviousPin = false");
+                    AppLogger.debug(FormValidator.TAG, "isUsingObviousPin = false");
                     obviousPinInput.setError("Obvious PIN not allowed");
                     obviousPinInput.requestFocus();
                     isValid = false;
@@ -109,7 +109,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
         } else {
             isValid = false;
         }
-        AppLogger.logDebug(passwordChangeActivity.logTag, "Password Change Validation Ending - " + isValid);
+        AppLogger.debug(passwordChangeActivity.logTag, "Password Change Validation Ending - " + isValid);
         if (isValid) {
             // Confirmation dialog. The request is sent only from its OK button, and cancel just
             // dismisses it.
@@ -134,8 +134,8 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         // carry into this one.
                         changeActivity.serverResponseReceived = false;
                         changeActivity.requestFailed = false;
-                        AppLogger.logDebug(changeActivity.logTag, "Inside processChangePassword");
-                        AppAlerts.showProgressDialog(changeActivity, "Change Password", "Please wait. Password change in progress...");
+                        AppLogger.debug(changeActivity.logTag, "Inside processChangePassword");
+                        AppAlerts.startProgressDialog(changeActivity, "Change Password", "Please wait. Password change in progress...");
                         m.b0.b retrofitBuilder = new m.b0.b();
                         // The base URL is the session server URL followed by the evdweb_base
                         // string. An IllegalArgumentException while building lands in the first
@@ -143,7 +143,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         retrofitBuilder.a(LoginSession.getInstance().getServerURL() + changeActivity.getString(R.string.evdweb_base));
                         m.g0.a.a converterFactory = m.g0.a.a.c();
                         retrofitBuilder.d.add(converterFactory);
-                        retrofitBuilder.c(h.c.a.a.a.k());
+                        retrofitBuilder.c(app.network.http.client.HttpClientProvider.getClient());
                         // The client and the call are both stored on the activity, not kept
                         // locally.
                         PasswordChangeApi passwordChangeApi = (changeActivity.retrofit = retrofitBuilder.b()).b(PasswordChangeApi.class);
@@ -171,7 +171,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                     } catch (IllegalArgumentException e) {
                         AppAlerts.stopProgressDialog();
                         changeActivity.requestFailed = true;
-                        AppLogger.logWarning(changeActivity.logTag, "Invalid Server: " + e.getMessage());
+                        AppLogger.warning(changeActivity.logTag, "Invalid Server: " + e.getMessage());
                         changeActivity.cancelPendingCall(true);
                         changeActivity.resultStatus = "Failure";
                         changeActivity.resultMessage = "Password Response: Invalid Server." + e.getMessage() + ".. Check the config";
@@ -181,7 +181,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         // cancels the pending call with true.
                         AppAlerts.stopProgressDialog();
                         changeActivity.requestFailed = true;
-                        AppLogger.logWarning(changeActivity.logTag, "General Error: " + e.getMessage());
+                        AppLogger.warning(changeActivity.logTag, "General Error: " + e.getMessage());
                         changeActivity.cancelPendingCall(true);
                         changeActivity.resultStatus = "Failure";
                         changeActivity.resultMessage = "Password Response: General Error." + e.getMessage() + ".. Contact Acme Admin";

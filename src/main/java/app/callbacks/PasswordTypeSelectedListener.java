@@ -15,16 +15,16 @@ public class PasswordTypeSelectedListener implements AdapterView.OnItemSelectedL
         // Any item other than "LOGIN PASSWORD" (compared ignoring case) is treated as the POS PIN
         // type.
         this.activity.selectedPasswordType = (String) this.activity.passwordSpinner.getSelectedItem();
-        AppLogger.logDebug(this.activity.logTag,
+        AppLogger.debug(this.activity.logTag,
                 "selected_password_type = " + this.activity.selectedPasswordType);
         if (this.activity.selectedPasswordType.equalsIgnoreCase("LOGIN PASSWORD")) {
-            AppLogger.logDebug("Acme-App ", "inside selectedType == L");
+            AppLogger.debug("Acme-App ", "inside selectedType == L");
             // This text describes the rules that PasswordChangeClickListener applies to the chosen
             // type.
             this.activity.noticeTextInput.setText("Password must be:\n- min 8, max 15 chars\n- 1 numeric, 1 caps and special\n- No old  Password");
             return;
         }
-        AppLogger.logDebug("Acme-App ", "inside selectedType == P");
+        AppLogger.debug("Acme-App ", "inside selectedType == P");
         this.activity.noticeTextInput.setText("POS Pin must be:\n- 6 digits\n- No same digits");
     }
 

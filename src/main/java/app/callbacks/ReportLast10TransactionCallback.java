@@ -49,18 +49,18 @@ public class ReportLast10TransactionCallback implements f_2<k0> {
                     String json_string = response.b.j();
                     k_2 gson = new k_2();
 
-                    AppLogger.logDebug(ReportLast10TransactionActivity.TAG, "response = " + json_string);
+                    AppLogger.debug(ReportLast10TransactionActivity.TAG, "response = " + json_string);
 
                     ReportLast10TransactionResponse serviceResponse = gson.b(json_string, ReportLast10TransactionResponse.class);
 
                     if (serviceResponse != null) {
                         if(serviceResponse.isSuccess()) {
 
-                            AppLogger.logDebug(ReportLast10TransactionActivity.TAG, "response = " + serviceResponse.toString());
+                            AppLogger.debug(ReportLast10TransactionActivity.TAG, "response = " + serviceResponse.toString());
 
                             if(serviceResponse.getReceipts() != null && serviceResponse.getReceipts().size() > 0) {
 
-                                AppLogger.logDebug(ReportLast10TransactionActivity.TAG, "response = " + serviceResponse.getReceipts());
+                                AppLogger.debug(ReportLast10TransactionActivity.TAG, "response = " + serviceResponse.getReceipts());
                                 // Clear then addAll replaces the contents in place, so the adapter
                                 // stays bound to the same list object.
                                 activity.receipts.clear();
@@ -124,7 +124,7 @@ public class ReportLast10TransactionCallback implements f_2<k0> {
         } else {
             // Without a body, cleanup runs before the alert, and the list is left as it was.
             activity.cleanup(false);
-            AppLogger.logError(ReportLast10TransactionActivity.TAG, "Last 10 Transaction Query: Empty response");
+            AppLogger.error(ReportLast10TransactionActivity.TAG, "Last 10 Transaction Query: Empty response");
             AppAlerts.showNoActionAlert(activity, "Last 10 Transaction Query Response", "No Response. Try after sometime");
         }
     }

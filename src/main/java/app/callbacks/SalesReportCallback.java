@@ -51,7 +51,7 @@ public class SalesReportCallback implements Callback<ResponseBody> {
         if (response == null || response.body() == null) {
             this.activity.cancelRequest(false);
 
-            AppLogger.logError(SalesReportSecondActivity.TAG, "Sales Report: Empty response");
+            AppLogger.error(SalesReportSecondActivity.TAG, "Sales Report: Empty response");
             AppAlerts.showNoActionAlert(this.activity, "Sale Report Response", "No Response. Try after sometime");
             return;
         } else if (response.isSuccessful()) {
@@ -60,7 +60,7 @@ public class SalesReportCallback implements Callback<ResponseBody> {
                 // parsed.
                 String json_str = response.body().string();
                 Gson jsonParser = new Gson();
-                AppLogger.logInfo(SalesReportSecondActivity.TAG, "response = " + json_str);
+                AppLogger.info(SalesReportSecondActivity.TAG, "response = " + json_str);
 
                 TransactionSalesReportResponse salesResponse = jsonParser
                         .fromJson(json_str, TransactionSalesReportResponse.class);
@@ -74,7 +74,7 @@ public class SalesReportCallback implements Callback<ResponseBody> {
                             // same list, and the notify call after it redraws the rows.
                             this.activity.transactions.clear();
                             this.activity.transactions.addAll(salesResponse.getSalesReports());
-                            AppLogger.logInfo(SalesReportSecondActivity.TAG, "salesReport " + this.activity.transactions.toString());
+                            AppLogger.info(SalesReportSecondActivity.TAG, "salesReport " + this.activity.transactions.toString());
                             this.activity.resultAdapter.notifyDataSetChanged();
 
                         } else {

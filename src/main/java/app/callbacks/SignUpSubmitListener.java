@@ -65,7 +65,7 @@ public final class SignUpSubmitListener implements android.view.View.OnClickList
                m.b0.b builder = new m.b0.b();
                builder.a(new StringBuilder().append(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getServerURL()).append(signUpActivity.getString(com.brisarix.kadick.evd.flexi.R.string.evdweb_base)).toString());
                builder.d.add(m.g0.a.a.c());
-               builder.c(h.c.a.a.a.k());
+               builder.c(app.network.http.client.HttpClientProvider.getClient());
                app.network.api.RegisterApi registerApi = (signUpActivity.retrofit = builder.b()).b(app.network.api.RegisterApi.class);
                com.brisarix.kadick.evd.flexi.message.RegisterRequest request = new com.brisarix.kadick.evd.flexi.message.RegisterRequest();
                request.setOperation("REGISTER");

@@ -44,10 +44,10 @@ public class AppAlerts {
         // For example, code 207 with message Low balance gives the text [207] Low balance.
         String alertMessage = "[" + code + "] " + msg;
         String heading;
-        AppLogger.d(logTag, "message = " + alertMessage);
+        AppLogger.debug(logTag, "message = " + alertMessage);
         // Code 200 ignores msg and always sends the user to the login screen after OK.
         if (code == 200) {
-            AppLogger.d(logTag, "Entring timeoutAlert");
+            AppLogger.debug(logTag, "Entring timeoutAlert");
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Session Timeout");
             builder.setMessage("Due to inactivity, session is Timeout.. Redirecting..");
@@ -94,14 +94,14 @@ public class AppAlerts {
     }
 
     public static void showNoActionAlert(Activity activity, String heading, String message) {
-        AppLogger.d(logTag, "Entring noActionAlert");
+        AppLogger.debug(logTag, "Entring noActionAlert");
         // Overwrites simpleDialog, so dismissDialogs can reach only the newest one.
         simpleDialog = new SimpleDialog(activity, heading, message);
         simpleDialog.dialog.show();
     }
 
     public static void showNoActionSuccessAlert(Activity activity, String heading, String subtitle) {
-        AppLogger.d(logTag, "Entring noActionSuccessAlert");
+        AppLogger.debug(logTag, "Entring noActionSuccessAlert");
         actionDialog = new ActionDialog(activity, heading, subtitle);
         actionDialog.dialog.show();
     }
@@ -113,7 +113,7 @@ public class AppAlerts {
             createNotificationChannel(context);
 
             File file = new File(filePath);
-            AppLogger.d(logTag, "file Path : "+file);
+            AppLogger.debug(logTag, "file Path : "+file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority must match the declared FileProvider, or getUriForFile throws and only
@@ -138,7 +138,7 @@ public class AppAlerts {
 
             notificationManager.notify(localNotificationId, notifyBuilder.build());
         }catch (Exception e) {
-            AppLogger.e(logTag, "error in File notification = " + e.getMessage());
+            AppLogger.error(logTag, "error in File notification = " + e.getMessage());
         }
     }
 
@@ -163,10 +163,10 @@ public class AppAlerts {
         if(LoginSession.getInstance().getUser().getProducts() != null &&
                 !LoginSession.getInstance().getUser().getProducts().isEmpty() &&
                 LoginSession.getInstance().getUser().getProducts().contains(Product.getDefaultFlexiVoucherProduct())) {
-            AppLogger.d("Acme-Retail ", "checkFlexiProduct: inside contains flexi voucher product");
+            AppLogger.debug("Acme-Retail ", "checkFlexiProduct: inside contains flexi voucher product");
             productFound = true;
         }
-        AppLogger.d("Acme-Retail ", "checkFlexiProduct: productFound = " + productFound);
+        AppLogger.debug("Acme-Retail ", "checkFlexiProduct: productFound = " + productFound);
         return productFound;
     }
 
@@ -204,7 +204,7 @@ public class AppAlerts {
      * here.
      */
     public static void showForcedLogOutAlert(final Activity activity, String heading, String message) {
-        AppLogger.d(logTag, "Entring forcedLogOutAlert");
+        AppLogger.debug(logTag, "Entring forcedLogOutAlert");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(heading);
         builder.setMessage(message);
@@ -224,7 +224,7 @@ public class AppAlerts {
     }
 
     public static void startProgressDialog(Activity activity, String heading, String message) {
-        AppLogger.d(logTag, "begin startProgressDialog");
+        AppLogger.debug(logTag, "begin startProgressDialog");
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(message);
         progressDialog.setTitle(heading);
@@ -232,15 +232,15 @@ public class AppAlerts {
         progressDialog.show();
         // Cancelable is set after show and applies to the dialog already on screen.
         progressDialog.setCancelable(false);
-        AppLogger.d(logTag, "after startProgressDialog");
+        AppLogger.debug(logTag, "after startProgressDialog");
     }
 
     public static void stopProgressDialog() {
-        AppLogger.d(logTag, "before stopProgressDialog");
+        AppLogger.debug(logTag, "before stopProgressDialog");
         // startProgressDialog must run first; before that, progressDialog is null.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        AppLogger.d(logTag, "after stopProgressDialog");
+        AppLogger.debug(logTag, "after stopProgressDialog");
     }
 }

@@ -42,7 +42,7 @@ public class DeviceIdentifier {
                     telephonyManager = null;
                 } else {
                     telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-                    AppLogger.d(logTag, "TELEPHONY_SERVICE access already exists");
+                    AppLogger.debug(logTag, "TELEPHONY_SERVICE access already exists");
                 }
 
                 if (telephonyManager != null) deviceId = telephonyManager.getDeviceId();
@@ -61,11 +61,11 @@ public class DeviceIdentifier {
 
     public static void populateLoginSession(Activity activity) {
         // read Retail IMEI number
-        AppLogger.d(logTag, "before calling getImei");
+        AppLogger.debug(logTag, "before calling getImei");
         // Reading the identifier may request READ_PHONE_STATE on older Android versions.
         String imei = getDeviceId(activity);
-        AppLogger.d(logTag, "after calling getImei");
-        AppLogger.d(logTag, "imei value = " + imei);
+        AppLogger.debug(logTag, "after calling getImei");
+        AppLogger.debug(logTag, "imei value = " + imei);
 
         // BUILD model class has the deatils of the phone
         LoginSession.getInstance().setSerialNo(imei);
@@ -76,7 +76,7 @@ public class DeviceIdentifier {
 
     public static String getAndroidId(Activity activity) {
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        AppLogger.d("Acme-Retail ", "androidId = " + androidId);
+        AppLogger.debug("Acme-Retail ", "androidId = " + androidId);
         return androidId;
     }
 

@@ -38,7 +38,7 @@ import f.b.c.h_2;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import net.client.AppNetworkClient;
+import app.network.http.client.HttpClientProvider;
 
 import okhttp3.ResponseBody;
 
@@ -379,7 +379,7 @@ public class BankDepositActivity extends h_2 {
             // catch below reports that as an invalid server.
             Retrofit.Builder builder = new Retrofit.Builder().baseUrl(httpURL)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(AppNetworkClient.getClientObject());
+                    .client(HttpClientProvider.getClient());
 
             retrofit = builder.build();
             BankDepositApi bankDepositApi = retrofit.create(BankDepositApi.class);
@@ -436,7 +436,7 @@ public class BankDepositActivity extends h_2 {
 
             Retrofit.Builder builder = new Retrofit.Builder().baseUrl(httpURL)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(AppNetworkClient.getClientObject());
+                    .client(HttpClientProvider.getClient());
 
             retrofit = builder.build();
             BankAccountListApi accountListApi = retrofit.create(BankAccountListApi.class);
@@ -720,7 +720,7 @@ public class BankDepositActivity extends h_2 {
             amount = Double.parseDouble(amountField.getText().toString().trim());
             paymentReceipt.setPaymentAmount(amount);
         } catch (Exception e) {
-            AppLogger.warn(logTag, "Exception in parsing Payment Amount");
+            AppLogger.warning(logTag, "Exception in parsing Payment Amount");
         }
 
         paymentReceipt.setApprovedAmount(amount);

@@ -26,7 +26,7 @@ import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.message.SendMailRequest;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.TransactionResult;
-import com.network.http.client.HttpClientProvider;
+import app.network.http.client.HttpClientProvider;
 
 import f.b.c.h_2;
 

@@ -396,7 +396,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                                     rechargeSuccess = false;
                                     rechargeResponseReceived = false;
 
-                                    AppAlerts.showProgress(FlexiRechargeActivity.this, "Flexi Recharge", "Please wait. Recharge in progress...");
+                                    AppAlerts.startProgressDialog(FlexiRechargeActivity.this, "Flexi Recharge", "Please wait. Recharge in progress...");
 
                                     // Create Retrofit
                                     Retrofit.Builder builder = new Retrofit.Builder()
@@ -404,7 +404,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                                     builder.addConverterFactory(m.g0.a.a.c());
 
                                     // Set the HTTP client for Retrofit.
-                                    builder.client(h.c.a.a.a.k());
+                                    builder.client(app.network.http.client.HttpClientProvider.getClient());
 
                                     // Build the Retrofit instance
                                     retrofit = builder.build();
@@ -470,17 +470,17 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             }
 
         } catch (IllegalArgumentException e) {
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             // Cancel previous request
             cancelPendingRequest(true);
             AppLogger.error(logTag, "Invalid Server: " + e.getMessage());
-            AppAlerts.showFailure(this, "Flexi Sale", "Invalid Server." + e.getMessage() + ".. Check the config");
+            AppAlerts.showForcedLogOutAlert(this, "Flexi Sale", "Invalid Server." + e.getMessage() + ".. Check the config");
         } catch (Exception e) {
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             // Cancel previous request
             cancelPendingRequest(true);
             AppLogger.error(logTag, "General Error: " + e.getMessage());
-            AppAlerts.showFailure(this, "Flexi Sale", "General Error." + e.getMessage() + ".. Contact Kadick Admin");
+            AppAlerts.showForcedLogOutAlert(this, "Flexi Sale", "General Error." + e.getMessage() + ".. Contact Kadick Admin");
         }
     }
 
@@ -709,9 +709,9 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                 finish();
             } else if ("Error Response".equalsIgnoreCase(resultStatus)) {
                 AppLogger.debug(logTag, "windup0: BankDepositActivity Failure Response message");
-                AppAlerts.showErrorResponse(this, errorCode, errorCode + ", " + resultMessage);
+                AppAlerts.showErrorByCode(this, errorCode, errorCode + ", " + resultMessage);
             } else {
-                AppAlerts.showError(this, resultStatus, resultMessage);
+                AppAlerts.showNoActionAlert(this, resultStatus, resultMessage);
                 resetForm();
             }
         } else {
@@ -834,7 +834,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
      */
     public void popUpDismiss(View view) {
         AppLogger.debug(logTag, "pop up dismiss");
-        AppAlerts.dismissPopup();
+        AppAlerts.dismissDialogs();
         if (!errorShown) {
             resetForm();
             Intent intent = getIntent();
@@ -1016,7 +1016,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             // Reset before the call so a stale true cannot trigger handleOperatorResponse early.
             operatorResponseReceived = false;
 
-            AppAlerts.showProgress(this, "Prepare Operator", "Please wait. Query in progress...");
+            AppAlerts.startProgressDialog(this, "Prepare Operator", "Please wait. Query in progress...");
 
             // Create Retrofit
             Retrofit.Builder builder = new Retrofit.Builder()
@@ -1024,7 +1024,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             builder.addConverterFactory(m.g0.a.a.c());
 
             // Set the HTTP client for Retrofit.
-            builder.client(h.c.a.a.a.k());
+            builder.client(app.network.http.client.HttpClientProvider.getClient());
 
             // Build the Retrofit instance
             retrofit = builder.build();
@@ -1051,7 +1051,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             currentCall.enqueue(new FlexiRechargeOperatorCallback(FlexiRechargeActivity.this));
 
         } catch (IllegalArgumentException e) {
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             resultStatus = "Failure";
             resultMessage = "Prepare Operator: Invalid Server. Contact Kadick Admin.";
             operatorResponseReceived = true;
@@ -1061,7 +1061,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             AppLogger.error(logTag, "Invalid Server: " + e.getMessage());
             handleOperatorResponse();
         } catch (Exception e) {
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             resultStatus = "Failure";
             resultMessage = "Prepare Operator: General Error. Contact Kadick Admin.";
             operatorResponseReceived = true;
@@ -1090,16 +1090,16 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                     AppLogger.debug(logTag, "windup0: FlexiRechargeActivity result is false");
                     if ("Failure".equalsIgnoreCase(resultStatus)) {
                         AppLogger.debug(logTag, "windup0: FlexiRechargeActivity Failure message");
-                        AppAlerts.showFailure(this, resultStatus, resultMessage);
+                        AppAlerts.showForcedLogOutAlert(this, resultStatus, resultMessage);
                     } else if ("Error Response".equalsIgnoreCase(resultStatus)) {
                         AppLogger.debug(logTag, "windup0: BankDepositActivity Failure Response message");
-                        AppAlerts.showErrorResponse(this, errorCode, errorCode + ", " + resultMessage);
+                        AppAlerts.showErrorByCode(this, errorCode, errorCode + ", " + resultMessage);
                     } else {
                         AppLogger.debug(logTag, "windup0: FlexiRechargeActivity Error message");
                         // errorShown makes popUpDismiss leave for the main screen, since the form
                         // cannot work without operator data.
                         errorShown = true;
-                        AppAlerts.showError(this, resultStatus, resultMessage);
+                        AppAlerts.showNoActionAlert(this, resultStatus, resultMessage);
                     }
                 } else {
                     AppLogger.debug(logTag, "windup0: FlexiRechargeActivity result is true");
@@ -1128,7 +1128,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             rechargeSuccess = false;
             operatorPlanResponseReceived = false;
 
-            AppAlerts.showProgress(this, "Prepare Operator Plan", "Querying Operator Plan.. Please Wait");
+            AppAlerts.startProgressDialog(this, "Prepare Operator Plan", "Querying Operator Plan.. Please Wait");
 
             // Create Retrofit
             Retrofit.Builder builder = new Retrofit.Builder()
@@ -1136,7 +1136,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             builder.addConverterFactory(m.g0.a.a.c());
 
             // Set the HTTP client for Retrofit.
-            builder.client(h.c.a.a.a.k());
+            builder.client(app.network.http.client.HttpClientProvider.getClient());
 
             // Build the Retrofit instance
             retrofit = builder.build();
@@ -1170,7 +1170,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
         } catch (IllegalArgumentException e) {
             // Reported through handleOperatorPlanResponse right away, in the same way as the
             // operator fetch.
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             resultStatus = "Failure";
             resultMessage = "Prepare OperatorPlan: Invalid Server. Contact Kadick Admin.";
             operatorPlanResponseReceived = true;
@@ -1180,7 +1180,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             AppLogger.error(logTag, "Invalid Server: " + e.getMessage());
             handleOperatorPlanResponse();
         } catch (Exception e) {
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             resultStatus = "Failure";
             resultMessage = "Prepare OperatorPlan: General Error. Contact Kadick Admin.";
             operatorPlanResponseReceived = true;
@@ -1208,14 +1208,14 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                     AppLogger.debug(logTag, "windup1: FlexiRechargeActivity result is false");
                     if ("Failure".equalsIgnoreCase(resultStatus)) {
                         AppLogger.debug(logTag, "windup1: FlexiRechargeActivity Failure message");
-                        AppAlerts.showFailure(this, resultStatus, resultMessage);
+                        AppAlerts.showForcedLogOutAlert(this, resultStatus, resultMessage);
                     } else if ("Error Response".equalsIgnoreCase(resultStatus)) {
                         AppLogger.debug(logTag, "windup0: BankDepositActivity Failure Response message");
-                        AppAlerts.showErrorResponse(this, errorCode, errorCode + ", " + resultMessage);
+                        AppAlerts.showErrorByCode(this, errorCode, errorCode + ", " + resultMessage);
                     } else {
                         AppLogger.debug(logTag, "windup1: FlexiRechargeActivity Error message");
                         errorShown = true;
-                        AppAlerts.showError(this, resultStatus, resultMessage);
+                        AppAlerts.showNoActionAlert(this, resultStatus, resultMessage);
                     }
                 } else {
                     AppLogger.debug(logTag, "windup1: FlexiRechargeActivity result is true");

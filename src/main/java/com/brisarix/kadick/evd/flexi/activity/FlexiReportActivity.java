@@ -212,7 +212,7 @@ public class FlexiReportActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Operator list is empty", Toast.LENGTH_LONG).show();
         }
-        AppLogger.log(logTag, "byReportOperatorRequest: " + selectedOperatorCode);
+        AppLogger.debug(logTag, "byReportOperatorRequest: " + selectedOperatorCode);
     }
 
     public void clearInput(View view) {
@@ -255,7 +255,7 @@ public class FlexiReportActivity extends AppCompatActivity {
                         }
                     }
                     catch (Exception ex){
-                        AppLogger.log(logTag, "Exception in parsing start/end date");
+                        AppLogger.debug(logTag, "Exception in parsing start/end date");
                         AppAlerts.showNoActionAlert(this, "Invalid Date", "Select valid date");
                         return;
                     }
@@ -282,7 +282,7 @@ public class FlexiReportActivity extends AppCompatActivity {
     }
 
     private boolean checkValidation() {
-        AppLogger.log(logTag, "checkValidation");
+        AppLogger.debug(logTag, "checkValidation");
 
         boolean return_Value = false;
 
@@ -296,7 +296,7 @@ public class FlexiReportActivity extends AppCompatActivity {
                     FormValidator.checkRequired(this.endDateInput, "End Date") &&
                     FormValidator.checkDateFormat(this.startDateInput, "Valid Date Format") &&
                     FormValidator.checkDateFormat(this.endDateInput, "Valid Date Format")) {
-                AppLogger.log(FormValidator.LOG_TAG, "entring");
+                AppLogger.debug(FormValidator.LOG_TAG, "entring");
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 boolean datesValid;
                 try {
@@ -316,13 +316,13 @@ public class FlexiReportActivity extends AppCompatActivity {
                         datesValid = false;
                     }
                 } catch (Exception e) {
-                    AppLogger.logError(FormValidator.LOG_TAG, "Exception in CheckDates : " + e.getMessage());
+                    AppLogger.error(FormValidator.LOG_TAG, "Exception in CheckDates : " + e.getMessage());
                     this.startDateInput.setError("Invalid Date..");
                     this.startDateInput.requestFocus();
                     datesValid = false;
                 }
-                AppLogger.log(FormValidator.LOG_TAG, "return_value = " + datesValid);
-                AppLogger.log(FormValidator.LOG_TAG, "exiting");
+                AppLogger.debug(FormValidator.LOG_TAG, "return_value = " + datesValid);
+                AppLogger.debug(FormValidator.LOG_TAG, "exiting");
                 if (datesValid) {
                     return_Value = true;
                 }
@@ -339,7 +339,7 @@ public class FlexiReportActivity extends AppCompatActivity {
 
         CheckBox checkBox = allOperatorCheckBox;
         String operatorCode = selectedOperatorCode;
-        AppLogger.log(FormValidator.LOG_TAG, "inside checkOperator");
+        AppLogger.debug(FormValidator.LOG_TAG, "inside checkOperator");
         // The old error is cleared first so a valid selection removes an earlier "Select Operator"
         // mark.
         checkBox.setError(null);
@@ -348,7 +348,7 @@ public class FlexiReportActivity extends AppCompatActivity {
         if (!operatorCode.equalsIgnoreCase("-1") && !operatorCode.isEmpty()) {
             isOperatorChecked = true;
         } else {
-            AppLogger.log(FormValidator.LOG_TAG, "checkOperator = false");
+            AppLogger.debug(FormValidator.LOG_TAG, "checkOperator = false");
             checkBox.setBackgroundResource(R.drawable.round_button_white);
             checkBox.setTextColor(getResources().getColor(R.color.colorBlack));
             checkBox.setError("Select Operator");
@@ -414,7 +414,7 @@ public class FlexiReportActivity extends AppCompatActivity {
     }
 
     public void popUpDismiss(View view) {
-        AppLogger.log(logTag, "pop up dismiss");
+        AppLogger.debug(logTag, "pop up dismiss");
         // Inputs are reset before the dialogs are dismissed, so the form is at its defaults once
         // it is visible again.
         this.resetInputs();

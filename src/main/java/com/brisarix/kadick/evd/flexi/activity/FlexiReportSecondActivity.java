@@ -13,7 +13,7 @@ import app.network.api.FlexiReportApi;
 import app.callbacks.ReportCallback;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
-import app.net.http.client.HttpClientProvider;
+import app.network.http.client.HttpClientProvider;
 
 import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.message.FlexiReportRequest;

@@ -106,7 +106,7 @@ public class MyAccountActivity extends h_2 {
 
 			builder.d.add(converterFactory);
 
-			builder.c(h.c.a.a.a.k());
+			builder.c(app.network.http.client.HttpClientProvider.getClient());
 
 			apiClient = builder.b();
 

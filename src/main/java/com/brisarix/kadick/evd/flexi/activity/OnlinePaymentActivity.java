@@ -24,7 +24,7 @@ import app.ui.util.AppLogger;
 import app.ui.util.FormValidator;
 import app.ui.util.ValidationErrorPresenter;
 
-import network.http.HttpClientProvider;
+import app.network.http.client.HttpClientProvider;
 
 import k.k0;
 

@@ -21,7 +21,7 @@ import app.ui.adapter.PaymentReportAdapter;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 
-import network.client.HttpClientProvider;
+import app.network.http.client.HttpClientProvider;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class PaymentQuerySecondActivity extends h_2 {
 
             AppLogger.debug(tag, "payment_key_start_date = " + startDateKey + ", payment_key_end_date = " + endDateKey + ", payment_key_id = " + idKey + ", payment_key_status = " + statusKey + ", payment_key_type = " + paymentKey);
         } else {
-            AppAlerts.showAlert(PaymentQuerySecondActivity.this, "Invalid Input", "No Date Selected");
+            AppAlerts.showNoActionAlert(PaymentQuerySecondActivity.this, "Invalid Input", "No Date Selected");
             return;
         }
 
@@ -97,12 +97,12 @@ public class PaymentQuerySecondActivity extends h_2 {
             serverResponseReceived = false;
 
             AppLogger.debug(tag, "Inside Payment Query Start");
-            AppAlerts.showProgress(PaymentQuerySecondActivity.this, "Payment Report", "Please wait. Payment report in progress...");
+            AppAlerts.startProgressDialog(PaymentQuerySecondActivity.this, "Payment Report", "Please wait. Payment report in progress...");
 
             b0.b retrofitBuilder = new b0.b();
             retrofitBuilder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
             retrofitBuilder.d.add(m.g0.a.a.a.c());
-            retrofitBuilder.c(HttpClientProvider.getOkClient());
+            retrofitBuilder.c(HttpClientProvider.getClient());
 
             retrofit = retrofitBuilder.b();
             PaymentReportListApi paymentReportApi = retrofit.b(PaymentReportListApi.class);
@@ -123,7 +123,7 @@ public class PaymentQuerySecondActivity extends h_2 {
             try {
                 paymentReportRequest.setId(Integer.parseInt(idKey));
             } catch (Exception e) {
-                AppLogger.warn(tag, "Exception in parsing payment_key_id");
+                AppLogger.warning(tag, "Exception in parsing payment_key_id");
                 paymentReportRequest.setId(0);
             }
 
@@ -131,7 +131,7 @@ public class PaymentQuerySecondActivity extends h_2 {
             call.y(new PaymentQueryCallback(this));
 
         } catch (IllegalArgumentException e) {
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             // The flag is set so that, if the activity is paused, onResume still shows this
             // failure.
             serverResponseReceived = true;
@@ -143,7 +143,7 @@ public class PaymentQuerySecondActivity extends h_2 {
             releaseCall(true);
             showServerResponse();
         } catch (Exception e) {
-            AppAlerts.dismissProgress();
+            AppAlerts.stopProgressDialog();
             serverResponseReceived = true;
             responseStatus = "Failure";
             AppLogger.error(tag, "General Error: " + e.getMessage());
@@ -207,9 +207,9 @@ public class PaymentQuerySecondActivity extends h_2 {
             // gets the plain alert with its own title.
             if ("Error Response".equalsIgnoreCase(responseStatus)) {
                 AppLogger.debug(tag, "windup: PaymentQuerySecondActivity Failure Response message");
-                AppAlerts.showErrorAlert(PaymentQuerySecondActivity.this, errorCode, errorCode + ", " + responseMessage);
+                AppAlerts.showErrorByCode(PaymentQuerySecondActivity.this, errorCode, errorCode + ", " + responseMessage);
             } else {
-                AppAlerts.showAlert(PaymentQuerySecondActivity.this, responseStatus, responseMessage);
+                AppAlerts.showNoActionAlert(PaymentQuerySecondActivity.this, responseStatus, responseMessage);
             }
         }
     }
@@ -232,6 +232,6 @@ public class PaymentQuerySecondActivity extends h_2 {
 
     public void popUpDismiss(View v) {
         AppLogger.debug(tag, "pop up dismiss");
-        AppAlerts.dismissPopup();
+        AppAlerts.dismissDialogs();
     }
 }

@@ -106,12 +106,12 @@ public class PaymentReportActivity extends h_2 implements AdapterView.OnItemClic
             public void onClick(View v) {
 
                 if(startDateField.getText().toString().length() == 0){
-                    AppAlerts.showAlert(PaymentReportActivity.this, "Input Error", "Start Date is required");
+                    AppAlerts.showNoActionAlert(PaymentReportActivity.this, "Input Error", "Start Date is required");
                     return;
                 }
 
                 if(endDateField.getText().toString().length() == 0){
-                    AppAlerts.showAlert(PaymentReportActivity.this, "Input Error", "End Date is required");
+                    AppAlerts.showNoActionAlert(PaymentReportActivity.this, "Input Error", "End Date is required");
                     return;
                 }
 
@@ -125,7 +125,7 @@ public class PaymentReportActivity extends h_2 implements AdapterView.OnItemClic
 
                     if(endDate.compareTo(startDate)<0){
 
-                        AppAlerts.showAlert(PaymentReportActivity.this, "Invalid Date", "End date cannot be earlier than Start date");
+                        AppAlerts.showNoActionAlert(PaymentReportActivity.this, "Invalid Date", "End date cannot be earlier than Start date");
                         return;
                     }
 
@@ -137,13 +137,13 @@ public class PaymentReportActivity extends h_2 implements AdapterView.OnItemClic
                     // the 9th gives 8 and is rejected. At most eight calendar days are allowed,
                     // counting both ends.
                     if (days > 7L){
-                        AppAlerts.showAlert(PaymentReportActivity.this, "Invalid Date Range", "Date range should be within 7 days only");
+                        AppAlerts.showNoActionAlert(PaymentReportActivity.this, "Invalid Date Range", "Date range should be within 7 days only");
                         return;
                     }
 
                 } catch (Exception e) {
                     AppLogger.debug(tag, "Exception in parsing start/end date");
-                    AppAlerts.showAlert(PaymentReportActivity.this, "Invalid Date", "Select valid date");
+                    AppAlerts.showNoActionAlert(PaymentReportActivity.this, "Invalid Date", "Select valid date");
                     return;
                 }
 
@@ -219,6 +219,6 @@ public class PaymentReportActivity extends h_2 implements AdapterView.OnItemClic
         AppLogger.debug(tag, "pop up dismiss");
         // Dismissing a popup also resets all fields, not just the popup.
         resetFields();
-        AppAlerts.dismissPopup();
+        AppAlerts.dismissDialogs();
     }
 }

@@ -74,7 +74,7 @@ public class ReceiptActivity extends h_2 {
         // getExtras() returns null this line throws.
         paymentReport = (PaymentReport) getIntent().getExtras().getSerializable("TRANSACTION_DATA");
         if (null != paymentReport) {
-            AppLogger.log("Kadick-Retail ", "receipt = " + paymentReport.toString());
+            AppLogger.debug("Kadick-Retail ", "receipt = " + paymentReport.toString());
             statusView = (TextView) findViewById(R.id.receipt_status);
             idLabel = (TextView) findViewById(R.id.receipt_label1);
             amountLabel = (TextView) findViewById(R.id.receipt_label2);
@@ -109,7 +109,7 @@ public class ReceiptActivity extends h_2 {
 
             DecimalFormat df = new DecimalFormat("#,###,##0.00");
 
-            AppLogger.log("Kadick-Retail ", "myTransaction: " + paymentReport.toString());
+            AppLogger.debug("Kadick-Retail ", "myTransaction: " + paymentReport.toString());
 
             idLabel.setText("Id # :");
             amountLabel.setText("Amount :");
@@ -255,7 +255,7 @@ public class ReceiptActivity extends h_2 {
         // Must stay equal to the last part of filePath; both are passed to notifyFileSaved.
         String saveFileName = LoginSession.getInstance().getUser().getAgentCode() + timeStamp + "_" +
                 paymentReport.getPaymentType() + "_" + paymentReport.getId() + ".pdf";
-        AppLogger.log("Kadick-Retail ", "mFilePath = " + filePath);
+        AppLogger.debug("Kadick-Retail ", "mFilePath = " + filePath);
         String footerText =  "Printed @ " + ts;
         try {
             z2.E(doc, new FileOutputStream(filePath));
@@ -659,7 +659,7 @@ public class ReceiptActivity extends h_2 {
             // Only the save button announces the file; the share path hands it to the chooser
             // instead.
             if (action == 2) {
-                AppAlerts.notifyFileSaved(getApplicationContext(), filePath, saveFileName);
+                AppAlerts.showPdfNotification(getApplicationContext(), filePath, saveFileName);
             }
         } catch (Exception e) {
             // A failed run also clears a ready flag left from an earlier success, so a share will

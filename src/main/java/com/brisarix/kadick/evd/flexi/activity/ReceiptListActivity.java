@@ -57,9 +57,9 @@ public class ReceiptListActivity extends h_2 {
         ReceiptAdapter.itemClickListener = new ReceiptAdapter.ReceiptItemClickListener() {
             @Override
             public void onItemClick(int position, View itemView) {
-                AppLogger.log("Kadick-Retail ", "Inside onclick of adapter");
+                AppLogger.debug("Kadick-Retail ", "Inside onclick of adapter");
                 Receipts transaction = receipts.get(position);
-                AppLogger.log("Kadick-Retail ", "transaction = " + transaction);
+                AppLogger.debug("Kadick-Retail ", "transaction = " + transaction);
                 Intent i = new Intent(ReceiptListActivity.this, ReportLast10TransactionDetailActivity.class);
                 Bundle b = new Bundle();
                 // Same key as the incoming list, but here it holds a single Receipts.

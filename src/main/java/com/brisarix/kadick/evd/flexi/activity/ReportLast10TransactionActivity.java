@@ -20,7 +20,7 @@ import app.network.api.ReceiptApi;
 import app.callbacks.ReportLast10TransactionCallback;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
-import app.network.http.core.lib.HttpClientFactory;
+import app.network.http.client.HttpClientProvider;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class ReportLast10TransactionActivity extends h_2 {
             b0.b retrofitBuilder = new b0.b();
             retrofitBuilder.a(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
             retrofitBuilder.d.add(m.g0.a.a.c());
-            retrofitBuilder.c(HttpClientFactory.createClient());
+            retrofitBuilder.c(HttpClientProvider.getClient());
             retrofit = retrofitBuilder.b();
 
             ReceiptApi receiptApi = retrofit.b(ReceiptApi.class);
@@ -84,15 +84,15 @@ public class ReportLast10TransactionActivity extends h_2 {
         } catch (IllegalArgumentException exception) {
             // The progress dialog was started at the top of the try, so each failure path closes
             // it before showing the alert.
-            AppAlerts.dismissProgressDialog();
+            AppAlerts.stopProgressDialog();
             AppLogger.error(TAG, "Invalid Server: " + exception.getMessage());
             cleanup(true);
-            AppAlerts.showAlert(this, "Report Response", "Invalid Server." + exception.getMessage() + ".. Check the config");
+            AppAlerts.showNoActionAlert(this, "Report Response", "Invalid Server." + exception.getMessage() + ".. Check the config");
         } catch (Exception exception) {
-            AppAlerts.dismissProgressDialog();
+            AppAlerts.stopProgressDialog();
             AppLogger.error(TAG, "General Error: " + exception.getMessage());
             cleanup(true);
-            AppAlerts.showAlert(this, "Report Response", "General Error." + exception.getMessage() + ".. Contact Example Admin");
+            AppAlerts.showNoActionAlert(this, "Report Response", "General Error." + exception.getMessage() + ".. Contact Example Admin");
         }
 
         // The adapter is built even when setup failed, so the list then shows an empty receipts
@@ -131,7 +131,7 @@ public class ReportLast10TransactionActivity extends h_2 {
 
     public void popUpDismiss(View view){
         AppLogger.debug(TAG, "pop up dismiss");
-        AppAlerts.dismissPopup();
+        AppAlerts.dismissDialogs();
     }
 
     /**

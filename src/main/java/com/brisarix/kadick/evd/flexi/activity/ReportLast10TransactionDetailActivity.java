@@ -162,7 +162,7 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
                     // resource. A new client is built on every tap.
                     builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
                     builder.d.add(m.g0.a.a.c());
-                    builder.c(h.c.a.a.a.k());
+                    builder.c(app.network.http.client.HttpClientProvider.getClient());
                     retrofit = builder.b();
                     SendMailApi apiService = retrofit.b(SendMailApi.class);
                     SendMailRequest sendMailRequest;

@@ -21,7 +21,7 @@ import app.ui.adapter.SalesReportAdapter;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 
-import network.HttpClientProvider;
+import app.network.http.client.HttpClientProvider;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class SalesReportSecondActivity extends h_2  {
                 builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
                 m.g0.a.a converterFactory = m.g0.a.a.c();
                 builder.d.add(converterFactory);
-                builder.c(HttpClientProvider.getHttpClient());
+                builder.c(HttpClientProvider.getClient());
                 retrofit = builder.b();
 
                 // Create the sales report api

@@ -281,7 +281,7 @@ public class SerialNumberInquiryActivity extends h_2 {
             b0.b builder = new b0.b();
             builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
             builder.d.add(m.g0.a.a.c());
-            builder.c(h.c.a.a.a.k());
+            builder.c(app.network.http.client.HttpClientProvider.getClient());
             retrofit = builder.b();
 
             FixedOperatorListApi fixedOperatorListApi = retrofit.b(FixedOperatorListApi.class);
@@ -320,7 +320,7 @@ public class SerialNumberInquiryActivity extends h_2 {
             b0.b builder = new b0.b();
             builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
             builder.d.add(m.g0.a.a.c());
-            builder.c(h.c.a.a.a.k());
+            builder.c(app.network.http.client.HttpClientProvider.getClient());
             retrofit = builder.b();
 
             CvOperatorListApi cvOperatorListApi = retrofit.b(CvOperatorListApi.class);
@@ -439,7 +439,7 @@ public class SerialNumberInquiryActivity extends h_2 {
             b0.b builder = new b0.b();
             builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
             builder.d.add(m.g0.a.a.c());
-            builder.c(h.c.a.a.a.k());
+            builder.c(app.network.http.client.HttpClientProvider.getClient());
             retrofit = builder.b();
 
             SerialNoCheckApi serialNoCheckApi = retrofit.b(SerialNoCheckApi.class);

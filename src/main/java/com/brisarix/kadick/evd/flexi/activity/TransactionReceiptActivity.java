@@ -15,7 +15,7 @@ import f.b.c.h_2;
 
 import app.callbacks.DatePickerListener;
 import app.callbacks.ReceiptCallback;
-import app.network.OkHttpHelper;
+import app.network.http.client.HttpClientProvider;
 import app.network.api.ReceiptApi;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
@@ -105,7 +105,7 @@ public class TransactionReceiptActivity extends h_2 {
                         builder.a(LoginSession.getInstance().getServerURL() +
                                 TransactionReceiptActivity.this.getString(R.string.evdweb_base));
                         builder.d.add(m.g0.a.a.c());
-                        builder.c(OkHttpHelper.getClient());
+                        builder.c(HttpClientProvider.getClient());
                         TransactionReceiptActivity.this.retrofit = builder.b();
 
                         ReceiptApi service = TransactionReceiptActivity.this

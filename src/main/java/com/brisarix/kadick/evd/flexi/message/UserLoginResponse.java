@@ -68,13 +68,13 @@ public class UserLoginResponse implements Serializable {
      * only after message passes its null check, so it must be non-null whenever message is set.
      */
     public boolean isSuccess(){
-        AppLogger.log(TAG,"isSuccess: "+getResult());
+        AppLogger.debug(TAG,"isSuccess: "+getResult());
         if(getMessage()!=null &&
                 getResult().equalsIgnoreCase("SUCCESS")){
-            AppLogger.log(TAG,"inside isSuccess = true: "+getResult());
+            AppLogger.debug(TAG,"inside isSuccess = true: "+getResult());
             return true;
         } else{
-            AppLogger.log(TAG,"inside isSuccess = false: "+getResult());
+            AppLogger.debug(TAG,"inside isSuccess = false: "+getResult());
             return false;
         }
     }

@@ -67,7 +67,7 @@ public class FlexiSuccessMessage {
             NumberFormat n = NumberFormat.getCurrencyInstance(new Locale("en", "NG"));
             displayAmount = n.format(Double.parseDouble(getAmount()));
         } catch (Exception e) {
-            AppLogger.log(TAG, "Exception in parsing amount in NGN format");
+            AppLogger.debug(TAG, "Exception in parsing amount in NGN format");
         }
         // The null rule from the heading applies here too, and an unknown status gives an empty
         // string. "S" ends with the reference number, while "E" ends with the message as the

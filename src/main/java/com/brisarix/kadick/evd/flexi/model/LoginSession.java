@@ -30,7 +30,7 @@ public class LoginSession {
      * and this class never links the two.
      */
     private Date validUntil = new Date();
-    private String serverURL = "https://ws.norvale.example";
+    private String serverURL = System.getProperty("evd.server.url", "https://ws.norvale.example");
     private String serverName = "Norvale - EVD";
     private int localSignature = 0;
     private int serverSignature = 0;
@@ -66,7 +66,7 @@ public class LoginSession {
      */
     public static LoginSession getInstance() {
         if (session == null) {
-            AppLogger.log(TAG, "inside session = null");
+            AppLogger.debug(TAG, "inside session = null");
             session = new LoginSession();
         }
         return session;
@@ -79,7 +79,7 @@ public class LoginSession {
      * values but now see a null user.
      */
     public static void invalidate() {
-        AppLogger.log(TAG, "inside session invalidate");
+        AppLogger.debug(TAG, "inside session invalidate");
         user = null;
         session = null;
 

@@ -26,13 +26,13 @@ public class Security {
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(skey.getBytes(), "AES");
 
-            AppLogger.b(TAG, "11");
+            AppLogger.debug(TAG, "11");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            AppLogger.b(TAG, "22");
+            AppLogger.debug(TAG, "22");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            AppLogger.b(TAG, "33");
+            AppLogger.debug(TAG, "33");
             raw = cipher.doFinal(message.getBytes());
-            AppLogger.b(TAG, "44");
+            AppLogger.debug(TAG, "44");
         } catch (Exception e) {
             Log.e(TAG, "Error in decrypt: " + e.getMessage());
         }

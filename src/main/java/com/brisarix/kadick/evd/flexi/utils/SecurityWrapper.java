@@ -30,7 +30,7 @@ public class SecurityWrapper {
 
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Africa/Lagos"));
         int days = cal.get(Calendar.DAY_OF_YEAR);
-        AppLogger.b(TAG, "days = " + days);
+        AppLogger.debug(TAG, "days = " + days);
 
         int count = 0; //keep track of the number of prime no. found
 
@@ -52,9 +52,9 @@ public class SecurityWrapper {
             }
         }
 
-        AppLogger.b(TAG, "p_no = " + p_no);
+        AppLogger.debug(TAG, "p_no = " + p_no);
         signature = days + p_no;
-        AppLogger.b(TAG, "signature = " + signature);
+        AppLogger.debug(TAG, "signature = " + signature);
 
         return signature;
     }
@@ -77,8 +77,8 @@ public class SecurityWrapper {
             Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Africa/Lagos"));
             int days = cal.get(Calendar.DAY_OF_YEAR);
             int years = cal.get(Calendar.YEAR);
-            AppLogger.b(TAG, "days = " + days);
-            AppLogger.b(TAG, "years = " + years);
+            AppLogger.debug(TAG, "days = " + days);
+            AppLogger.debug(TAG, "years = " + years);
 
             p_days_years = days + years;
             count = 0; //count number of prime numbers encountered so far
@@ -102,18 +102,18 @@ public class SecurityWrapper {
 
             }
 
-            AppLogger.b(TAG, "p_days_years = " + p_days_years);
+            AppLogger.debug(TAG, "p_days_years = " + p_days_years);
 
             local_signature = p_days_years + years + days;
-            AppLogger.b(TAG, "local_signature = " + local_signature);
+            AppLogger.debug(TAG, "local_signature = " + local_signature);
 
-            AppLogger.b(TAG, "in_sign = " + in_sign);
+            AppLogger.debug(TAG, "in_sign = " + in_sign);
 
             isValid = in_sign == local_signature;
         } catch (Exception e) {
             Log.e(TAG, "Error in isValidSignature: " + e.getMessage());
         }
-        AppLogger.b(TAG, "isValidSignature(" + in_sign + ") = " + isValid);
+        AppLogger.debug(TAG, "isValidSignature(" + in_sign + ") = " + isValid);
 
         return isValid;
     }
@@ -137,19 +137,19 @@ public class SecurityWrapper {
      * @param userKey the UserKey object that stores the values
      */
     public void prepareKeys(UserKey userKey) {
-        AppLogger.b(TAG, "username = " + userKey.getUserName());
-        AppLogger.b(TAG, "password = [hidden]");
+        AppLogger.debug(TAG, "username = " + userKey.getUserName());
+        AppLogger.debug(TAG, "password = [hidden]");
 
 
         String inputKey1 = userKey.getPassword()
                 + "~"
                 + userKey.getUserName();
 
-        AppLogger.b(TAG, "input_key1 = [hidden]");
+        AppLogger.debug(TAG, "input_key1 = [hidden]");
 
 
         String primaryKey = Security.encrypt(inputKey1, getControlKey());
-        AppLogger.b(TAG, "primaryKey = [hidden]");
+        AppLogger.debug(TAG, "primaryKey = [hidden]");
 
         userKey.setKey1(primaryKey);
 
@@ -158,10 +158,10 @@ public class SecurityWrapper {
                 + LoginSession.getInstance().getAppVersion()
                 + "~"
                 + LoginSession.getInstance().getCompleteLocation();
-        AppLogger.b(TAG, "input_key2 = " + inputKey2);
+        AppLogger.debug(TAG, "input_key2 = " + inputKey2);
 
         String secondaryKey = Security.encrypt(inputKey2, getControlKey());
-        AppLogger.b(TAG, "secondaryKey = " + secondaryKey);
+        AppLogger.debug(TAG, "secondaryKey = " + secondaryKey);
 
         userKey.setKey2(secondaryKey);
         userKey.setSignature(getLocalSignature());
@@ -179,10 +179,10 @@ public class SecurityWrapper {
     public String prepareUserKey(String username, String password) {
 
         String inputKey = password + "~" + username;
-        AppLogger.b(TAG, "input_key = [hidden]");
+        AppLogger.debug(TAG, "input_key = [hidden]");
         String output = Security.encrypt(inputKey, getControlKey());
 
-        AppLogger.b(TAG, "primaryKey = [hidden]");
+        AppLogger.debug(TAG, "primaryKey = [hidden]");
         return output;
     }
 
