@@ -39,7 +39,7 @@ public class PasswordChangeClickListener implements View.OnClickListener {
         // sets its error.
         if (currentPresent && FormValidator.validateRequired(passwordChangeActivity.newPasswordInput, "New Password is Required")
                 && FormValidator.validateRequired(passwordChangeActivity.rePasswordInput, "New Re-Password is Required")
-                && FormValidator.validateSame(passwordChangeActivity.newPasswordInput, passwordChangeActivity.rePasswordInput,
+                && FormValidator.validateMatch(passwordChangeActivity.newPasswordInput, passwordChangeActivity.rePasswordInput,
                         "New Password & New Re-Password should be same")) {
             TextInputEditText newPasswordInput = passwordChangeActivity.newPasswordInput;
             TextInputEditText currentPasswordInput = passwordChangeActivity.currentPasswordInput;

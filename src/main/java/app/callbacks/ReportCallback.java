@@ -9,24 +9,24 @@ import com.brisarix.kadick.evd.flexi.message.FlexiReportResponse;
  * Puts the report result into FlexiReportSecondActivity's fields for windUp to show. The only
  * dialogs built here are the empty-list notice and the alert in a.
  */
-public class ReportCallback implements m.f_2<k.k0> {
+public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final FlexiReportSecondActivity activity;
     public ReportCallback(FlexiReportSecondActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         // Set before parsing, so the flag is true even when parsing throws.
         activity.responseReceived = true;
-        if (response != null && response.b != null) {
-            if (response.a()) {
+        if (response != null && response.body() != null) {
+            if (response.isSuccessful()) {
                 try {
-                    String resultString = response.b.j();
-                    h.c.b.k_2 g = new h.c.b.k_2();
+                    String resultString = response.body().string();
+                    com.google.gson.Gson g = new com.google.gson.Gson();
                     AppLogger.debug(activity.logTag, "response = "+resultString);
-                    FlexiReportResponse returnData = g.b(resultString, FlexiReportResponse.class);
+                    FlexiReportResponse returnData = g.fromJson(resultString, FlexiReportResponse.class);
                     if (returnData != null){
                         if (returnData.isSuccess()) {
                             activity.reportSuccess = true;
@@ -36,27 +36,27 @@ public class ReportCallback implements m.f_2<k.k0> {
                                 // the dialog.
                                 activity.reports.clear();
                                 activity.reports.addAll(returnData.getFlexiReport());
-                                activity.adapter.a_4.b();
+                                activity.adapter.notifyDataSetChanged();
                             } else {
-                                activity.adapter.a_4.b();
+                                activity.adapter.notifyDataSetChanged();
                                 // windUp still runs after this dialog is built, at the end of the
                                 // enclosing branch.
-                                f.b.c.g_2.a alertDialogBuilder = new h.c.a.a.n.b(activity);
-                                alertDialogBuilder.a_4.e = "Report Response";
-                                alertDialogBuilder.a_4.l = false;
-                                alertDialogBuilder.a_4.g = "No record found !!";
+                                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+                                alertDialogBuilder.setTitle("Report Response");
+                                alertDialogBuilder.setCancelable(false);
+                                alertDialogBuilder.setMessage("No record found !!");
                                 android.content.DialogInterface.OnClickListener ackClickListener = new android.content.DialogInterface.OnClickListener() {
                                     public void onClick(android.content.DialogInterface dialog, int id) {
                                         dialog.dismiss();
-                                        f.h.b.f_2.D(activity);
+                                        androidx.core.app.NavUtils.navigateUpFromSameTask(activity);
                                     }
                                 };
-                                alertDialogBuilder.a_4.h = "Ok";
-                                alertDialogBuilder.a_4.i = ackClickListener;
-                                alertDialogBuilder.b();
+                                alertDialogBuilder.setPositiveButton("Ok",
+                                        ackClickListener);
+                                alertDialogBuilder.show();
                             }
                         }else{
-                            activity.adapter.a_4.b();
+                            activity.adapter.notifyDataSetChanged();
                             // statusCode is set only on this path. The other error paths keep any
                             // earlier value.
                             activity.resultTitle = "Error Response";
@@ -64,7 +64,7 @@ public class ReportCallback implements m.f_2<k.k0> {
                             activity.resultMessage = returnData.getMessage();
                         }
                     }else{
-                        activity.adapter.a_4.b();
+                        activity.adapter.notifyDataSetChanged();
                         activity.resultTitle = "Error";
                         activity.resultMessage = "Report Response: No Response. Try after sometime";
                     }
@@ -74,9 +74,9 @@ public class ReportCallback implements m.f_2<k.k0> {
                 }
             }else{
                 activity.resultTitle = "Error";
-                activity.resultMessage = "Report Response: Error Occured. "+response.a.g+".. Try after sometime";
+                activity.resultMessage = "Report Response: Error Occured. "+response.raw().message()+".. Try after sometime";
             }
-            // Reached on every path where both response and b exist, including a caught exception,
+            // Reached on every path where both response and body exist, including a caught exception,
             // after that path has set its fields.
             activity.releaseCall(false);
             activity.windUp();
@@ -89,13 +89,13 @@ public class ReportCallback implements m.f_2<k.k0> {
     }
 
     @Override
-    public void a(m.d_2<k.k0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String message = "Unknown Error";
         if (t != null) {
             message = t.getMessage();
         }
-        // releaseCall gets true here and false on every path of b.
+        // releaseCall gets true here and false on every path of onResponse.
         activity.releaseCall(true);
         if (activity != null) {
             if (t != null) {

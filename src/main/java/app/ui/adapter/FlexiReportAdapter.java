@@ -34,6 +34,7 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
     public static ReportClickListener clickListener;
 
     public  interface ReportClickListener {
+        void FlexiReportClick(FlexiReport report);
     }
 
 
@@ -59,7 +60,7 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
             FlexiReportSecondActivity.ReportClickHandler ad = (FlexiReportSecondActivity.ReportClickHandler) clickListener;
             // The report comes from the handler's outer.reports, not this adapter's list, so both
             // lists must keep the same order.
-            FlexiReport rep = (FlexiReport) ad.outer.reports.get(e());
+            FlexiReport rep = (FlexiReport) ad.outer.reports.get(getAdapterPosition());
             Intent intent = new Intent(ad.outer, FlexiReportReceipt.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("TRANSACTION_DATA", rep);
@@ -91,10 +92,10 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
         // Only error code "0", compared case-insensitively, counts as success; any other code gets
         // the pending style with a red amount, and a null code throws.
         if(report.getErrorCode().equalsIgnoreCase("0") == true) {
-            holder.e.setBackgroundResource(R.drawable.success_border_layout);
-            holder.amount.setTextColor(holder.e.getResources().getColor(R.color.custom_green));
+            holder.itemView.setBackgroundResource(R.drawable.success_border_layout);
+            holder.amount.setTextColor(holder.itemView.getResources().getColor(R.color.custom_green));
         } else {
-            holder.e.setBackgroundResource(R.drawable.pending_border_layout);
+            holder.itemView.setBackgroundResource(R.drawable.pending_border_layout);
             holder.amount.setTextColor(Color.RED);
         }
         // Codes other than these four set no icon; a null code throws.

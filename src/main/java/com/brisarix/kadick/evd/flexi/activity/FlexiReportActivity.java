@@ -20,7 +20,7 @@ import com.brisarix.kadick.evd.flexi.message.OperatorRequest;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.Operator;
 
-import f.h.b.f_2;
+import androidx.core.app.NavUtils;
 
 import app.network.api.OperatorListApi;
 import app.callbacks.FlexiReportEndDateListener;
@@ -37,10 +37,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FlexiReportActivity extends AppCompatActivity {
 
@@ -51,8 +52,8 @@ public class FlexiReportActivity extends AppCompatActivity {
     public ImageView backArrow;
     public TextInputEditText mobileNumberInput, startDateInput, endDateInput;
     public CheckBox allOperatorCheckBox;
-    public b0 retrofit;
-    public d_2<k0> operatorCall;
+    public Retrofit retrofit;
+    public Call<ResponseBody> operatorCall;
     public Calendar calendar = Calendar.getInstance();
     public int currentYear = calendar.get(Calendar.YEAR), currentMonth = calendar.get(Calendar.MONTH),
             currentDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -98,13 +99,13 @@ public class FlexiReportActivity extends AppCompatActivity {
             Log.i(logTag, "Inside Operator");
             AppAlerts.startProgressDialog(this, "Recharge Report", "Please wait. report in progress...");
             try {
-                b0.b builder = new b0.b();
-                builder.a(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
-                builder.d.add(m.g0.a.a.c());
-                builder.c(HttpClientProvider.getClient());
-                retrofit = builder.b();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
+                builder.addConverterFactory(GsonConverterFactory.create());
+                builder.client(HttpClientProvider.getClient());
+                retrofit = builder.build();
 
-                OperatorListApi operatorListApi = retrofit.b(OperatorListApi.class);
+                OperatorListApi operatorListApi = retrofit.create(OperatorListApi.class);
                 OperatorRequest request = new OperatorRequest();
                 request.setSessionKey(LoginSession.getInstance().getKey());
                 request.setCountryId(LoginSession.getInstance().getUser().getCountryId());
@@ -114,7 +115,7 @@ public class FlexiReportActivity extends AppCompatActivity {
                 request.setImei(LoginSession.getInstance().getSerialNo());
 
                 operatorCall =  operatorListApi.fetchOperators(request);
-                operatorCall.y(new FlexiReportOperatorCallback(this));
+                operatorCall.enqueue(new FlexiReportOperatorCallback(this));
 
             } catch (IllegalArgumentException e) {
                 AppAlerts.stopProgressDialog();
@@ -289,14 +290,14 @@ public class FlexiReportActivity extends AppCompatActivity {
         if (checkOperator()) {
             // a mobile number filter replaces the date checks
             if (!this.mobileNumberInput.getText().toString().isEmpty()) {
-                if (FormValidator.checkMobileNumber(this.mobileNumberInput, "Mobile Number Should Startwith zero")) {
+                if (FormValidator.validateStartsWithZero(this.mobileNumberInput, "Mobile Number Should Startwith zero")) {
                     return_Value = true;
                 }
-            } else if (FormValidator.checkRequired(this.startDateInput, "Start Date") &&
-                    FormValidator.checkRequired(this.endDateInput, "End Date") &&
-                    FormValidator.checkDateFormat(this.startDateInput, "Valid Date Format") &&
-                    FormValidator.checkDateFormat(this.endDateInput, "Valid Date Format")) {
-                AppLogger.debug(FormValidator.LOG_TAG, "entring");
+            } else if (FormValidator.validateRequired(this.startDateInput, "Start Date") &&
+                    FormValidator.validateRequired(this.endDateInput, "End Date") &&
+                    FormValidator.validateDateFormat(this.startDateInput, "Valid Date Format") &&
+                    FormValidator.validateDateFormat(this.endDateInput, "Valid Date Format")) {
+                AppLogger.debug(FormValidator.TAG, "entring");
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 boolean datesValid;
                 try {
@@ -316,13 +317,13 @@ public class FlexiReportActivity extends AppCompatActivity {
                         datesValid = false;
                     }
                 } catch (Exception e) {
-                    AppLogger.error(FormValidator.LOG_TAG, "Exception in CheckDates : " + e.getMessage());
+                    AppLogger.error(FormValidator.TAG, "Exception in CheckDates : " + e.getMessage());
                     this.startDateInput.setError("Invalid Date..");
                     this.startDateInput.requestFocus();
                     datesValid = false;
                 }
-                AppLogger.debug(FormValidator.LOG_TAG, "return_value = " + datesValid);
-                AppLogger.debug(FormValidator.LOG_TAG, "exiting");
+                AppLogger.debug(FormValidator.TAG, "return_value = " + datesValid);
+                AppLogger.debug(FormValidator.TAG, "exiting");
                 if (datesValid) {
                     return_Value = true;
                 }
@@ -339,7 +340,7 @@ public class FlexiReportActivity extends AppCompatActivity {
 
         CheckBox checkBox = allOperatorCheckBox;
         String operatorCode = selectedOperatorCode;
-        AppLogger.debug(FormValidator.LOG_TAG, "inside checkOperator");
+        AppLogger.debug(FormValidator.TAG, "inside checkOperator");
         // The old error is cleared first so a valid selection removes an earlier "Select Operator"
         // mark.
         checkBox.setError(null);
@@ -348,7 +349,7 @@ public class FlexiReportActivity extends AppCompatActivity {
         if (!operatorCode.equalsIgnoreCase("-1") && !operatorCode.isEmpty()) {
             isOperatorChecked = true;
         } else {
-            AppLogger.debug(FormValidator.LOG_TAG, "checkOperator = false");
+            AppLogger.debug(FormValidator.TAG, "checkOperator = false");
             checkBox.setBackgroundResource(R.drawable.round_button_white);
             checkBox.setTextColor(getResources().getColor(R.color.colorBlack));
             checkBox.setError("Select Operator");
@@ -392,7 +393,7 @@ public class FlexiReportActivity extends AppCompatActivity {
     }
 
     public void goToHome(View view) {
-        f_2.D(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     /**
@@ -402,7 +403,7 @@ public class FlexiReportActivity extends AppCompatActivity {
     public final void cancelOperatorCall(boolean cancelResponseBody) {
         if (cancelResponseBody) {
             if (this.operatorCall != null) {
-                if (!this.operatorCall.d()) {
+                if (!this.operatorCall.isCanceled()) {
                     this.operatorCall.cancel();
                 }
                 this.operatorCall = null;

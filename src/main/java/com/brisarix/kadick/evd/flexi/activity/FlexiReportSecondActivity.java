@@ -20,25 +20,26 @@ import com.brisarix.kadick.evd.flexi.message.FlexiReportRequest;
 import com.brisarix.kadick.evd.flexi.model.FlexiReport;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 
-import f.b.c.h_2;
-import f.h.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import java.util.ArrayList;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Fetches the flexi report for the dates, operator and mobile in the extras and lists the results.
  * The outcome is shown through windUp only while the screen is in the foreground.
  */
-public class FlexiReportSecondActivity extends h_2 {
+public class FlexiReportSecondActivity extends AppCompatActivity {
 
     public final String logTag = "Acme-Store "+getClass().getSimpleName();
-    public d_2<k0> call;
-    public b0 retrofit;
+    public Call<ResponseBody> call;
+    public Retrofit retrofit;
     public static final int DEFAULT_CODE = 0;
     public int statusCode;
     public boolean reportSuccess;
@@ -63,17 +64,17 @@ public class FlexiReportSecondActivity extends h_2 {
         textView.setText("Recharge Report");
 
         adapter = new FlexiReportAdapter(reports);
-        FlexiReportAdapter.ReportClickListener listener = new FlexiReportAdapter.ReportClickListener(){
+        FlexiReportAdapter.ReportClickListener listener = new ReportClickHandler(this){
             @Override
             public void FlexiReportClick(FlexiReport report) {
 
             }
         };
-        // This is a static field, so it replaces any listener set elsewhere. Taps on a row do
-        // nothing here.
-        FlexiReportAdapter.reportClickListener = listener;
+        // This is a static field, so it replaces any listener set elsewhere. Taps on a row open
+        // the recharge's receipt through this handler's outer activity.
+        FlexiReportAdapter.clickListener = listener;
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         // LinearLayoutManager tells the Linear arrangement
         recyclerView.setLayoutManager(linearLayoutManager);
         // Add the adapter.
@@ -98,14 +99,14 @@ public class FlexiReportSecondActivity extends h_2 {
                 AppAlerts.startProgressDialog(this, "Report",
                         "Please wait. report in progress...");
 
-                b0.b bGen = new b0.b();
+                Retrofit.Builder bGen = new Retrofit.Builder();
                 // The base URL is the session server URL followed by the evdweb_base string. An
                 // IllegalArgumentException from this setup is reported as an invalid server below.
-                bGen.a(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
-                bGen.d.add(m.g0.a.a.c());
-                bGen.c(HttpClientProvider.getClient());
-                retrofit = bGen.b();
-                FlexiReportApi ev = retrofit.b(FlexiReportApi.class);
+                bGen.baseUrl(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
+                bGen.addConverterFactory(GsonConverterFactory.create());
+                bGen.client(HttpClientProvider.getClient());
+                retrofit = bGen.build();
+                FlexiReportApi ev = retrofit.create(FlexiReportApi.class);
                 FlexiReportRequest flexiReportRequest = new FlexiReportRequest();
                 flexiReportRequest.setImei(LoginSession.getInstance().getSerialNo());
                 flexiReportRequest.setSessionKey(LoginSession.getInstance().getKey());
@@ -118,7 +119,7 @@ public class FlexiReportSecondActivity extends h_2 {
                 call = ev.fetchFlexiReport(flexiReportRequest);
                 // The request runs asynchronously, and onCreate returns with the progress dialog
                 // still showing.
-                call.y(new ReportCallback(this));
+                call.enqueue(new ReportCallback(this));
 
             }  catch (IllegalArgumentException e) {
                 AppAlerts.stopProgressDialog();
@@ -146,7 +147,7 @@ public class FlexiReportSecondActivity extends h_2 {
     }
 
     public void goBack(View view) {
-        f_2.D(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class FlexiReportSecondActivity extends h_2 {
     public final void releaseCall(boolean isCallCancel) {
         if(isCallCancel) {
             if(call != null) {
-                if (!call.d()) {
+                if (!call.isCanceled()) {
                     call.cancel();
                 }
                 call = null;
@@ -222,6 +223,22 @@ public class FlexiReportSecondActivity extends h_2 {
             }
         } else {
             AppLogger.debug(logTag,"FlexiReportSecondActivity activityMinized is true. Do nothing to start activity");
+        }
+    }
+
+    /**
+     * Handed to FlexiReportAdapter; a row tap reads the tapped report from outer.reports and opens
+     * its receipt from outer.
+     */
+    public static class ReportClickHandler implements FlexiReportAdapter.ReportClickListener {
+        public final FlexiReportSecondActivity outer;
+
+        public ReportClickHandler(FlexiReportSecondActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void FlexiReportClick(FlexiReport report) {
         }
     }
 }

@@ -93,7 +93,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                 boolean isValid = true;
 
                 // Validate text input fields
-                if (!FormValidator.validateField(amountInput, "Payment Amount")) {
+                if (!FormValidator.validateRequired(amountInput, "Payment Amount")) {
                     isValid = false;
                 } else {
                     // validate Card information

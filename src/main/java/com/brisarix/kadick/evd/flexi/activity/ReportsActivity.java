@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.brisarix.kadick.evd.flexi.R;
 
-import f.b.c.h_2;
-import f.h.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
@@ -16,7 +16,7 @@ import app.ui.util.AppLogger;
  *  This is a Activity class that displays the reports and accessable through a button
  *
  */
-public class ReportsActivity extends h_2 {
+public class ReportsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +24,7 @@ public class ReportsActivity extends h_2 {
     }
 
     public void goToHomeFromReport(View view) {
-        f_2.D(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     /**

@@ -424,7 +424,7 @@ public class SerialNumberInquiryActivity extends h_2 {
         // Fields are validated in order; the first failing one stops the check
         boolean good = FormValidator.validateSpinner(productSpinner, "Select Product", "Product")
                 && FormValidator.validateSpinner(operatorSpinner, "Select - Operator", "Operator")
-                && FormValidator.validateTextInput(serialNumberInput, "Serial No");
+                && FormValidator.validateRequired(serialNumberInput, "Serial No");
 
         if (!good)
             return;

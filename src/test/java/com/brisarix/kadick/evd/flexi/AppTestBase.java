@@ -1,0 +1,120 @@
+package com.brisarix.kadick.evd.flexi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
+import com.brisarix.kadick.evd.flexi.activity.MainActivity;
+import com.brisarix.kadick.evd.flexi.model.LoginSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import evdstub.EvdStubServer;
+
+/**
+ * Starts the EVD stub server for each test, points the app at it and drives screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static {
+        // Retrofit hands replies to the main looper only on Android's VM, as it does on a phone.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected EvdStubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = EvdStubServer.start(0);
+        System.setProperty("evd.server.url", "http://127.0.0.1:" + server.port());
+        LoginSession.invalidate();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        LoginSession.invalidate();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not reached in time");
+    }
+
+    /** The next activity the given one started, waiting for it. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Types into a text field and clicks a view, as a user does. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen and returns the dashboard it opens. */
+    protected MainActivity login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.enter_username_input, user);
+        type(login, R.id.enter_password_input, password);
+        click(login, R.id.btnLogin);
+        Intent intent = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Starts a screen of this app with an intent, as another screen would. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen that the given activity started last. */
+    protected static Activity follow(Activity from) {
+        Intent intent = nextStarted(from);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static android.content.Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
