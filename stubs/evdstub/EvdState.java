@@ -8,18 +8,12 @@
 package evdstub;
 
 import com.google.gson.Gson;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
+import java.util.function.Predicate;
 
 final class EvdState {
     static final class Product { Integer productId; String productCode, productDescription; }
@@ -158,28 +152,15 @@ final class EvdState {
         return t.operatorCode + t.createTime.replaceAll("[^0-9]", "") + String.format("%03d", t.seqNum % 1000);
     }
 
-    User user(String name) {
-        for (User u : users) if (u.userName.equals(name)) return u;
-        return null;
-    }
+    User user(String name) { return first(users, u -> u.userName.equals(name)); }
 
-    Plan plan(long id) {
-        for (Plan p : plans) if (p.operatorPlanId == id) return p;
-        return null;
-    }
+    Plan plan(long id) { return first(plans, p -> p.operatorPlanId == id); }
 
-    Operator operator(long id) {
-        for (Operator o : operators) if (o.operatorId == id) return o;
-        return null;
-    }
+    Operator operator(long id) { return first(operators, o -> o.operatorId == id); }
 
-    Product product(String code) {
-        for (Product p : products) if (p.productCode.equalsIgnoreCase(code)) return p;
-        return null;
-    }
+    Product product(String code) { return first(products, p -> p.productCode.equalsIgnoreCase(code)); }
 
-    BankAccount account(long id) {
-        for (BankAccount a : bankAccounts) if (a.bankAccountId == id) return a;
-        return null;
-    }
+    BankAccount account(long id) { return first(bankAccounts, a -> a.bankAccountId == id); }
+
+    static <T> T first(List<T> l, Predicate<T> p) { return l.stream().filter(p).findFirst().orElse(null); }
 }

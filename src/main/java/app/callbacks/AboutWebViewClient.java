@@ -14,11 +14,12 @@ public class AboutWebViewClient extends android.webkit.WebViewClient {
    }
    
    public void onPageFinished(android.webkit.WebView view, String url) {
+      this.activity.progressDialog.dismiss();
       this.activity.progressBar.setVisibility(android.view.View.INVISIBLE);
    }
    
    /**
-    * The progress dialog is shown here but is not dismissed by any method of this client.
+    * The progress dialog is shown here and dismissed in onPageFinished.
     */
    public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
       this.activity.progressDialog.show();
@@ -38,7 +39,7 @@ public class AboutWebViewClient extends android.webkit.WebViewClient {
     */
    public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
       String s = null;
-      f.b.c.g_2.a dialogBuilder = new f.b.c.g_2.a(this.activity);
+      androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
       // Cases follow the SslError constants: 0 not yet valid, 1 expired, 2 hostname mismatch, 3
       // untrusted authority.
       switch(error.getPrimaryError()) {
@@ -63,18 +64,16 @@ public class AboutWebViewClient extends android.webkit.WebViewClient {
          }
       }
       handler.cancel();
-      androidx.appcompat.app.AlertController.b dialogParams = dialogBuilder.a_4;
-      dialogParams.e = "SSL Certificate Error";
-      dialogParams.g = s;
+      dialogBuilder.setTitle("SSL Certificate Error");
+      dialogBuilder.setMessage(s);
       android.content.DialogInterface.OnClickListener cancelListener = new android.content.DialogInterface.OnClickListener() {
             
             public void onClick(android.content.DialogInterface dialog, int which) {
                dialog.dismiss();
             }
          };
-      dialogParams.j = "cancel";
-      dialogParams.k = cancelListener;
-      dialogBuilder.a().show();
+      dialogBuilder.setNegativeButton("cancel", cancelListener);
+      dialogBuilder.create().show();
    }
    
    /**

@@ -9,11 +9,11 @@ import app.ui.util.AppLogger;
 /**
  * Reports the bank deposit outcome through alerts only. No result fields on the activity are set.
  */
-public class BankDepositCallback implements m.f_2<k.k0> {
+public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final OnlinePaymentActivity activity;
 
     @Override
-    public void a(m.d_2<k.k0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String str2 = "Unknown Error";
         if (t != null) {
@@ -27,27 +27,27 @@ public class BankDepositCallback implements m.f_2<k.k0> {
     }
 
     @Override
-    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         String str = "Online Payment Error";
         // With an empty body it cancels and alerts, then returns early, so the cancel at the end
         // is skipped.
-        if (response == null || response.b == null) {
+        if (response == null || response.body() == null) {
             this.activity.cancelPendingCall(false);
             AppLogger.warning(this.activity.logTag, "Online Payment : Empty response");
             AppAlerts.showNoActionAlert(this.activity, str,
                 "Payment is not applied successfully. Contact Acme");
             return;
         }
-        if (!response.a()) {
+        if (!response.isSuccessful()) {
             AppAlerts.showNoActionAlert(this.activity, str,
-                "Error Occured. " + response.a.g + ".. Try after sometime");
+                "Error Occured. " + response.raw().message() + ".. Try after sometime");
         } else {
             try {
                 // The body text is kept in j so the same string is both logged and parsed.
-                String j = response.b.j();
+                String j = response.body().string();
                 AppLogger.warning(this.activity.logTag, "json_str = " + j);
-                BankDepositResponse bankDepositResponse = new h.c.b.k_2().b(j, BankDepositResponse.class);
+                BankDepositResponse bankDepositResponse = new com.google.gson.Gson().fromJson(j, BankDepositResponse.class);
                 if (bankDepositResponse != null) {
                     AppLogger.debug(this.activity.logTag, "inside bankDepositResponse not null");
                     if (bankDepositResponse.isSuccess()) {

@@ -4,17 +4,17 @@ import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import com.brisarix.kadick.evd.flexi.activity.BankDepositActivity;
 import com.brisarix.kadick.evd.flexi.message.BankDepositResponse;
-import h.c.b.k_2;
-import k.k0;
-import m.a0;
-import m.d_2;
-import m.f_2;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the bank deposit save reply. It fills the activity's result fields, then shows them or
  * raises an alert.
  */
-public class BankDepositSaveCallback implements f_2<k0>
+public class BankDepositSaveCallback implements Callback<ResponseBody>
 {
     public final BankDepositActivity activity;
 
@@ -24,7 +24,7 @@ public class BankDepositSaveCallback implements f_2<k0>
     }
 
     @Override
-    public void a(d_2<k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // Set first so the activity can tell the request finished, even when it failed.
         activity.serverResponseReceived = true;
         if (t != null)
@@ -39,21 +39,21 @@ public class BankDepositSaveCallback implements f_2<k0>
     }
 
     @Override
-    public void b(d_2<k0> call, a0<k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         String json_string = "";
         // Dismissed before any branch runs, so the dialog is gone whatever the outcome.
         AppAlerts.stopProgressDialog();
         activity.serverResponseReceived = true;
-        // response.b is the body, response.a the raw HTTP response
-        if (response != null && response.b != null) {
+        // response.body() is the body, response.raw() the raw HTTP response
+        if (response != null && response.body() != null) {
 
-            if (response.a()) {
+            if (response.isSuccessful()) {
 
                 try {
-                    json_string = response.b.j();
+                    json_string = response.body().string();
 
-                    BankDepositResponse serviceResponse = new k_2().b(json_string, BankDepositResponse.class);
+                    BankDepositResponse serviceResponse = new Gson().fromJson(json_string, BankDepositResponse.class);
 
                     if (serviceResponse != null) {
                         if(serviceResponse.isSuccess()) {
@@ -81,7 +81,7 @@ public class BankDepositSaveCallback implements f_2<k0>
                 }
             } else {
                 activity.resultStatus = "Error";
-                activity.resultMessage = "Prepare Operator: Error Occurred. " + response.a.g + ".. Try after sometime";
+                activity.resultMessage = "Prepare Operator: Error Occurred. " + response.raw().message() + ".. Try after sometime";
             }
 
             // All branches with a body end here, including the exception path.

@@ -13,20 +13,20 @@ import com.brisarix.kadick.evd.flexi.model.CvOperator;
  * Fills the activity's operator spinner from the server list. All errors are reported only as
  * short toasts.
  */
-public class CardOperatorCallback implements m.f_2<k.k0> {
+public class CardOperatorCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final SerialNumberInquiryActivity activity;
     public CardOperatorCallback (SerialNumberInquiryActivity activity){
         this.activity = activity;
     }
     @Override
-    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         AppAlerts.stopProgressDialog();
-        if (response != null && response.b != null) {
-            if (response.a()) {
+        if (response != null && response.body() != null) {
+            if (response.isSuccessful()) {
                 try {
-                    String resultString = response.b.j();
-                    h.c.b.k_2 g = new h.c.b.k_2();
-                    CvOperatorResponse returnData = g.b(resultString, CvOperatorResponse.class);
+                    String resultString = response.body().string();
+                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    CvOperatorResponse returnData = g.fromJson(resultString, CvOperatorResponse.class);
                     // A missing or empty list leads to the toast, and the spinner keeps its
                     // previous adapter.
                     if (returnData != null && returnData.getOperatorList() != null && !returnData.getOperatorList().isEmpty()) {
@@ -56,7 +56,7 @@ public class CardOperatorCallback implements m.f_2<k.k0> {
     }
 
     @Override
-    public void a(m.d_2<k.k0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String message = "Unknown Error";
         if (t != null) {

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.brisarix.kadick.evd.flexi.activity.FlexiRechargeActivity;
 
 public final class ContactsPermissionListener implements DialogInterface.OnClickListener {
@@ -11,7 +13,7 @@ public final class ContactsPermissionListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Both contact permissions are requested together under request code 1, so any result
         // handling must match on 1.
-        f.h.b.a.c(this.activity, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
     }
 
     public ContactsPermissionListener(FlexiRechargeActivity flexiRechargeActivity) {

@@ -17,17 +17,11 @@ public class DrawerToggleListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        View drawerView = activity.drawerLayout.e(Gravity.START);
-        boolean drawerOpen = drawerView != null && activity.drawerLayout.n(drawerView);
+        boolean drawerOpen = activity.drawerLayout.isDrawerOpen(Gravity.START);
         if (drawerOpen) {
-            activity.drawerLayout.b(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
         } else {
-            View startDrawer = activity.drawerLayout.e(Gravity.START);
-            if (startDrawer == null) {
-                // Thrown only when the layout has no drawer at Gravity.START.
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.START));
-            }
-            activity.drawerLayout.p(startDrawer, true);
+            activity.drawerLayout.openDrawer(Gravity.START);
         }
     }
 }

@@ -7,16 +7,16 @@ import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import com.brisarix.kadick.evd.flexi.activity.FlexiReceipt;
 import com.brisarix.kadick.evd.flexi.message.SendMailResponse;
-import h.c.b.k_2;
-import k.k0;
-import m.a0;
-import m.d_2;
-import m.f_2;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the email-receipt reply. Every path dismisses the progress dialog and releases the call.
  */
-public class FlexiReceiptMailCallback implements f_2<k0> {
+public class FlexiReceiptMailCallback implements Callback<ResponseBody> {
 
     public final FlexiReceipt activity;
 
@@ -25,7 +25,7 @@ public class FlexiReceiptMailCallback implements f_2<k0> {
     }
 
     @Override
-    public void a(d_2<k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
         AppAlerts.stopProgressDialog();
         String msg = t != null ? t.getMessage() : "Unknown Error";
@@ -38,18 +38,18 @@ public class FlexiReceiptMailCallback implements f_2<k0> {
     }
 
     @Override
-    public void b(d_2<k0> call, a0<k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         AppAlerts.stopProgressDialog();
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             AppLogger.debug(activity.logTag, "reset");
             // The button is hidden on both outcomes, so no resend is offered once the server
             // replied.
             activity.emailButton.setVisibility(View.GONE);
             try {
-                String json_string = response.b.j();
-                SendMailResponse mailResponse = new k_2().b(json_string, SendMailResponse.class);
+                String json_string = response.body().string();
+                SendMailResponse mailResponse = new Gson().fromJson(json_string, SendMailResponse.class);
 
                 AppLogger.debug(activity.logTag, "Mail Response..not equal to null");
                 Toast.makeText(activity, "Email is sent..", Toast.LENGTH_SHORT).show();
@@ -61,7 +61,7 @@ public class FlexiReceiptMailCallback implements f_2<k0> {
         } else {
             AppLogger.debug(activity.logTag, "reset");
             activity.emailButton.setVisibility(View.GONE);
-            Toast.makeText(activity, "Mail Response: "+response.a.g, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Mail Response: "+response.raw().message(), Toast.LENGTH_SHORT).show();
         }
 
         // Runs after either branch, including a JSON read error.

@@ -5,17 +5,17 @@ import app.ui.util.AppLogger;
 import com.brisarix.kadick.evd.flexi.activity.FlexiRechargeActivity;
 import com.brisarix.kadick.evd.flexi.message.OperatorResponse;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
-import h.c.b.k_2;
-import k.k0;
-import m.a0;
-import m.d_2;
-import m.f_2;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Refreshes the session's operator list. handleOperatorResponse then reads rechargeSuccess and the
  * result fields.
  */
-public class FlexiRechargeOperatorCallback implements f_2<k0>{
+public class FlexiRechargeOperatorCallback implements Callback<ResponseBody>{
 
     public final FlexiRechargeActivity activity;
 
@@ -24,7 +24,7 @@ public class FlexiRechargeOperatorCallback implements f_2<k0>{
     }
 
     @Override
-    public void a(d_2<k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
         AppAlerts.stopProgressDialog();
         // Set first so the activity can tell a reply arrived even when it failed.
@@ -39,18 +39,18 @@ public class FlexiRechargeOperatorCallback implements f_2<k0>{
     }
 
     @Override
-    public void b(d_2<k0> call, a0<k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         activity.operatorResponseReceived = true;
-        if (response != null && response.b != null) {
+        if (response != null && response.body() != null) {
 
             String json_str = "";
-            if (response.a()) {
+            if (response.isSuccessful()) {
 
                 try {
-                    json_str = response.b.j();
+                    json_str = response.body().string();
                     AppLogger.debug(activity.logTag, "json_str =  " + json_str);
-                    OperatorResponse serviceResponse = new k_2().b(json_str, OperatorResponse.class);
+                    OperatorResponse serviceResponse = new Gson().fromJson(json_str, OperatorResponse.class);
 
                     if (serviceResponse != null) {
                         if (serviceResponse.isSuccess()) {

@@ -27,16 +27,15 @@ public class InfoClickListener implements View.OnClickListener {
                 .append("Version: " + Build.VERSION.RELEASE).append("\n")
                 .append("Type: " + Build.MODEL).append("\n")
                 .append("Server: " + LoginSession.getInstance().getServerURL()).append("\n");
-        f.b.c.g_2.a alertDialogBuilder = new h.c.a.a.n.b(activity);
-        alertDialogBuilder.a_4.e = "Info";
-        alertDialogBuilder.a_4.c = R.drawable.mobile_phones_info;
-        alertDialogBuilder.a_4.g = sb.toString();
-        alertDialogBuilder.a_4.h = "Ok";
-        alertDialogBuilder.a_4.i = new android.content.DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+        alertDialogBuilder.setTitle("Info");
+        alertDialogBuilder.setIcon(R.drawable.mobile_phones_info);
+        alertDialogBuilder.setMessage(sb.toString());
+        alertDialogBuilder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
             public void onClick(android.content.DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
-        };
-        alertDialogBuilder.b();
+        });
+        alertDialogBuilder.show();
     }
 }

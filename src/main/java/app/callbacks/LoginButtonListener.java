@@ -26,6 +26,7 @@ public final class LoginButtonListener implements android.view.View.OnClickListe
          // This field is cleared before each attempt. A failed send sets it to the error message
          // shown to the user.
          loginActivity.username = "";
+         loginActivity.checkedFlag = false;
          app.ui.util.DeviceIdentifier.populateLoginSession(loginActivity);
          com.brisarix.kadick.evd.flexi.model.UserKey userKey = new com.brisarix.kadick.evd.flexi.model.UserKey();
          userKey.setUserName(loginActivity.usernameInput.getText().toString());
@@ -38,18 +39,18 @@ public final class LoginButtonListener implements android.view.View.OnClickListe
          app.ui.util.AppLogger.debug(loginActivity.logTag, "prepareKeys is complete");
          String errorMessage;
          try {
-            m.b0.b builder = new m.b0.b();
-            builder.a(new StringBuilder().append(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getServerURL()).append(loginActivity.getString(com.brisarix.kadick.evd.flexi.R.string.evdweb_base)).toString());
-            builder.d.add(m.g0.a.a.c());
-            builder.c(app.network.http.client.HttpClientProvider.getClient());
-            app.network.api.ValidateLoginApi loginApi = (loginActivity.apiClient = builder.b()).b(app.network.api.ValidateLoginApi.class);
+            retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+            builder.baseUrl(new StringBuilder().append(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getServerURL()).append(loginActivity.getString(com.brisarix.kadick.evd.flexi.R.string.evdweb_base)).toString());
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            app.network.api.ValidateLoginApi loginApi = (loginActivity.apiClient = builder.build()).create(app.network.api.ValidateLoginApi.class);
             com.brisarix.kadick.evd.flexi.message.UserLoginRequest request = new com.brisarix.kadick.evd.flexi.message.UserLoginRequest();
             request.setUsername(userKey.getUserName());
             request.setSignature(userKey.getSignature());
             request.setKey1(userKey.getKey1());
             request.setKey2(userKey.getKey2());
             app.ui.util.AppLogger.debug(loginActivity.logTag, "about to send message to server");
-            (loginActivity.pendingCall = loginApi.validateLogin(request)).y(new LoginCallback(loginActivity));
+            (loginActivity.pendingCall = loginApi.validateLogin(request)).enqueue(new LoginCallback(loginActivity));
             return;
          } catch(IllegalArgumentException invalidServer) {
             app.ui.util.AppAlerts.stopProgressDialog();

@@ -22,17 +22,17 @@ import java.net.SocketTimeoutException;
  * On a valid login, stores the session and opens MainActivity. On a first login, opens
  * PasswordChangeActivity. Otherwise, toasts the message and invalidates the session.
  */
-public class LoginCallback implements m.f_2<k.k0> {
+public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final LoginActivity activity;
     public LoginCallback(LoginActivity activity){
         this.activity = activity;
     }
     @Override
-    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (call != null) {
             AppLogger.debug(activity.logTag, "Call = " + call.toString());
         }
-        if (response == null || response.b == null) {
+        if (response == null || response.body() == null) {
             AppAlerts.stopProgressDialog();
             activity.cancelPendingCall(false);
             Log.e(activity.logTag, "UserLogin Error: Empty response");
@@ -42,13 +42,13 @@ public class LoginCallback implements m.f_2<k.k0> {
             activity.loginInProgress = false;
         }
         // No return above: a response without body still goes on to the status check below
-        if (response.a()) {
+        if (response.isSuccessful()) {
             AppLogger.debug(activity.logTag, "UserLogin Response read successful");
             try {
-                String resultString = response.b.j();
+                String resultString = response.body().string();
                 AppLogger.debug(activity.logTag, "Response from server received");
-                h.c.b.k_2 g = new h.c.b.k_2();
-                UserLoginResponse returnData = g.b(resultString, UserLoginResponse.class);
+                com.google.gson.Gson g = new com.google.gson.Gson();
+                UserLoginResponse returnData = g.fromJson(resultString, UserLoginResponse.class);
                 if (returnData == null) {
                     activity.loginInProgress = false;
                     activity.username = "No Response from Server";
@@ -91,6 +91,8 @@ public class LoginCallback implements m.f_2<k.k0> {
                             // checkedFlag routes the end of this method to PasswordChangeActivity
                             // instead of the toast.
                             activity.checkedFlag = true;
+                            LoginSession.getInstance().setUser(returnData.getUser());
+                            LoginSession.getInstance().setKey(returnData.getSessionKey());
                             AppLogger.debug(activity.logTag, "server URL = " + LoginSession.getInstance().getServerURL());
                         }
                         activity.username = returnData.getMessage();
@@ -102,7 +104,7 @@ public class LoginCallback implements m.f_2<k.k0> {
                 activity.username = "User Login Error: Invalid Username/Password..";
             }
         } else {
-            AppLogger.error(activity.logTag, "Response status is not successfull. response = " + response.a.h_3);
+            AppLogger.error(activity.logTag, "Response status is not successfull. response = " + response.code());
             activity.loginInProgress = false;
             activity.username = "EVD Service not available now. Please contact Acme Admin";
         }
@@ -130,7 +132,7 @@ public class LoginCallback implements m.f_2<k.k0> {
     }
 
     @Override
-    public void a(m.d_2<k.k0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.loginInProgress = false;
         String username = "User Login Error: Server Error";
         if (t instanceof SocketTimeoutException ||

@@ -13,24 +13,25 @@ import java.util.Locale;
  * Fills the account screen from the account response. Every path except the empty-body one ends in
  * handleServerResponse.
  */
-public class MyAccountCallback implements m.f_2<k.k0> {
+public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final MyAccountActivity activity;
 
     @Override
-    public void a(m.d_2<k.k0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
+        this.activity.serverResponseReceived = true;
         if (t != null) {
             this.activity.resultStatus = t.getMessage();
         }
         this.activity.cancelPendingCall(true);
-        this.activity.resultStatus = "Failure";
         this.activity.resultMessage = "MyAccount Response: Exception Occured."
             + this.activity.resultStatus + ".. Try after sometime";
+        this.activity.resultStatus = "Failure";
         this.activity.handleServerResponse();
     }
 
     @Override
-    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         // Set before any checks, so it is true on every response path, including the empty and
         // error ones.
@@ -39,7 +40,7 @@ public class MyAccountCallback implements m.f_2<k.k0> {
         String str2 = "Error";
         // An empty body returns early without calling handleServerResponse, so only the two fields
         // set here record the outcome.
-        if (response == null || response.b == null) {
+        if (response == null || response.body() == null) {
             this.activity.cancelPendingCall(false);
             AppLogger.warning("Acme-App ", "MyAccount Interface Error: Empty response");
             this.activity.resultStatus = str2;
@@ -48,12 +49,12 @@ public class MyAccountCallback implements m.f_2<k.k0> {
         }
         // On a non-success status only the result fields are set, and the views keep their
         // previous text.
-        if (!response.a()) {
+        if (!response.isSuccessful()) {
             this.activity.resultStatus = str2;
-            this.activity.resultMessage = str + response.a.g + ".. Try after sometime";
+            this.activity.resultMessage = str + response.raw().message() + ".. Try after sometime";
         } else {
             try {
-                MyAccountResponse myAccountResponse = new h.c.b.k_2().b(response.b.j(), MyAccountResponse.class);
+                MyAccountResponse myAccountResponse = new com.google.gson.Gson().fromJson(response.body().string(), MyAccountResponse.class);
                 if (myAccountResponse != null) {
 
                     if (myAccountResponse.isSuccess()) {

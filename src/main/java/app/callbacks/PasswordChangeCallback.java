@@ -29,13 +29,13 @@ public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.Respon
       this.activity.serverResponseReceived = true;
       // A null response or body skips parsing and falls through to the empty-response handling at
       // the end.
-      if (response != null && response.b != null) {
-         if (response.a()) {
+      if (response != null && response.body() != null) {
+         if (response.isSuccessful()) {
             try {
-               String body = response.b.j();
-               h.c.b.k_2 gson = new h.c.b.k_2();
+               String body = response.body().string();
+               com.google.gson.Gson gson = new com.google.gson.Gson();
                app.ui.util.AppLogger.debug(this.activity.logTag, new StringBuilder().append("response = ").append(body).toString());
-               com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse result = gson.b(body, com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse.class);
+               com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse result = gson.fromJson(body, com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse.class);
                if (result != null) {
                   if (!result.isSuccess()) {
                      this.activity.responseStatus = "Error Response";
@@ -58,7 +58,7 @@ public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.Respon
             }
          } else {
             this.activity.responseStatus = "Error";
-            this.activity.responseMessage = new StringBuilder().append("Password Change Response : Error Occured. ").append(response.a.g).append(".. Try after sometime").toString();
+            this.activity.responseMessage = new StringBuilder().append("Password Change Response : Error Occured. ").append(response.raw().message()).append(".. Try after sometime").toString();
          }
          // Unlike onFailure, a received response releases the call with false.
          this.activity.cancelPendingCall(false);

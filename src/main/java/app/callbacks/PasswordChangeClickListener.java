@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.brisarix.kadick.evd.flexi.R;
@@ -38,8 +38,8 @@ public class PasswordChangeClickListener implements View.OnClickListener {
         // The && short-circuits, so only the first failing check among new, re-entry and match
         // sets its error.
         if (currentPresent && FormValidator.validateRequired(passwordChangeActivity.newPasswordInput, "New Password is Required")
-                && FormValidator.validateRequired(passwordChangeActivity.rePasswordInput, "New Re-Password is Required")
-                && FormValidator.validateMatch(passwordChangeActivity.newPasswordInput, passwordChangeActivity.rePasswordInput,
+                && FormValidator.validateRequired(passwordChangeActivity.verifyPasswordInput, "New Re-Password is Required")
+                && FormValidator.validateMatch(passwordChangeActivity.newPasswordInput, passwordChangeActivity.verifyPasswordInput,
                         "New Password & New Re-Password should be same")) {
             TextInputEditText newPasswordInput = passwordChangeActivity.newPasswordInput;
             TextInputEditText currentPasswordInput = passwordChangeActivity.currentPasswordInput;
@@ -113,19 +113,17 @@ public class PasswordChangeClickListener implements View.OnClickListener {
         if (isValid) {
             // Confirmation dialog. The request is sent only from its OK button, and cancel just
             // dismisses it.
-            h.c.a.a.n.b alertDialogBuilder = new h.c.a.a.n.b(this.activity);
-            alertDialogBuilder.a_4.e = this.activity.getString(R.string.password_change);
-            AlertController.b alertParams = alertDialogBuilder.a_4;
-            alertParams.g = this.activity.getString(R.string.password_change_alert);
+            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this.activity);
+            alertDialogBuilder.setTitle(this.activity.getString(R.string.password_change));
+            alertDialogBuilder.setMessage(this.activity.getString(R.string.password_change_alert));
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             };
-            alertParams.j = alertParams.a.getText(R.string.cancel);
-            alertDialogBuilder.a_4.k = cancelListener;
-            alertDialogBuilder.c(R.string.ok, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(R.string.cancel, cancelListener);
+            alertDialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     PasswordChangeActivity changeActivity = PasswordChangeClickListener.this.activity;
@@ -136,17 +134,17 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         changeActivity.requestFailed = false;
                         AppLogger.debug(changeActivity.logTag, "Inside processChangePassword");
                         AppAlerts.startProgressDialog(changeActivity, "Change Password", "Please wait. Password change in progress...");
-                        m.b0.b retrofitBuilder = new m.b0.b();
+                        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
                         // The base URL is the session server URL followed by the evdweb_base
                         // string. An IllegalArgumentException while building lands in the first
                         // catch as an invalid server.
-                        retrofitBuilder.a(LoginSession.getInstance().getServerURL() + changeActivity.getString(R.string.evdweb_base));
-                        m.g0.a.a converterFactory = m.g0.a.a.c();
-                        retrofitBuilder.d.add(converterFactory);
-                        retrofitBuilder.c(app.network.http.client.HttpClientProvider.getClient());
+                        retrofitBuilder.baseUrl(LoginSession.getInstance().getServerURL() + changeActivity.getString(R.string.evdweb_base));
+                        retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
+                        retrofitBuilder.addConverterFactory(converterFactory);
+                        retrofitBuilder.client(app.network.http.client.HttpClientProvider.getClient());
                         // The client and the call are both stored on the activity, not kept
                         // locally.
-                        PasswordChangeApi passwordChangeApi = (changeActivity.retrofit = retrofitBuilder.b()).b(PasswordChangeApi.class);
+                        PasswordChangeApi passwordChangeApi = (changeActivity.retrofit = retrofitBuilder.build()).create(PasswordChangeApi.class);
                         PasswordChangeRequest request = new PasswordChangeRequest();
                         request.setImei(LoginSession.getInstance().getSerialNo());
                         request.setSessionKey(LoginSession.getInstance().getKey());
@@ -166,16 +164,16 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         // Pass type is "L" for login password and "P" for any other selection,
                         // matching the spinner rule.
                         request.setPassType(changeActivity.selectedPasswordType.equalsIgnoreCase("LOGIN PASSWORD") ? "L" : "P");
-                        (changeActivity.passwordChangeCall = passwordChangeApi.changePassword(request))
-                                .y(new PasswordChangeCallback(changeActivity));
+                        (changeActivity.changeCall = passwordChangeApi.submitPasswordChange(request))
+                                .enqueue(new PasswordChangeCallback(changeActivity));
                     } catch (IllegalArgumentException e) {
                         AppAlerts.stopProgressDialog();
                         changeActivity.requestFailed = true;
                         AppLogger.warning(changeActivity.logTag, "Invalid Server: " + e.getMessage());
                         changeActivity.cancelPendingCall(true);
-                        changeActivity.resultStatus = "Failure";
-                        changeActivity.resultMessage = "Password Response: Invalid Server." + e.getMessage() + ".. Check the config";
-                        changeActivity.showResultAlert();
+                        changeActivity.responseStatus = "Failure";
+                        changeActivity.responseMessage = "Password Response: Invalid Server." + e.getMessage() + ".. Check the config";
+                        changeActivity.handleServerResponse();
                     } catch (Exception e) {
                         // Any other failure while building or sending reports a general error and
                         // cancels the pending call with true.
@@ -183,16 +181,16 @@ public class PasswordChangeClickListener implements View.OnClickListener {
                         changeActivity.requestFailed = true;
                         AppLogger.warning(changeActivity.logTag, "General Error: " + e.getMessage());
                         changeActivity.cancelPendingCall(true);
-                        changeActivity.resultStatus = "Failure";
-                        changeActivity.resultMessage = "Password Response: General Error." + e.getMessage() + ".. Contact Acme Admin";
-                        changeActivity.showResultAlert();
+                        changeActivity.responseStatus = "Failure";
+                        changeActivity.responseMessage = "Password Response: General Error." + e.getMessage() + ".. Contact Acme Admin";
+                        changeActivity.handleServerResponse();
                     }
                     // resetForm runs after both success and failure, right after the request is
                     // queued or rejected.
                     changeActivity.resetForm();
                 }
             });
-            alertDialogBuilder.b();
+            alertDialogBuilder.show();
         }
     }
 

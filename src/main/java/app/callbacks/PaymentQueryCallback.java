@@ -22,13 +22,13 @@ public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.Response
    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
       app.ui.util.AppAlerts.stopProgressDialog();
       this.activity.serverResponseReceived = true;
-      if (response != null && response.b != null) {
-         if (response.a()) {
+      if (response != null && response.body() != null) {
+         if (response.isSuccessful()) {
             try {
-               String body = response.b.j();
-               h.c.b.k_2 gson = new h.c.b.k_2();
+               String body = response.body().string();
+               com.google.gson.Gson gson = new com.google.gson.Gson();
                app.ui.util.AppLogger.debug(this.activity.tag, new StringBuilder().append("response = ").append(body).toString());
-               com.brisarix.kadick.evd.flexi.message.PaymentReportResponse result = gson.b(body, com.brisarix.kadick.evd.flexi.message.PaymentReportResponse.class);
+               com.brisarix.kadick.evd.flexi.message.PaymentReportResponse result = gson.fromJson(body, com.brisarix.kadick.evd.flexi.message.PaymentReportResponse.class);
                if (result != null) {
                   if (result.isSuccess()) {
                      this.activity.success = true;
@@ -38,37 +38,35 @@ public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.Response
                      if (result.getReports() != null && result.getReports().size() > 0) {
                         this.activity.reports.clear();
                         this.activity.reports.addAll(result.getReports());
-                        this.activity.adapter.a_4.b();
+                        this.activity.adapter.notifyDataSetChanged();
                      } else {
-                        this.activity.adapter.a_4.b();
-                        f.b.c.g_2.a dialogBuilder = new h.c.a.a.n.b(this.activity);
-                        androidx.appcompat.app.AlertController.b dialogParams = dialogBuilder.a_4;
-                        dialogParams.e = "Payment Query Response";
-                        dialogParams.l = false;
-                        dialogParams.g = "No record found !!";
+                        this.activity.adapter.notifyDataSetChanged();
+                        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.activity);
+                        dialogBuilder.setTitle("Payment Query Response");
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.setMessage("No record found !!");
                         // Ok dismisses the dialog first and then passes the activity to the same
                         // static helper the sign-up button uses.
                         android.content.DialogInterface.OnClickListener okListener = new android.content.DialogInterface.OnClickListener() {
                            
                            public void onClick(android.content.DialogInterface dialog, int which) {
                               dialog.dismiss();
-                              f.h.b.f_2.D(PaymentQueryCallback.this.activity);
+                              androidx.core.app.NavUtils.navigateUpFromSameTask(PaymentQueryCallback.this.activity);
                            }
                         };
-                        dialogParams.h = "Ok";
-                        dialogParams.i = okListener;
-                        dialogBuilder.b();
+                        dialogBuilder.setPositiveButton("Ok", okListener);
+                        dialogBuilder.show();
                      }
                   } else {
                      // Every branch that parsed a result refreshes the adapter; the exception
                      // branch below does not.
-                     this.activity.adapter.a_4.b();
+                     this.activity.adapter.notifyDataSetChanged();
                      this.activity.responseStatus = "Error Response";
                      this.activity.errorCode = result.getStatusCode();
                      this.activity.responseMessage = result.getMessage();
                   }
                } else {
-                  this.activity.adapter.a_4.b();
+                  this.activity.adapter.notifyDataSetChanged();
                   this.activity.responseStatus = "Error";
                   this.activity.responseMessage = "Payment Query Response: No Response. Try after sometime";
                }
@@ -78,7 +76,7 @@ public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.Response
             }
          } else {
             this.activity.responseStatus = "Error";
-            this.activity.responseMessage = new StringBuilder().append("Payment Query Response: Error Occured. ").append(response.a.g).append(".. Try after sometime").toString();
+            this.activity.responseMessage = new StringBuilder().append("Payment Query Response: Error Occured. ").append(response.raw().message()).append(".. Try after sometime").toString();
          }
          // releaseCall gets false on a received response and true in onFailure.
          this.activity.releaseCall(false);

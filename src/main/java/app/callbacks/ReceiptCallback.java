@@ -14,20 +14,20 @@ import com.brisarix.kadick.evd.flexi.message.ReportLast10TransactionResponse;
  * Looks up receipts for the entered text. One receipt opens the detail screen and several open the
  * list screen. Every other outcome shows a message and resets the form.
  */
-public class ReceiptCallback implements m.f_2<k.k0> {
+public class ReceiptCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final TransactionReceiptActivity activity;
     public ReceiptCallback(TransactionReceiptActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         AppAlerts.stopProgressDialog();
-        if (response != null && response.b != null) {
-            if (response.a()) {
+        if (response != null && response.body() != null) {
+            if (response.isSuccessful()) {
                 try {
-                    String resultString = response.b.j();
-                    h.c.b.k_2 g = new h.c.b.k_2();
-                    ReportLast10TransactionResponse returnData = g.b(resultString, ReportLast10TransactionResponse.class);
+                    String resultString = response.body().string();
+                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    ReportLast10TransactionResponse returnData = g.fromJson(resultString, ReportLast10TransactionResponse.class);
                     if (returnData != null) {
                         if (returnData.isSuccess()) {
                             AppLogger.debug(TransactionReceiptActivity.logTag, "response = "+returnData.toString());
@@ -59,19 +59,18 @@ public class ReceiptCallback implements m.f_2<k.k0> {
                                 }
                                 activity.startActivity(mSelect);
                             } else {
-                                f.b.c.g_2.a alertDialogBuilder = new h.c.a.a.n.b(activity);
-                                alertDialogBuilder.a_4.e = "Receipt Response";
-                                alertDialogBuilder.a_4.l = false;
-                                alertDialogBuilder.a_4.g = "No record found !!";
+                                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+                                alertDialogBuilder.setTitle("Receipt Response");
+                                alertDialogBuilder.setCancelable(false);
+                                alertDialogBuilder.setMessage("No record found !!");
                                 android.content.DialogInterface.OnClickListener ackClickListener = new android.content.DialogInterface.OnClickListener() {
                                     public void onClick(android.content.DialogInterface dialog, int id) {
                                         dialog.dismiss();
                                         activity.resetForm();
                                     }
                                 };
-                                alertDialogBuilder.a_4.h = "Ok";
-                                alertDialogBuilder.a_4.i = ackClickListener;
-                                alertDialogBuilder.b();
+                                alertDialogBuilder.setPositiveButton("Ok", ackClickListener);
+                                alertDialogBuilder.show();
                                 // resetForm runs now, again when Ok is pressed, and once more
                                 // after this branch.
                                 activity.resetForm();
@@ -93,7 +92,7 @@ public class ReceiptCallback implements m.f_2<k.k0> {
                 }
             }else{
                 // A false response.a() shows this alert. resetForm still runs below.
-                AppAlerts.showNoActionAlert(activity, "Receipt Response", "Error Occured. "+response.a.g+".. Try after sometime");
+                AppAlerts.showNoActionAlert(activity, "Receipt Response", "Error Occured. "+response.raw().message()+".. Try after sometime");
             }
             // Runs for every path where both response and b exist, so the form is reset even right
             // after startActivity.
@@ -108,7 +107,7 @@ public class ReceiptCallback implements m.f_2<k.k0> {
     }
 
     @Override
-    public void a(m.d_2<k.k0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String message = "Unknown Error";
         if (t != null) {

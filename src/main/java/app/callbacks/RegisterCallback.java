@@ -5,27 +5,27 @@ import app.ui.util.AppLogger;
 import com.brisarix.kadick.evd.flexi.activity.SignUpActivity;
 import com.brisarix.kadick.evd.flexi.message.RegisterResponse;
 
-public class RegisterCallback implements m.f_2<k.k0> {
+public class RegisterCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final SignUpActivity activity;
     public RegisterCallback(SignUpActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void b(m.d_2<k.k0> call, m.a0<k.k0> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         // Set before parsing, so the flag holds even if parsing throws.
         activity.serverResponseReceived = true;
-        if (response != null && response.b != null) {
-            if (response.a()) {
+        if (response != null && response.body() != null) {
+            if (response.isSuccessful()) {
                 try {
-                    String resultString = response.b.j();
-                    h.c.b.k_2 g = new h.c.b.k_2();
-                    RegisterResponse returnData = g.b(resultString, RegisterResponse.class);
+                    String resultString = response.body().string();
+                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    RegisterResponse returnData = g.fromJson(resultString, RegisterResponse.class);
                     if (returnData != null) {
                         if (returnData.isSuccess()) {
-                            // Only a successful reply sets loginAfterResponse. Every other path
+                            // Only a successful reply sets registrationSuccessful. Every other path
                             // leaves it unchanged.
-                            activity.loginAfterResponse = true;
+                            activity.registrationSuccessful = true;
                             activity.responseStatus = "Register Respone";
                             activity.responseMessage = returnData.getMessage() + ". Your registration is accepted. Reference No is "+returnData.getReferenceId() +". Acme Team will contact you soon.";
                         } else {
@@ -45,7 +45,7 @@ public class RegisterCallback implements m.f_2<k.k0> {
                 }
             }else{
                 activity.responseStatus = "Error";
-                activity.responseMessage = "Register Response: Error Occured. "+response.a.g+".. Try after sometime";
+                activity.responseMessage = "Register Response: Error Occured. "+response.raw().message()+".. Try after sometime";
             }
             // Runs for every path where both response and b exist, after responseStatus and
             // responseMessage are set.
@@ -54,13 +54,13 @@ public class RegisterCallback implements m.f_2<k.k0> {
         }else{
             // This path does not call handleServerResponse.
             activity.cancelPendingCall(false);
-            AppLogger.error(activity.logTag, "Register Error: Empty response");
+            AppLogger.error(activity.tag, "Register Error: Empty response");
             activity.responseStatus = "Error";
             activity.responseMessage = "Register Response: Empty Response. Try after sometime";
         }
     }
     @Override
-    public void a(m.d_2<k.k0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         activity.serverResponseReceived = true;
         if (t != null) {

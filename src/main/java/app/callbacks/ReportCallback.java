@@ -76,7 +76,7 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
                 activity.resultTitle = "Error";
                 activity.resultMessage = "Report Response: Error Occured. "+response.raw().message()+".. Try after sometime";
             }
-            // Reached on every path where both response and body exist, including a caught exception,
+            // Reached on every path where both response and b exist, including a caught exception,
             // after that path has set its fields.
             activity.releaseCall(false);
             activity.windUp();
@@ -95,7 +95,7 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
         if (t != null) {
             message = t.getMessage();
         }
-        // releaseCall gets true here and false on every path of onResponse.
+        // releaseCall gets true here and false on every path of b.
         activity.releaseCall(true);
         if (activity != null) {
             if (t != null) {

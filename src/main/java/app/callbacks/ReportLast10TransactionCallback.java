@@ -2,22 +2,23 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionActivity;
 import com.brisarix.kadick.evd.flexi.message.ReportLast10TransactionResponse;
-import h.c.b.k_2;
-import k.k0;
-import m.a0;
-import m.d_2;
-import m.f_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Loads recent receipts into the activity's list, or tells the user why there are none.
  */
-public class ReportLast10TransactionCallback implements f_2<k0> {
+public class ReportLast10TransactionCallback implements Callback<ResponseBody> {
     public final ReportLast10TransactionActivity activity;
 
     public ReportLast10TransactionCallback(ReportLast10TransactionActivity activity) {
@@ -25,7 +26,7 @@ public class ReportLast10TransactionCallback implements f_2<k0> {
     }
 
     @Override
-    public void a(d_2<k0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
         AppAlerts.stopProgressDialog();
         String errorMessage = t != null ? t.getMessage() : "Unknown Error";
@@ -38,20 +39,20 @@ public class ReportLast10TransactionCallback implements f_2<k0> {
     }
 
     @Override
-    public void b(d_2<k0> call, a0<k0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         AppAlerts.stopProgressDialog();
-        if (response != null && response.b != null) {
+        if (response != null && response.body() != null) {
 
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 try {
 
-                    String json_string = response.b.j();
-                    k_2 gson = new k_2();
+                    String json_string = response.body().string();
+                    Gson gson = new Gson();
 
                     AppLogger.debug(ReportLast10TransactionActivity.TAG, "response = " + json_string);
 
-                    ReportLast10TransactionResponse serviceResponse = gson.b(json_string, ReportLast10TransactionResponse.class);
+                    ReportLast10TransactionResponse serviceResponse = gson.fromJson(json_string, ReportLast10TransactionResponse.class);
 
                     if (serviceResponse != null) {
                         if(serviceResponse.isSuccess()) {
@@ -66,21 +67,20 @@ public class ReportLast10TransactionCallback implements f_2<k0> {
                                 activity.receipts.clear();
                                 activity.receipts.addAll(serviceResponse.getReceipts());
                                 // notify the adapter's observers that the data changed
-                                activity.adapter.a_4.b();
+                                activity.adapter.notifyDataSetChanged();
                             } else {
                                 // The list is not cleared here, so any earlier rows remain after
                                 // the refresh.
-                                activity.adapter.a_4.b();
+                                activity.adapter.notifyDataSetChanged();
 
                                 // With no receipts, a dialog is built whose only button closes the
                                 // screen.
-                                f.b.c.g_2.a builder = new h.c.a.a.n.b(activity);
-                                AlertController.b params = builder.a_4;
+                                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(activity);
 
                                 // title, not cancelable, message
-                                params.e = "Last 10 Transaction";
-                                params.l = false;
-                                params.g = "No record found !!";
+                                builder.setTitle("Last 10 Transaction");
+                                builder.setCancelable(false);
+                                builder.setMessage("No record found !!");
                                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
@@ -93,19 +93,18 @@ public class ReportLast10TransactionCallback implements f_2<k0> {
                                     }
                                 };
                                 // positive button text and listener
-                                params.h = "Ok";
-                                params.i = okListener;
-                                builder.b();
+                                builder.setPositiveButton("Ok", okListener);
+                                builder.show();
                             }
                         } else {
 
-                            activity.adapter.a_4.b();
+                            activity.adapter.notifyDataSetChanged();
                             // Server-reported errors go through the shared code-based alert
                             // instead of fixed text.
                             AppAlerts.showErrorByCode(activity, serviceResponse.getStatusCode(), serviceResponse.getMessage());
                         }
                     } else {
-                        activity.adapter.a_4.b();
+                        activity.adapter.notifyDataSetChanged();
                         AppAlerts.showNoActionAlert(activity, "Last 10 Transaction Query Response", "No Response. Try after sometime");
                     }
 
@@ -116,7 +115,7 @@ public class ReportLast10TransactionCallback implements f_2<k0> {
                 }
             } else {
 
-                AppAlerts.showNoActionAlert(activity, "Last 10 Transaction Query Response", "Error Occured. " + response.a.g + ".. Try after sometime");
+                AppAlerts.showNoActionAlert(activity, "Last 10 Transaction Query Response", "Error Occured. " + response.raw().message() + ".. Try after sometime");
             }
 
             // Runs after every branch with a body, including the exception path.

@@ -88,7 +88,7 @@ public class SalesReportCallback implements Callback<ResponseBody> {
                                 @Override
                                 public void onClick(DialogInterface dialog, int witch) {
                                     dialog.dismiss();
-                                    f.h.b.f_2.D(SalesReportCallback.this.activity);
+                                    androidx.core.app.NavUtils.navigateUpFromSameTask(SalesReportCallback.this.activity);
                                 }
                             });
                             dialog.show();

@@ -7,7 +7,7 @@ public final class SignUpClickListener implements android.view.View.OnClickListe
     * Passes the sign-up activity to a static helper; nothing else happens on click.
     */
    public final void onClick(android.view.View view) {
-      f.h.b.f_2.D(this.activity);
+      androidx.core.app.NavUtils.navigateUpFromSameTask(this.activity);
    }
    
    public SignUpClickListener(com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity) {

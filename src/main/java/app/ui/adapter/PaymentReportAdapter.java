@@ -63,7 +63,7 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<PaymentReportAdap
             PaymentQuerySecondActivity.PaymentClickHandler ad = (PaymentQuerySecondActivity.PaymentClickHandler) clickListener;
             // Read from the handler's outer.reports, so that list must keep the same order as this
             // adapter's list.
-            PaymentReport rep = (PaymentReport) ad.outer.reports.get(e());
+            PaymentReport rep = (PaymentReport) ad.outer.reports.get(getAdapterPosition());
             AppLogger.debug("Acme-Shop ", "linkAccount = " + rep);
             Intent intent = new Intent(ad.outer, ReceiptActivity.class);
             Bundle bundle = new Bundle();
@@ -88,7 +88,7 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<PaymentReportAdap
     @Override
     public void onBindViewHolder(PaymentViewHolder holder, int position) {
         PaymentReport report = reports.get(position);
-        // Only the amount's colour is set in this method; its text is not bound here.
+        holder.amount.setText(String.format("\u20A6 %s", report.getPaymentAmount()));
         holder.paymentId.setText("# " + report.getId() + "");
         holder.paymentType.setText("Type : " + report.getPaymentType());
         holder.date.setText(report.getCreateDate());
@@ -96,13 +96,13 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<PaymentReportAdap
         // Statuses compare case-insensitively: "A-Approved" is green, "P-Pending" orange, anything
         // else the error style in red; a null status throws.
         if(report.getPaymentStatus().equalsIgnoreCase("A-Approved")) {
-            holder.e.setBackgroundResource(R.drawable.success_border_layout);
-            holder.amount.setTextColor(holder.e.getResources().getColor(R.color.custom_green));
+            holder.itemView.setBackgroundResource(R.drawable.success_border_layout);
+            holder.amount.setTextColor(holder.itemView.getResources().getColor(R.color.custom_green));
         } else if (report.getPaymentStatus().equalsIgnoreCase("P-Pending")) {
-            holder.e.setBackgroundResource(R.drawable.pending_border_layout);
-            holder.amount.setTextColor(holder.e.getResources().getColor(R.color.custom_orange));
+            holder.itemView.setBackgroundResource(R.drawable.pending_border_layout);
+            holder.amount.setTextColor(holder.itemView.getResources().getColor(R.color.custom_orange));
         }else {
-            holder.e.setBackgroundResource(R.drawable.error_border_layout);
+            holder.itemView.setBackgroundResource(R.drawable.error_border_layout);
             holder.amount.setTextColor(Color.RED);
         }
     }

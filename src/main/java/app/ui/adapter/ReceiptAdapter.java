@@ -52,7 +52,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
 
         @Override
         public void onClick(View v) {
-            itemClickListener.onItemClick(e(), v);
+            itemClickListener.onItemClick(getAdapterPosition(), v);
         }
     }
 
@@ -79,13 +79,13 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
         // Status "S" is success, "P" pending, and any other value error, all compared
         // case-insensitively; a null status throws.
         if(receipt.getStatus().equalsIgnoreCase("S")) {
-            holder.e.setBackgroundResource(R.drawable.success_border_layout);
-            holder.amount.setTextColor(holder.e.getResources().getColor(R.color.custom_green));
+            holder.itemView.setBackgroundResource(R.drawable.success_border_layout);
+            holder.amount.setTextColor(holder.itemView.getResources().getColor(R.color.custom_green));
         } else if (receipt.getStatus().equalsIgnoreCase("P")) {
-            holder.e.setBackgroundResource(R.drawable.pending_border_layout);
-            holder.amount.setTextColor(holder.e.getResources().getColor(R.color.custom_orange));
+            holder.itemView.setBackgroundResource(R.drawable.pending_border_layout);
+            holder.amount.setTextColor(holder.itemView.getResources().getColor(R.color.custom_orange));
         }else {
-            holder.e.setBackgroundResource(R.drawable.error_border_layout);
+            holder.itemView.setBackgroundResource(R.drawable.error_border_layout);
             holder.amount.setTextColor(Color.RED);
         }
         // Codes other than these four set no icon; a null code throws.

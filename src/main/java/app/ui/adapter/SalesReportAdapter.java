@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +67,7 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
             SalesReportSecondActivity.SalesReportClickHandler ad = (SalesReportSecondActivity.SalesReportClickHandler) clickListener;
             // Read from the handler's outer.transactions, so that list must keep the same order as
             // this adapter's list.
-            TransactionSalesReport rep = ad.outer.transactions.get(this.e());
+            TransactionSalesReport rep = ad.outer.transactions.get(getAdapterPosition());
 
             SalesReportSecondActivity activity = ad.outer;
 
@@ -104,19 +103,18 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
                     .append("Total: ").append(total);
 
             AlertDialog.Builder builder = new MaterialAlertDialogBuilder(activity);
-            AlertController.AlertParams alertBuilder = builder.a_4;
-            alertBuilder.e = "Sales Report";
-            alertBuilder.l = false;
-            alertBuilder.g = formattedMessage.toString();
+            builder.setTitle("Sales Report");
+            builder.setCancelable(false);
+            builder.setMessage(formattedMessage.toString());
 
 
             DialogDismissListener dialogClickListener = new DialogDismissListener(activity);
 
             // positive button text and listener
-            alertBuilder.h = "Ok";
-            alertBuilder.i = dialogClickListener;
+            builder.setPositiveButton("Ok",
+                    dialogClickListener);
 
-            builder.b();
+            builder.show();
         }
     }
 

@@ -1,11 +1,11 @@
 package app.ui.render;
 
-import h.e.b.i0;
-import h.e.b.w0.p0;
-import h.e.b.w0.x1;
-import h.e.b.w0.y1;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPCellEvent;
 
-public class BorderRenderer implements y1 {
+public class BorderRenderer implements PdfPCellEvent {
     public Border topBorder;
     public Border bottomBorder;
 
@@ -19,23 +19,23 @@ public class BorderRenderer implements y1 {
     }
 
     @Override
-    public void a(x1 renderState, i0 location, p0[] interactors) {
+    public void cellLayout(PdfPCell renderState, Rectangle location, PdfContentByte[] interactors) {
         // Reads index 2, so interactors must hold at least three entries.
-        final p0 cb = interactors[2];
+        final PdfContentByte cb = interactors[2];
         // A border only has to be non-null here; its contents are never read.
         if (topBorder != null) {
-            cb.l0();
-            cb.W(location.g, location.h_3);
-            cb.T(location.e, location.h_3);
-            cb.S0();
-            cb.i0();
+            cb.saveState();
+            cb.moveTo(location.getRight(), location.getTop());
+            cb.lineTo(location.getLeft(), location.getTop());
+            cb.stroke();
+            cb.restoreState();
         }
         if (bottomBorder != null) {
-            cb.l0();
-            cb.W(location.g, location.f);
-            cb.T(location.e, location.f);
-            cb.S0();
-            cb.i0();
+            cb.saveState();
+            cb.moveTo(location.getRight(), location.getBottom());
+            cb.lineTo(location.getLeft(), location.getBottom());
+            cb.stroke();
+            cb.restoreState();
         }
     }
 }

@@ -33,7 +33,7 @@ import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import app.ui.util.FormValidator;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Screen for recording a bank deposit. It gets bank accounts from the session cache or the server,
  * checks the form, and submits the deposit on a background call.
  */
-public class BankDepositActivity extends h_2 {
+public class BankDepositActivity extends AppCompatActivity {
 
     public final String logTag = "Northwind-Retail " + this.getClass().getSimpleName();
 

@@ -28,18 +28,18 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.TransactionResult;
 import app.network.http.client.HttpClientProvider;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.e.b.e_2;
-import h.e.b.g0;
-import h.e.b.g_2;
-import h.e.b.h0;
-import h.e.b.j_2;
-import h.e.b.n;
-import h.e.b.q;
-import h.e.b.w0.b2;
-import h.e.b.w0.x1;
-import h.e.b.w0.z2;
+import java.awt.Color;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,16 +48,17 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows the flexi recharge receipt passed in the TX_RESULT extra and lets the user email it, share
  * it or save it as a PDF. pendingSaveMode uses 0 for none, 1 for share and 2 for save.
  */
-public class FlexiReceipt extends h_2 {
+public class FlexiReceipt extends AppCompatActivity {
 
    public static final int MODE_NONE = 0;
 
@@ -71,10 +72,10 @@ public class FlexiReceipt extends h_2 {
    public boolean receiptReady;
    public int pendingSaveMode;
 
-   public b0 retrofitClient;
+   public Retrofit retrofitClient;
    public ImageView emailButton;
 
-   public d_2<k0> emailCall;
+   public Call<ResponseBody> emailCall;
 
    public TextView txIdLabel;
    public TextView operatorLabel;
@@ -191,15 +192,15 @@ public class FlexiReceipt extends h_2 {
                // directly, so any separator between them must come from those two values.
                sb3.append(getString(R.string.evdweb_base));
 
-               b0.b builder = new b0.b();
-               builder.a(sb3.toString());
-               m.g0.a.a converterFactory = m.g0.a.a.c();
-               builder.d.add(converterFactory);
-               builder.c(HttpClientProvider.getClient());
+               Retrofit.Builder builder = new Retrofit.Builder();
+               builder.baseUrl(sb3.toString());
+               GsonConverterFactory converterFactory = GsonConverterFactory.create();
+               builder.addConverterFactory(converterFactory);
+               builder.client(HttpClientProvider.getClient());
                // A new client is built on every tap. It is kept in a field so releaseEmailCall can
                // clear it.
-               retrofitClient = builder.b();
-               SendMailApi endpoint = retrofitClient.b(SendMailApi.class);
+               retrofitClient = builder.build();
+               SendMailApi endpoint = retrofitClient.create(SendMailApi.class);
 
                SendMailRequest sendMailRequest = new SendMailRequest();
                sendMailRequest.setUsername(LoginSession.getInstance().getUser().getUserName());
@@ -236,7 +237,7 @@ public class FlexiReceipt extends h_2 {
 
                emailCall = endpoint.sendMail(sendMailRequest);
                // The call is kept so releaseEmailCall can cancel it.
-               emailCall.y(new FlexiReceiptMailCallback(FlexiReceipt.this));
+               emailCall.enqueue(new FlexiReceiptMailCallback(FlexiReceipt.this));
             } catch (IllegalArgumentException e) {
                AppAlerts.stopProgressDialog();
                AppLogger.error(logTag, "Invalid Server: " + e.getMessage());
@@ -271,7 +272,7 @@ public class FlexiReceipt extends h_2 {
       if (!myDir.exists()) {
          myDir.mkdir();
       }
-      j_2 iTextDoc = new j_2();
+      Document iTextDoc = new Document();
       // The day stamp is part of the file name. Regenerating the same seqNum for the same agent on
       // the same day reopens the same path, and FileOutputStream truncates the old file.
       String dynamicDateStamp = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(System.currentTimeMillis());
@@ -309,219 +310,218 @@ public class FlexiReceipt extends h_2 {
       try {
          // Open the file stream
          FileOutputStream os = new FileOutputStream(receiptFilePath);
-         z2.E(iTextDoc, os);
-         iTextDoc.f();
+         PdfWriter.getInstance(iTextDoc, os);
+         iTextDoc.open();
 
          // Add Logo
          Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.kadick_logo)).getBitmap();
          ByteArrayOutputStream stream = new ByteArrayOutputStream();
          // PNG is lossless, so the quality value of 100 has no effect on the output.
          bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-         q logo = q.K(stream.toByteArray());
-         logo.C = 50F;
-         logo.D = 750F;
-         logo.S(140, 70);
-         iTextDoc.d(logo);
+         Image logo = Image.getInstance(stream.toByteArray());
+         logo.setAbsolutePosition(50F, 750F);
+         logo.scaleAbsolute(140, 70);
+         iTextDoc.add(logo);
 
-         e_2 titleTextColor = new e_2(0, 0, 0, 68);
-         n titleFont = new n(n.a.HELVETICA, 18, 0, e_2.d);
-         g_2 titleText = new g_2("Transaction Receipt", titleFont);
-         g0 heading = new g0(titleText);
-         heading.j = 2;
-         iTextDoc.d(heading);
+         Color titleTextColor = new Color(0, 0, 0, 68);
+         Font titleFont = new Font(Font.HELVETICA, 18, 0, Color.DARK_GRAY);
+         Chunk titleText = new Chunk("Transaction Receipt", titleFont);
+         Paragraph heading = new Paragraph(titleText);
+         heading.setAlignment(2);
+         iTextDoc.add(heading);
 
-         iTextDoc.d(new g0("\n"));
+         iTextDoc.add(new Paragraph("\n"));
 
          // Uses the same "name [code]" layout as agentNameView in onCreate.
          String headerText = String.format("%s [%s]", LoginSession.getInstance().getUser().getAgentName(), LoginSession.getInstance().getUser().getAgentCode());
-         n headSubFont = new n(n.a.HELVETICA, 20, 1, e_2.d);
-         g0 headerPara = new g0(headerText, headSubFont);
-         headerPara.j = 1;
-         iTextDoc.d(headerPara);
+         Font headSubFont = new Font(Font.HELVETICA, 20, 1, Color.DARK_GRAY);
+         Paragraph headerPara = new Paragraph(headerText, headSubFont);
+         headerPara.setAlignment(1);
+         iTextDoc.add(headerPara);
 
-         iTextDoc.d(new g0("\n"));
+         iTextDoc.add(new Paragraph("\n"));
 
          // Create table with 2 columns
-         b2 table = new b2(2);
+         PdfPTable table = new PdfPTable(2);
 
-            table.K(new float[]{180, 260});
-         table.v = true;
+            table.setTotalWidth(new float[]{180, 260});
+         table.setLockedWidth(true);
 
          // Define fonts
-         n statusFont = null;
+         Font statusFont = null;
          if ("S".equalsIgnoreCase(transactionResult.getStatus())) {
-            statusFont = new n(n.a.HELVETICA, 20, 1, new e_2(2, 219, 24));
+            statusFont = new Font(Font.HELVETICA, 20, 1, new Color(2, 219, 24));
          } else if ("P-Pending".equalsIgnoreCase(transactionResult.getStatus())) {
-            statusFont = new n(n.a.HELVETICA, 20, 1, new e_2(214, 111, 47));
+            statusFont = new Font(Font.HELVETICA, 20, 1, new Color(214, 111, 47));
          } else {
-            statusFont = new n(n.a.HELVETICA, 20, 1, new e_2(250, 4, 0));
+            statusFont = new Font(Font.HELVETICA, 20, 1, new Color(250, 4, 0));
          }
-         n boldFont = new n(n.a.HELVETICA, 20, 0, e_2.c);
-         n normalFont = new n(n.a.HELVETICA, 20, 0, e_2.d);
-         n smallFont = new n(n.a.HELVETICA, 12, 0, e_2.d);
+         Font boldFont = new Font(Font.HELVETICA, 20, 0, Color.GRAY);
+         Font normalFont = new Font(Font.HELVETICA, 20, 0, Color.DARK_GRAY);
+         Font smallFont = new Font(Font.HELVETICA, 12, 0, Color.DARK_GRAY);
          Border border = new Border();
 
          // Status Row
-         x1 statusCell = new x1(new h0(Float.NaN, statusText, statusFont));
-         statusCell.O(45);
-         statusCell.R(5);
-         statusCell.w.g = 1;
-         statusCell.I = 2;
-         statusCell.k=0;
-         statusCell.M(new BorderRenderer(null, null, border, border));
-         table.b(statusCell);
+         PdfPCell statusCell = new PdfPCell(new Phrase(Float.NaN, statusText, statusFont));
+         statusCell.setMinimumHeight(45);
+         statusCell.setPadding(5);
+         statusCell.setHorizontalAlignment(1);
+         statusCell.setColspan(2);
+         statusCell.setBorder(0);
+         statusCell.setCellEvent(new BorderRenderer(null, null, border, border));
+         table.addCell(statusCell);
 
          // Transaction Id
-         x1 txIdLabelCell = new x1(new h0(Float.NaN, "Transaction Id # :", boldFont));
-         txIdLabelCell.O(45);
-         txIdLabelCell.R(5);
-         txIdLabelCell.w.g = 0;
-         txIdLabelCell.k=0;
-         txIdLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(txIdLabelCell);
+         PdfPCell txIdLabelCell = new PdfPCell(new Phrase(Float.NaN, "Transaction Id # :", boldFont));
+         txIdLabelCell.setMinimumHeight(45);
+         txIdLabelCell.setPadding(5);
+         txIdLabelCell.setHorizontalAlignment(0);
+         txIdLabelCell.setBorder(0);
+         txIdLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(txIdLabelCell);
 
-         x1 txIdValueCell = new x1(new h0(Float.NaN, seqNum, normalFont));
-         txIdValueCell.O(45);
-         txIdValueCell.R(5);
-         txIdValueCell.w.g = 2;
-         txIdValueCell.k=0;
-         txIdValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(txIdValueCell);
+         PdfPCell txIdValueCell = new PdfPCell(new Phrase(Float.NaN, seqNum, normalFont));
+         txIdValueCell.setMinimumHeight(45);
+         txIdValueCell.setPadding(5);
+         txIdValueCell.setHorizontalAlignment(2);
+         txIdValueCell.setBorder(0);
+         txIdValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(txIdValueCell);
 
          // Operator
-         x1 operatorLabelCell = new x1(new h0(Float.NaN, "Operator :", boldFont));
-         operatorLabelCell.O(45);
-         operatorLabelCell.R(5);
-         operatorLabelCell.w.g = 0;
-         operatorLabelCell.k=0;
-         operatorLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(operatorLabelCell);
+         PdfPCell operatorLabelCell = new PdfPCell(new Phrase(Float.NaN, "Operator :", boldFont));
+         operatorLabelCell.setMinimumHeight(45);
+         operatorLabelCell.setPadding(5);
+         operatorLabelCell.setHorizontalAlignment(0);
+         operatorLabelCell.setBorder(0);
+         operatorLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(operatorLabelCell);
 
-         x1 operatorValueCell = new x1(new h0(Float.NaN, operatorCode, normalFont));
-         operatorValueCell.O(45);
-         operatorValueCell.k = 1;
-         operatorValueCell.R(5);
-         operatorValueCell.w.g = 2;
-         operatorValueCell.k=0;
-         operatorValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(operatorValueCell);
+         PdfPCell operatorValueCell = new PdfPCell(new Phrase(Float.NaN, operatorCode, normalFont));
+         operatorValueCell.setMinimumHeight(45);
+         operatorValueCell.setBorder(1);
+         operatorValueCell.setPadding(5);
+         operatorValueCell.setHorizontalAlignment(2);
+         operatorValueCell.setBorder(0);
+         operatorValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(operatorValueCell);
 
          // Plan
-         x1 planLabelCell = new x1(new h0(Float.NaN, "Plan :", boldFont));
-         planLabelCell.O(45);
-         planLabelCell.R(5);
-         planLabelCell.w.g = 0;
-         planLabelCell.k=0;
-         planLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(planLabelCell);
+         PdfPCell planLabelCell = new PdfPCell(new Phrase(Float.NaN, "Plan :", boldFont));
+         planLabelCell.setMinimumHeight(45);
+         planLabelCell.setPadding(5);
+         planLabelCell.setHorizontalAlignment(0);
+         planLabelCell.setBorder(0);
+         planLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(planLabelCell);
 
-         x1 planValueCell = new x1(new h0(Float.NaN, oprPlan, normalFont));
-         planValueCell.O(45);
-         planValueCell.k = 1;
-         planValueCell.R(5);
-         planValueCell.w.g = 2;
-         planValueCell.k=0;
-         planValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(planValueCell);
+         PdfPCell planValueCell = new PdfPCell(new Phrase(Float.NaN, oprPlan, normalFont));
+         planValueCell.setMinimumHeight(45);
+         planValueCell.setBorder(1);
+         planValueCell.setPadding(5);
+         planValueCell.setHorizontalAlignment(2);
+         planValueCell.setBorder(0);
+         planValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(planValueCell);
 
          // Mobile
-         x1 mobileLabelCell = new x1(new h0(Float.NaN, "Mobile :", boldFont));
-         mobileLabelCell.O(45);
-         mobileLabelCell.R(5);
-         mobileLabelCell.w.g = 0;
-         mobileLabelCell.k=0;
-         mobileLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(mobileLabelCell);
+         PdfPCell mobileLabelCell = new PdfPCell(new Phrase(Float.NaN, "Mobile :", boldFont));
+         mobileLabelCell.setMinimumHeight(45);
+         mobileLabelCell.setPadding(5);
+         mobileLabelCell.setHorizontalAlignment(0);
+         mobileLabelCell.setBorder(0);
+         mobileLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(mobileLabelCell);
 
-         x1 mobileValueCell = new x1(new h0(Float.NaN, mobileNumber, normalFont));
-         mobileValueCell.O(45);
-         mobileValueCell.R(5);
-         mobileValueCell.w.g = 2;
-         mobileValueCell.k=0;
-         mobileValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(mobileValueCell);
+         PdfPCell mobileValueCell = new PdfPCell(new Phrase(Float.NaN, mobileNumber, normalFont));
+         mobileValueCell.setMinimumHeight(45);
+         mobileValueCell.setPadding(5);
+         mobileValueCell.setHorizontalAlignment(2);
+         mobileValueCell.setBorder(0);
+         mobileValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(mobileValueCell);
 
          // Amount
-         x1 amountLabelCell = new x1(new h0(Float.NaN, "Amount :", boldFont));
-         amountLabelCell.O(45);
-         amountLabelCell.R(5);
-         amountLabelCell.w.g = 0;
-         amountLabelCell.k=0;
-         amountLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(amountLabelCell);
+         PdfPCell amountLabelCell = new PdfPCell(new Phrase(Float.NaN, "Amount :", boldFont));
+         amountLabelCell.setMinimumHeight(45);
+         amountLabelCell.setPadding(5);
+         amountLabelCell.setHorizontalAlignment(0);
+         amountLabelCell.setBorder(0);
+         amountLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(amountLabelCell);
 
-         x1 amountValueCell = new x1(new h0(Float.NaN, amount, normalFont));
-         amountValueCell.O(45);
-         amountValueCell.R(5);
-         amountValueCell.w.g = 2;
-         amountValueCell.k=0;
-         amountValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(amountValueCell);
+         PdfPCell amountValueCell = new PdfPCell(new Phrase(Float.NaN, amount, normalFont));
+         amountValueCell.setMinimumHeight(45);
+         amountValueCell.setPadding(5);
+         amountValueCell.setHorizontalAlignment(2);
+         amountValueCell.setBorder(0);
+         amountValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(amountValueCell);
 
          // Ref No
-         x1 refNoLabelCell = new x1(new h0(Float.NaN, "Ref No :", boldFont));
-         refNoLabelCell.O(45);
-         refNoLabelCell.R(5);
-         refNoLabelCell.w.g = 0;
-         refNoLabelCell.k=0;
-         refNoLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(refNoLabelCell);
+         PdfPCell refNoLabelCell = new PdfPCell(new Phrase(Float.NaN, "Ref No :", boldFont));
+         refNoLabelCell.setMinimumHeight(45);
+         refNoLabelCell.setPadding(5);
+         refNoLabelCell.setHorizontalAlignment(0);
+         refNoLabelCell.setBorder(0);
+         refNoLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(refNoLabelCell);
 
-         x1 refNoValueCell = new x1(new h0(Float.NaN, refno, normalFont));
-         refNoValueCell.O(45);
-         refNoValueCell.R(5);
-         refNoValueCell.w.g = 2;
-         refNoValueCell.k=0;
-         refNoValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(refNoValueCell);
+         PdfPCell refNoValueCell = new PdfPCell(new Phrase(Float.NaN, refno, normalFont));
+         refNoValueCell.setMinimumHeight(45);
+         refNoValueCell.setPadding(5);
+         refNoValueCell.setHorizontalAlignment(2);
+         refNoValueCell.setBorder(0);
+         refNoValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(refNoValueCell);
 
          // Desc
-         x1 descLabelCell = new x1(new h0(Float.NaN, "Desc :", boldFont));
-         descLabelCell.O(45);
-         descLabelCell.R(5);
-         descLabelCell.w.g = 0;
-         descLabelCell.k=0;
-         descLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(descLabelCell);
+         PdfPCell descLabelCell = new PdfPCell(new Phrase(Float.NaN, "Desc :", boldFont));
+         descLabelCell.setMinimumHeight(45);
+         descLabelCell.setPadding(5);
+         descLabelCell.setHorizontalAlignment(0);
+         descLabelCell.setBorder(0);
+         descLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(descLabelCell);
 
-         x1 descValueCell = new x1(new h0(Float.NaN, descValueText, normalFont));
-         descValueCell.O(45);
-         descValueCell.R(5);
-         descValueCell.w.g = 2;
-         descValueCell.k=0;
-         descValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(descValueCell);
+         PdfPCell descValueCell = new PdfPCell(new Phrase(Float.NaN, descValueText, normalFont));
+         descValueCell.setMinimumHeight(45);
+         descValueCell.setPadding(5);
+         descValueCell.setHorizontalAlignment(2);
+         descValueCell.setBorder(0);
+         descValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(descValueCell);
 
          // Time
-         x1 timeLabelCell = new x1(new h0(Float.NaN, "Time :", boldFont));
-         timeLabelCell.O(45);
-         timeLabelCell.R(5);
-         timeLabelCell.w.g = 0;
-         timeLabelCell.k=0;
-         timeLabelCell.M(new BorderRenderer(null, null, null, border));
-         table.b(timeLabelCell);
+         PdfPCell timeLabelCell = new PdfPCell(new Phrase(Float.NaN, "Time :", boldFont));
+         timeLabelCell.setMinimumHeight(45);
+         timeLabelCell.setPadding(5);
+         timeLabelCell.setHorizontalAlignment(0);
+         timeLabelCell.setBorder(0);
+         timeLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(timeLabelCell);
 
-         x1 timeValueCell = new x1(new h0(date, normalFont));
-         timeValueCell.O(45);
-         timeValueCell.R(5);
-         timeValueCell.P(2);
-         timeValueCell.A(0);
-         timeValueCell.M(new BorderRenderer(null, null, null, border));
-         table.b(timeValueCell);
+         PdfPCell timeValueCell = new PdfPCell(new Phrase(date, normalFont));
+         timeValueCell.setMinimumHeight(45);
+         timeValueCell.setPadding(5);
+         timeValueCell.setHorizontalAlignment(2);
+         timeValueCell.setBorder(0);
+         timeValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+         table.addCell(timeValueCell);
 
          // Footer
-         h0 printPara = new h0(printText, smallFont);
-         x1 printCell = new x1(printPara);
-         printCell.O(45);
-         printCell.R(6);
-         printCell.P(0);
-         printCell.B(1f);
-         printCell.A(0);
-         printCell.M(new BorderRenderer(null, null, null, null));
-         printCell.N(2);
-         table.b(printCell);
+         Phrase printPara = new Phrase(printText, smallFont);
+         PdfPCell printCell = new PdfPCell(printPara);
+         printCell.setMinimumHeight(45);
+         printCell.setPadding(6);
+         printCell.setHorizontalAlignment(0);
+         printCell.setBorderWidth(1f);
+         printCell.setBorder(0);
+         printCell.setCellEvent(new BorderRenderer(null, null, null, null));
+         printCell.setColspan(2);
+         table.addCell(printCell);
 
-         iTextDoc.d(table);
+         iTextDoc.add(table);
          iTextDoc.close();
          // Set only after the document is closed without an exception. Any exception in the try
          // clears it again.
@@ -647,7 +647,7 @@ public class FlexiReceipt extends h_2 {
     */
    public final void releaseEmailCall(boolean cancelCall) {
       if(cancelCall && emailCall != null) {
-         if(!emailCall.d())
+         if(!emailCall.isCanceled())
             emailCall.cancel();
          emailCall = null;
       }

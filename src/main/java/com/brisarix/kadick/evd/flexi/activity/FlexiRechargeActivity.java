@@ -35,6 +35,12 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.brisarix.kadick.evd.flexi.R;
+import app.callbacks.ClearFormClickListener;
+import app.callbacks.ContactsPermissionListener;
+import app.callbacks.FlexiRechargeOperatorCallback;
+import app.callbacks.FlexiSaleCallback;
+import app.callbacks.NoOpDialogClickListener;
+import app.callbacks.OperatorPlanCallback;
 import app.network.api.FlexiSaleApi;
 import app.network.api.OperatorListApi;
 import app.network.api.OperatorPlanListApi;
@@ -57,6 +63,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Flexi recharge form with operator cards, a plan spinner, preset amounts and contact pick.
@@ -401,7 +408,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                                     // Create Retrofit
                                     Retrofit.Builder builder = new Retrofit.Builder()
                                             .baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-                                    builder.addConverterFactory(m.g0.a.a.c());
+                                    builder.addConverterFactory(GsonConverterFactory.create());
 
                                     // Set the HTTP client for Retrofit.
                                     builder.client(app.network.http.client.HttpClientProvider.getClient());
@@ -445,7 +452,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
 
                                     if (selectedOperatorId == 6) {
 
-                                        currentCall = flexiSaleApi.postNineMonthFlexiSale(request);
+                                        currentCall = flexiSaleApi.post9mFlexiSale(request);
                                     } else {
 
                                          currentCall = flexiSaleApi.postFlexiSale(
@@ -1021,7 +1028,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             // Create Retrofit
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-            builder.addConverterFactory(m.g0.a.a.c());
+            builder.addConverterFactory(GsonConverterFactory.create());
 
             // Set the HTTP client for Retrofit.
             builder.client(app.network.http.client.HttpClientProvider.getClient());
@@ -1133,7 +1140,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             // Create Retrofit
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-            builder.addConverterFactory(m.g0.a.a.c());
+            builder.addConverterFactory(GsonConverterFactory.create());
 
             // Set the HTTP client for Retrofit.
             builder.client(app.network.http.client.HttpClientProvider.getClient());

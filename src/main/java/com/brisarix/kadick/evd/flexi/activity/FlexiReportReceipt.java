@@ -25,18 +25,18 @@ import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.model.FlexiReport;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.e.b.e_2;
-import h.e.b.g0;
-import h.e.b.g_2;
-import h.e.b.h0;
-import h.e.b.j_2;
-import h.e.b.n;
-import h.e.b.q;
-import h.e.b.w0.b2;
-import h.e.b.w0.x1;
-import h.e.b.w0.z2;
+import java.awt.Color;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,7 +49,7 @@ import java.util.Locale;
  * Receipt screen for one flexi report passed in the intent. It shows the fields and can write them
  * to a PDF under external storage for sharing or saving.
  */
-public class FlexiReportReceipt extends h_2 {
+public class FlexiReportReceipt extends AppCompatActivity {
 
     public final String logTag = "Acme-Store "+FlexiReportReceipt.class.getSimpleName();
     public TextView statusText, agentNameText;
@@ -91,7 +91,7 @@ public class FlexiReportReceipt extends h_2 {
 
     @Override
     public void onBackPressed() {
-        i.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class FlexiReportReceipt extends h_2 {
     }
 
     public void goBack(View view) {
-        i.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -197,7 +197,7 @@ public class FlexiReportReceipt extends h_2 {
         if(pdfReady) {
             try {
                 File pdfFile = new File(pdfFilePath);
-                Uri path = FileProvider.b(FlexiReportReceipt.this,
+                Uri path = FileProvider.getUriForFile(FlexiReportReceipt.this,
                         "com.brisarix.kadick.evd.flexi.provider", pdfFile);
 
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -267,7 +267,7 @@ public class FlexiReportReceipt extends h_2 {
         if (!fileFolder.exists())
             fileFolder.mkdir();
 
-        j_2 document = new j_2();
+        Document document = new Document();
         // Both strings come from the current time in the device locale and time zone. The date
         // goes into the file name and the full timestamp into the footer.
         String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
@@ -301,8 +301,8 @@ public class FlexiReportReceipt extends h_2 {
         String footer = "Printed @ " + timeStamp;
 
         try {
-            z2.E(document, new FileOutputStream(pdfFilePath));
-            document.f();
+            PdfWriter.getInstance(document, new FileOutputStream(pdfFilePath));
+            document.open();
 
             //adding logo to report
             Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.kadick_logo)).getBitmap();
@@ -310,43 +310,42 @@ public class FlexiReportReceipt extends h_2 {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byte_array = stream.toByteArray();
-            q image = q.K(byte_array);
-            image.C = 50;
-            image.D = 750;
-            image.S(140f, 70f);
-            document.d(image);
+            Image image = Image.getInstance(byte_array);
+            image.setAbsolutePosition(50, 750);
+            image.scaleAbsolute(140f, 70f);
+            document.add(image);
 
             // creating heading
-            e_2 textColor = new e_2(0, 0, 0, 68);
-            n headFont = new n(n.a.HELVETICA, 18, 0, e_2.d);
-            g_2 chunk = new g_2("Transaction Receipt", headFont);
-            g0 heading = new g0(chunk);
-            heading.j = 2;
-            document.d(heading);
+            Color textColor = new Color(0, 0, 0, 68);
+            Font headFont = new Font(Font.HELVETICA, 18, 0, Color.DARK_GRAY);
+            Chunk chunk = new Chunk("Transaction Receipt", headFont);
+            Paragraph heading = new Paragraph(chunk);
+            heading.setAlignment(2);
+            document.add(heading);
 
             // add agent name and agent code to pdf
-            g0 empty = new g0("\n");
-            document.d(empty);
+            Paragraph empty = new Paragraph("\n");
+            document.add(empty);
             String agentNameAndCode = LoginSession.getInstance().getUser().getAgentName() + " [" + LoginSession.getInstance().getUser().getAgentCode() + "]";
-            n agentFont = new n(n.a.HELVETICA, 20, 1, e_2.d);
-            g0 agent = new g0(agentNameAndCode, agentFont);
-            agent.j = 1;
-            document.d(agent);
+            Font agentFont = new Font(Font.HELVETICA, 20, 1, Color.DARK_GRAY);
+            Paragraph agent = new Paragraph(agentNameAndCode, agentFont);
+            agent.setAlignment(1);
+            document.add(agent);
 
 
-            document.d(new g0("\n"));
+            document.add(new Paragraph("\n"));
 
             // creating receipt
-            b2 table = new b2(2);
+            PdfPTable table = new PdfPTable(2);
             float[] columnWidth = {180, 260};
-            table.K(columnWidth);
-            table.v = true;
+            table.setTotalWidth(columnWidth);
+            table.setLockedWidth(true);
 
-            n fontStatus;
+            Font fontStatus;
             if("0".equalsIgnoreCase(report.getErrorCode())) {
-                fontStatus = new n(n.a.HELVETICA, 20, 1, new e_2(2, 219, 24));
+                fontStatus = new Font(Font.HELVETICA, 20, 1, new Color(2, 219, 24));
             } else {
-                fontStatus = new n(n.a.HELVETICA, 20, 1, new e_2(250, 4, 0));
+                fontStatus = new Font(Font.HELVETICA, 20, 1, new Color(250, 4, 0));
             }
 
             String tdIdLabel = "Transaction Id # :";
@@ -358,177 +357,177 @@ public class FlexiReportReceipt extends h_2 {
             String desLabel = "Desc :";
             String timLabel = "Time :";
 
-            n table_header = new n(n.a.HELVETICA, 20, 0, e_2.c);
-            n table_data = new n(n.a.HELVETICA, 20, 0, e_2.d);
-            n footerFont = new n(n.a.HELVETICA, 12, 0, e_2.d);
+            Font table_header = new Font(Font.HELVETICA, 20, 0, Color.GRAY);
+            Font table_data = new Font(Font.HELVETICA, 20, 0, Color.DARK_GRAY);
+            Font footerFont = new Font(Font.HELVETICA, 12, 0, Color.DARK_GRAY);
 
             Border border = new Border();
 
-            x1 statusHeaderCell = new x1(new h0(Float.NaN, transactionStatus, fontStatus));
-            statusHeaderCell.O(45);
-            statusHeaderCell.R(5);
-            statusHeaderCell.w.g = 1; //align cell content
-            statusHeaderCell.I = 2;//column span
-            statusHeaderCell.k = 0;
+            PdfPCell statusHeaderCell = new PdfPCell(new Phrase(Float.NaN, transactionStatus, fontStatus));
+            statusHeaderCell.setMinimumHeight(45);
+            statusHeaderCell.setPadding(5);
+            statusHeaderCell.setHorizontalAlignment(1); //align cell content
+            statusHeaderCell.setColspan(2);//column span
+            statusHeaderCell.setBorder(0);
             // The status cell passes border for the last two sides, the data cells only for the
             // last side, and the footer for none.
-            statusHeaderCell.M(new BorderRenderer(null, null, border, border));
-            table.b(statusHeaderCell);
+            statusHeaderCell.setCellEvent(new BorderRenderer(null, null, border, border));
+            table.addCell(statusHeaderCell);
 
             // transaction id
-            x1 transactionIdLabelCell = new x1(new h0(Float.NaN, tdIdLabel, table_header));
-            transactionIdLabelCell.O(45);
-            transactionIdLabelCell.R(5);
-            transactionIdLabelCell.w.g = 0;
-            transactionIdLabelCell.k = 0;
-            transactionIdLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(transactionIdLabelCell);
+            PdfPCell transactionIdLabelCell = new PdfPCell(new Phrase(Float.NaN, tdIdLabel, table_header));
+            transactionIdLabelCell.setMinimumHeight(45);
+            transactionIdLabelCell.setPadding(5);
+            transactionIdLabelCell.setHorizontalAlignment(0);
+            transactionIdLabelCell.setBorder(0);
+            transactionIdLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(transactionIdLabelCell);
 
-            x1 transactionIdValueCell = new x1(new h0(Float.NaN, txId, table_data));
-            transactionIdValueCell.O(45);
-            transactionIdValueCell.R(5);
-            transactionIdValueCell.w.g = 2;
-            transactionIdValueCell.k = 0;
-            transactionIdValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(transactionIdValueCell);
+            PdfPCell transactionIdValueCell = new PdfPCell(new Phrase(Float.NaN, txId, table_data));
+            transactionIdValueCell.setMinimumHeight(45);
+            transactionIdValueCell.setPadding(5);
+            transactionIdValueCell.setHorizontalAlignment(2);
+            transactionIdValueCell.setBorder(0);
+            transactionIdValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(transactionIdValueCell);
 
             // operator
-            x1 operatorLabelCell = new x1(new h0(Float.NaN, opLabel, table_header));
-            operatorLabelCell.O(45);
-            operatorLabelCell.R(5);
-            operatorLabelCell.w.g = 0;
-            operatorLabelCell.k = 0;
-            operatorLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(operatorLabelCell);
+            PdfPCell operatorLabelCell = new PdfPCell(new Phrase(Float.NaN, opLabel, table_header));
+            operatorLabelCell.setMinimumHeight(45);
+            operatorLabelCell.setPadding(5);
+            operatorLabelCell.setHorizontalAlignment(0);
+            operatorLabelCell.setBorder(0);
+            operatorLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(operatorLabelCell);
 
-            x1 operatorValueCell = new x1(new h0(Float.NaN, opr, table_data));
-            operatorValueCell.O(45);
-            operatorValueCell.k = 1;
-            operatorValueCell.R(5);
-            operatorValueCell.w.g = 2;
-            operatorValueCell.k = 0;
-            operatorValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(operatorValueCell);
+            PdfPCell operatorValueCell = new PdfPCell(new Phrase(Float.NaN, opr, table_data));
+            operatorValueCell.setMinimumHeight(45);
+            operatorValueCell.setBorder(1);
+            operatorValueCell.setPadding(5);
+            operatorValueCell.setHorizontalAlignment(2);
+            operatorValueCell.setBorder(0);
+            operatorValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(operatorValueCell);
 
             // plan
-            x1 planLabelCell = new x1(new h0(Float.NaN, plLabel, table_header));
-            planLabelCell.O(45);
-            planLabelCell.R(5);
-            planLabelCell.w.g = 0;
-            planLabelCell.k = 0;
-            planLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(planLabelCell);
+            PdfPCell planLabelCell = new PdfPCell(new Phrase(Float.NaN, plLabel, table_header));
+            planLabelCell.setMinimumHeight(45);
+            planLabelCell.setPadding(5);
+            planLabelCell.setHorizontalAlignment(0);
+            planLabelCell.setBorder(0);
+            planLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(planLabelCell);
 
-            x1 planValueCell = new x1(new h0(Float.NaN, plan, table_data));
-            planValueCell.O(45);
-            planValueCell.k = 1;
-            planValueCell.R(5);
-            planValueCell.w.g = 2;
-            planValueCell.k = 0;
-            planValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(planValueCell);
+            PdfPCell planValueCell = new PdfPCell(new Phrase(Float.NaN, plan, table_data));
+            planValueCell.setMinimumHeight(45);
+            planValueCell.setBorder(1);
+            planValueCell.setPadding(5);
+            planValueCell.setHorizontalAlignment(2);
+            planValueCell.setBorder(0);
+            planValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(planValueCell);
 
             // mobile
-            x1 mobileLabelCell = new x1(new h0(Float.NaN, mblLabel, table_header));
-            mobileLabelCell.O(45);
-            mobileLabelCell.R(5);
-            mobileLabelCell.w.g = 0;
-            mobileLabelCell.k = 0;
-            mobileLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(mobileLabelCell);
+            PdfPCell mobileLabelCell = new PdfPCell(new Phrase(Float.NaN, mblLabel, table_header));
+            mobileLabelCell.setMinimumHeight(45);
+            mobileLabelCell.setPadding(5);
+            mobileLabelCell.setHorizontalAlignment(0);
+            mobileLabelCell.setBorder(0);
+            mobileLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(mobileLabelCell);
 
-            x1 mobileValueCell = new x1(new h0(Float.NaN, mbl, table_data));
-            mobileValueCell.O(45);
-            mobileValueCell.R(5);
-            mobileValueCell.w.g = 2;
-            mobileValueCell.k = 0;
-            mobileValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(mobileValueCell);
+            PdfPCell mobileValueCell = new PdfPCell(new Phrase(Float.NaN, mbl, table_data));
+            mobileValueCell.setMinimumHeight(45);
+            mobileValueCell.setPadding(5);
+            mobileValueCell.setHorizontalAlignment(2);
+            mobileValueCell.setBorder(0);
+            mobileValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(mobileValueCell);
 
             // amount
-            x1 amountLabelCell = new x1(new h0(Float.NaN, amLabel, table_header));
-            amountLabelCell.O(45);
-            amountLabelCell.R(5);
-            amountLabelCell.w.g = 0;
-            amountLabelCell.k = 0;
-            amountLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(amountLabelCell);
+            PdfPCell amountLabelCell = new PdfPCell(new Phrase(Float.NaN, amLabel, table_header));
+            amountLabelCell.setMinimumHeight(45);
+            amountLabelCell.setPadding(5);
+            amountLabelCell.setHorizontalAlignment(0);
+            amountLabelCell.setBorder(0);
+            amountLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(amountLabelCell);
 
-            x1 amountValueCell = new x1(new h0(Float.NaN, amtValue, table_data));
-            amountValueCell.O(45);
-            amountValueCell.R(5);
-            amountValueCell.w.g = 2;
-            amountValueCell.k = 0;
-            amountValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(amountValueCell);
+            PdfPCell amountValueCell = new PdfPCell(new Phrase(Float.NaN, amtValue, table_data));
+            amountValueCell.setMinimumHeight(45);
+            amountValueCell.setPadding(5);
+            amountValueCell.setHorizontalAlignment(2);
+            amountValueCell.setBorder(0);
+            amountValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(amountValueCell);
 
             // refNo
-            x1 refNoLabelCell = new x1(new h0(Float.NaN, refLabel, table_header));
-            refNoLabelCell.O(45);
-            refNoLabelCell.R(5);
-            refNoLabelCell.w.g = 0;
-            refNoLabelCell.k = 0;
-            refNoLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(refNoLabelCell);
+            PdfPCell refNoLabelCell = new PdfPCell(new Phrase(Float.NaN, refLabel, table_header));
+            refNoLabelCell.setMinimumHeight(45);
+            refNoLabelCell.setPadding(5);
+            refNoLabelCell.setHorizontalAlignment(0);
+            refNoLabelCell.setBorder(0);
+            refNoLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(refNoLabelCell);
 
-            x1 refNoValueCell = new x1(new h0(Float.NaN, ref, table_data));
-            refNoValueCell.O(45);
-            refNoValueCell.R(5);
-            refNoValueCell.w.g = 2;
-            refNoValueCell.k = 0;
-            refNoValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(refNoValueCell);
+            PdfPCell refNoValueCell = new PdfPCell(new Phrase(Float.NaN, ref, table_data));
+            refNoValueCell.setMinimumHeight(45);
+            refNoValueCell.setPadding(5);
+            refNoValueCell.setHorizontalAlignment(2);
+            refNoValueCell.setBorder(0);
+            refNoValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(refNoValueCell);
 
             // desc
-            x1 descLabelCell = new x1(new h0(Float.NaN, desLabel, table_header));
-            descLabelCell.O(45);
-            descLabelCell.R(5);
-            descLabelCell.w.g = 0;
-            descLabelCell.k = 0;
-            descLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(descLabelCell);
+            PdfPCell descLabelCell = new PdfPCell(new Phrase(Float.NaN, desLabel, table_header));
+            descLabelCell.setMinimumHeight(45);
+            descLabelCell.setPadding(5);
+            descLabelCell.setHorizontalAlignment(0);
+            descLabelCell.setBorder(0);
+            descLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(descLabelCell);
 
-            x1 descValueCell = new x1(new h0(Float.NaN, desc, table_data));
-            descValueCell.O(45);
-            descValueCell.R(5);
-            descValueCell.w.g = 2;
-            descValueCell.k = 0;
-            descValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(descValueCell);
+            PdfPCell descValueCell = new PdfPCell(new Phrase(Float.NaN, desc, table_data));
+            descValueCell.setMinimumHeight(45);
+            descValueCell.setPadding(5);
+            descValueCell.setHorizontalAlignment(2);
+            descValueCell.setBorder(0);
+            descValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(descValueCell);
 
             // time
-            x1 timeLabelCell = new x1(new h0(Float.NaN, timLabel, table_header));
-            timeLabelCell.O(45);
-            timeLabelCell.R(5);
-            timeLabelCell.w.g = 0;
-            timeLabelCell.k = 0;
-            timeLabelCell.M(new BorderRenderer(null, null, null, border));
-            table.b(timeLabelCell);
+            PdfPCell timeLabelCell = new PdfPCell(new Phrase(Float.NaN, timLabel, table_header));
+            timeLabelCell.setMinimumHeight(45);
+            timeLabelCell.setPadding(5);
+            timeLabelCell.setHorizontalAlignment(0);
+            timeLabelCell.setBorder(0);
+            timeLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(timeLabelCell);
 
             // The time value cell is added before footerCell, so the footer stays the final row of
             // the table.
-            x1 timeValueCell = new x1(new h0(Float.NaN, time, table_data));
-            timeValueCell.O(45);
-            timeValueCell.R(5);
-            timeValueCell.w.g = 2;
-            timeValueCell.k = 0;
+            PdfPCell timeValueCell = new PdfPCell(new Phrase(Float.NaN, time, table_data));
+            timeValueCell.setMinimumHeight(45);
+            timeValueCell.setPadding(5);
+            timeValueCell.setHorizontalAlignment(2);
+            timeValueCell.setBorder(0);
 
-            x1 footerCell = new x1(new h0(Float.NaN, footer, footerFont));
-            footerCell.O(45);
-            footerCell.R(6);
-            footerCell.w.g = 0;
-            footerCell.B(1f);
-            footerCell.k = 0;
-            footerCell.M(new BorderRenderer(null, null, null, null));
-            footerCell.I = 2;//column span
+            PdfPCell footerCell = new PdfPCell(new Phrase(Float.NaN, footer, footerFont));
+            footerCell.setMinimumHeight(45);
+            footerCell.setPadding(6);
+            footerCell.setHorizontalAlignment(0);
+            footerCell.setBorderWidth(1f);
+            footerCell.setBorder(0);
+            footerCell.setCellEvent(new BorderRenderer(null, null, null, null));
+            footerCell.setColspan(2);//column span
 
-            timeValueCell.M(new BorderRenderer(null, null, null, border));
-            table.b(timeValueCell);
-            table.b(footerCell);
+            timeValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(timeValueCell);
+            table.addCell(footerCell);
 
 
             // add table to document
-            document.d(table);
+            document.add(table);
 
             // pdfReady turns true only after the document closes without error. Any earlier
             // exception leaves it false through the outer catch.

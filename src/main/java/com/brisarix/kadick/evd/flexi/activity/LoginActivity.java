@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.brisarix.kadick.evd.flexi.R;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.InfoClickListener;
 import app.callbacks.LoginButtonListener;
@@ -17,16 +17,16 @@ import app.callbacks.LoginSignUpClickListener;
 import app.ui.util.AppLogger;
 import app.ui.util.DeviceIdentifier;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Login screen. Each form reset refills the username from the last saved value and always clears
  * the password.
  */
-public class LoginActivity extends h_2 {
+public class LoginActivity extends AppCompatActivity {
 	
 	public final String logTag = "Acme-Retail " + LoginActivity.class.getSimpleName();
 
@@ -44,12 +44,12 @@ public class LoginActivity extends h_2 {
 	
 	public String username = ""; 
 	
-	public b0 apiClient;
-	public d_2<k0> pendingCall;
+	public Retrofit apiClient;
+	public Call<ResponseBody> pendingCall;
 
 	@Override
 	public void onBackPressed() {
-		i.a();
+		super.onBackPressed();
 		finish();
 	}
 	
@@ -179,7 +179,7 @@ public class LoginActivity extends h_2 {
 			//cancel pending calls
 			if(pendingCall != null ){
 				//still pending
-				if(!pendingCall.d()) {
+				if(!pendingCall.isCanceled()) {
 					pendingCall.cancel();
 				}				
 				// cancel() is reached only while d() returns false, and the reference is cleared

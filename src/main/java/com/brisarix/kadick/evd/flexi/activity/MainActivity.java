@@ -17,7 +17,7 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.LoginUser;
 import com.brisarix.kadick.evd.flexi.onboarding.OnboardingActivity;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.DrawerSlideAnimator;
 import app.callbacks.DrawerToggleListener;
@@ -26,7 +26,7 @@ import app.callbacks.MyAccountClickListener;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 
-import h.c.a.a.n.b;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Landing screen after login, with a navigation drawer and dashboard tiles. Header and welcome
  * texts are read from LoginSession once, on creation.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
 	public TextView welcomeUserText;
 	public TextView welcomeAgentText;
@@ -63,9 +63,8 @@ public class MainActivity extends h_2 {
 	public void onBackPressed() {
 		// If the nav drawer is open, close it.
 		DrawerLayout drawer = drawerLayout;
-		View drawerView = drawer.e(8388611);
-		if (drawerView != null && drawer.n(drawerView)) {
-			this.drawerLayout.b(8388611);
+		if (drawer.isDrawerOpen(8388611)) {
+			this.drawerLayout.closeDrawer(8388611);
 		} 
 		else {
 			showLogoutDialog();
@@ -89,7 +88,7 @@ public class MainActivity extends h_2 {
 		welcomeAgentText = (TextView) findViewById(R.id.header_welcome_agent_name_value);
 
 		// The navigation view's header view
-		View hView = navigationView.k.f_4.getChildAt(0);
+		View hView = navigationView.getHeaderView(0);
 
 		navHeader = (LinearLayout) hView.findViewById(R.id.nav_header);
 
@@ -118,12 +117,7 @@ public class MainActivity extends h_2 {
 		// register the drawer listener
 		DrawerLayout drawer = this.drawerLayout;
 		DrawerSlideAnimator slideAnimator = new DrawerSlideAnimator(this);
-		// The listener list may not exist yet, so it is created before the slide animator is
-		// added. Adding to it directly would fail on null.
-		if (drawer.x == null) {
-			drawer.x = new ArrayList<>();
-		}
-		drawer.x.add(slideAnimator);
+		drawer.addDrawerListener(slideAnimator);
 
 		LoginUser usr = LoginSession.getInstance().getUser();
 		if(usr != null){
@@ -140,20 +134,19 @@ public class MainActivity extends h_2 {
 	//*********************************************************************************
 	public void showLogoutDialog(){
 
-		b adb = new b(MainActivity.this);
-		adb.a_4.e = getString(R.string.logout_title);
+		MaterialAlertDialogBuilder adb = new MaterialAlertDialogBuilder(MainActivity.this);
+		adb.setTitle(getString(R.string.logout_title));
 
-		adb.a_4.c = R.drawable.log_out;
-		adb.a_4.g = getString(R.string.logout_support_text);
+		adb.setIcon(R.drawable.log_out);
+		adb.setMessage(getString(R.string.logout_support_text));
 
-		adb.a_4.j = adb.a_4.a.getText(R.string.cancel);
-		adb.a_4.k = new DialogInterface.OnClickListener() {
+		adb.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Do nothing, but close the dialog
 				dialog.dismiss();
 			}
-		};
+		});
 		// Invalidation comes before LoginActivity is started, so the session is already cleared
 		// when the login screen is created.
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -169,8 +162,8 @@ public class MainActivity extends h_2 {
 				MainActivity.this.finish(); // Will cause onPause() and onStop()
 			}
 		};
-		adb.c(R.string.ok, listener);
-		adb.b();
+		adb.setPositiveButton(R.string.ok, listener);
+		adb.show();
 
 	}
 

@@ -12,8 +12,8 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b.c.h_2;
-import f.h.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.callbacks.MyAccountCallback;
 import app.network.api.MyAccountApi;
@@ -23,18 +23,18 @@ import app.ui.util.ImageResources;
 
 import java.util.Random;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Shows the logged-in user's account details. The request is sent from onCreate. Its outcome is
  * shown by handleServerResponse, which waits for onResume while the activity is paused.
  */
-public class MyAccountActivity extends h_2 {
-	public b0 apiClient;
-	public d_2<k0> pendingCall;
+public class MyAccountActivity extends AppCompatActivity {
+	public Retrofit apiClient;
+	public Call<ResponseBody> pendingCall;
 	public final String logTag = "Acme-Retail " + getClass().getSimpleName();
 	public static final int DEFAULT_VALUE = 0;
 	public boolean requestSucceeded;
@@ -95,22 +95,22 @@ public class MyAccountActivity extends h_2 {
 			 */
 			String host = LoginSession.getInstance().getServerURL();
 
-			b0.b builder = new b0.b();
+			Retrofit.Builder builder = new Retrofit.Builder();
 
 			// The server URL and evdweb_base are concatenated with nothing added between them, so
 			// together they must form the full base address.
-			builder.a(host +
+			builder.baseUrl(host +
 					getString(R.string.evdweb_base));
 
-			m.g0.a.a converterFactory = m.g0.a.a.c();
+			retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
 
-			builder.d.add(converterFactory);
+			builder.addConverterFactory(converterFactory);
 
-			builder.c(app.network.http.client.HttpClientProvider.getClient());
+			builder.client(app.network.http.client.HttpClientProvider.getClient());
 
-			apiClient = builder.b();
+			apiClient = builder.build();
 
-			MyAccountApi myAccountApi = apiClient.b(MyAccountApi.class);
+			MyAccountApi myAccountApi = apiClient.create(MyAccountApi.class);
 			MyAccountRequest myAccountRequest = new MyAccountRequest();
 			String operation = "myAccount";
 			myAccountRequest.setOperation(operation);
@@ -122,7 +122,7 @@ public class MyAccountActivity extends h_2 {
 
 			pendingCall = myAccountApi.fetchMyAccount(myAccountRequest);
 
-			pendingCall.y(new MyAccountCallback(this));
+			pendingCall.enqueue(new MyAccountCallback(this));
 
 		} catch (IllegalArgumentException e) {
 			AppAlerts.stopProgressDialog();
@@ -160,7 +160,7 @@ public class MyAccountActivity extends h_2 {
 	//*************************************************************************************
 	public void goToHomeFromAccount( View v ){
 
-		f_2.D(MyAccountActivity.this);
+		NavUtils.navigateUpFromSameTask(MyAccountActivity.this);
 
 	}
 
@@ -208,7 +208,7 @@ public class MyAccountActivity extends h_2 {
 			//cancel pending calls
 			if(pendingCall != null ){
 				//still pending
-				if(!pendingCall.d()) {
+				if(!pendingCall.isCanceled()) {
 					pendingCall.cancel();
 				}
 				pendingCall = null;

@@ -26,10 +26,17 @@ import app.ui.util.ValidationErrorPresenter;
 
 import app.network.http.client.HttpClientProvider;
 
-import k.k0;
+import co.paystack.android.PaystackSdk;
+import co.paystack.android.exceptions.InvalidAmountException;
+import co.paystack.android.exceptions.InvalidEmailException;
+import co.paystack.android.model.Card;
+import co.paystack.android.model.Charge;
 
-import m.b0;
-import m.d_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class OnlinePaymentActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -46,10 +53,10 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     public long orderTimestamp = 0L;
     public String paymentReference = "";
 
-    public d_2<k0> paymentCall;
-    public b0 retrofit;
+    public Call<ResponseBody> paymentCall;
+    public Retrofit retrofit;
     public String serverType = "TEST";
-    public g.a.a.j.b card;
+    public Card card;
 
 
     @Override
@@ -58,8 +65,8 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         AppLogger.debug(logTag, "before calling PaystackSdk.initialize");
         Context applicationContext = getApplicationContext();
         // Locking on the class object keeps concurrent initialisations from overlapping.
-        synchronized (f.r.a.class) {
-            f.r.a.e(applicationContext, null);
+        synchronized (PaystackSdk.class) {
+            PaystackSdk.initialize(applicationContext);
         }
         AppLogger.debug(logTag, "after calling PaystackSdk.initialize");
         setContentView(R.layout.activity_online_payment);
@@ -103,14 +110,14 @@ public class OnlinePaymentActivity extends AppCompatActivity {
                     } else {
                         // create the Card from the Card Widget
 
-                        card = new g.a.a.j.b(cardWidget.getCard().a_4,
-                                cardWidget.getCard().c_4,
-                                cardWidget.getCard().d,
-                                cardWidget.getCard().b);
+                        card = new Card(cardWidget.getCard().getNumber(),
+                                cardWidget.getCard().getExpMonth(),
+                                cardWidget.getCard().getExpYear(),
+                                cardWidget.getCard().getCvc());
 
                         // The widget can return a card that still fails this check, so it gets its
                         // own error message.
-                        if (!card.b()) {
+                        if (!card.isValid()) {
                             isValid = false;
                             dialogHelper.showValidationError("Invalid Card.");
                         }
@@ -140,15 +147,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     public final void clearForm() {
         // Clear the card fields and hide their error state
         CardMultilineWidget widget = this.cardWidget;
-        widget.f_4.setText("");
-        widget.g.setText("");
-        widget.h_3.setText("");
-        widget.i.setText("");
-        widget.f_4.setShouldShowError(false);
-        widget.g.setShouldShowError(false);
-        widget.h_3.setShouldShowError(false);
-        widget.i.setShouldShowError(false);
-        widget.d("Unknown");
+        widget.clear();
         commentInput.setText("");
         // The amount resets to "0.00", which would be rejected as a non-positive amount if
         // submitted unchanged.
@@ -173,7 +172,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     public final void cancelPendingCall(boolean token) {
         if (token) {
             if (null != paymentCall) {
-                if (!paymentCall.d()) {
+                if (!paymentCall.isCanceled()) {
                     paymentCall.cancel();
                 }
                 paymentCall = null;
@@ -191,17 +190,17 @@ public class OnlinePaymentActivity extends AppCompatActivity {
             AppAlerts.startProgressDialog(this, "Online Payment", "Please wait. Card Payment in progress...");
 
             // Create Charge object
-            g.a.a.j.c charge = new g.a.a.j.c();
-            charge.b = card;
+            Charge charge = new Charge();
+            charge.setCard(card);
 
             String userEmail = LoginSession.getInstance().getUser().getEmail();
 
             // The charge needs a well-formed email from the logged-in user. Any other value aborts
             // before a charge is built.
             if (Patterns.EMAIL_ADDRESS.matcher(userEmail).matches()) {
-                charge.c = userEmail;
+                charge.setEmail(userEmail);
             } else {
-                throw new g.a.a.h.f_2(userEmail);
+                throw new InvalidEmailException(userEmail);
             }
 
             double double_amount = 0;
@@ -221,29 +220,28 @@ public class OnlinePaymentActivity extends AppCompatActivity {
             // Zero, negative or unparseable amounts stop here. The exception lands in the general
             // catch, which closes the progress dialog and shows the alert.
             if (intAmount <= 0) {
-                throw new g.a.a.h.e_2(intAmount);
+                throw new InvalidAmountException(intAmount);
             }
 
-            charge.d = intAmount;
-            charge.i = "NGN";
+            charge.setAmount(intAmount);
+            charge.setCurrency("NGN");
             // The timestamp is in seconds, not milliseconds, so the order reference reads "OID"
             // followed by the epoch seconds. clearForm sets it back to 0.
             orderTimestamp = System.currentTimeMillis() / 1000L;
             String timestamp = Long.toString(orderTimestamp);
-            charge.h = "OID" + timestamp;
+            charge.setReference("OID" + timestamp);
 
             AppLogger.debug(logTag, "10001");
 
-            g.a.a.g.a.b.p();
 
             // check if the key is Live or Dev Key
-            if (f.r.a.c.contains("pk_live")) {
+            if (PaystackSdk.getPublicKey().contains("pk_live")) {
                 AppLogger.debug(logTag, "10002");
                 serverType = "PROD";
             }
 
             AppLogger.debug(logTag, "10003");
-            f.r.a.a(OnlinePaymentActivity.this, charge, new OnlinePaymentValidationListener(this));
+            PaystackSdk.chargeCard(OnlinePaymentActivity.this, charge, new OnlinePaymentValidationListener(this));
         } catch (IllegalArgumentException ex) {
             AppAlerts.stopProgressDialog();
             cancelPendingCall(true);
@@ -272,16 +270,16 @@ public class OnlinePaymentActivity extends AppCompatActivity {
             AppAlerts.startProgressDialog(activity, "Online Payment", progressMessage);
 
             // create a new rerofit in this thread.
-            b0.b builder = new b0.b();
-            builder.a(LoginSession.getInstance().getServerURL() + activity.getString(R.string.evdweb_base));
-            builder.d.add(m.g0.a.a.c());
-            builder.c(HttpClientProvider.getClient());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(LoginSession.getInstance().getServerURL() + activity.getString(R.string.evdweb_base));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(HttpClientProvider.getClient());
 
             // The instance is kept on the activity so cancelPendingCall can release it.
-            activity.retrofit = builder.b();
+            activity.retrofit = builder.build();
 
             // create OnlinePayment Object
-            OnlinePaymentApi api = activity.retrofit.b(OnlinePaymentApi.class);
+            OnlinePaymentApi api = activity.retrofit.create(OnlinePaymentApi.class);
 
             // Create Request
             OnlinePaymentRequest request = new OnlinePaymentRequest();
@@ -315,7 +313,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
             // The call is stored so cancelPendingCall can cancel it while it is still pending.
             activity.paymentCall = api.submitOnlinePayment(request);
 
-            activity.paymentCall.y(new BankDepositCallback(activity));
+            activity.paymentCall.enqueue(new BankDepositCallback(activity));
         } catch (IllegalArgumentException ex) {
             AppAlerts.stopProgressDialog();
             activity.cancelPendingCall(true);

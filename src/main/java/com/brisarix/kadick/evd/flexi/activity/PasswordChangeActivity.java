@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.brisarix.kadick.evd.flexi.R;
 
-import f.h.b.f_2;
+import androidx.core.app.NavUtils;
 
 import app.callbacks.PasswordTypeSelectedListener;
 import app.callbacks.PasswordChangeClickListener;
@@ -22,22 +22,23 @@ import app.callbacks.PasswordChangeSpinnerListener;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 public class PasswordChangeActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
     public final String logTag = "Acme-Store " + this.getClass().getSimpleName();
-    public d_2<k0> changeCall;
-    public b0 retrofit;
+    public Call<ResponseBody> changeCall;
+    public Retrofit retrofit;
     public String responseMessage;
     public String responseStatus;
     public int errorCode;
     public boolean serverResponseReceived;
     public boolean activityMinimized;
     public boolean loginRequired;
+    public boolean requestFailed;
     public Spinner passwordSpinner;
     public String[] passwordTypes = {"LOGIN PASSWORD", "POS PIN"};
     /**
@@ -112,7 +113,7 @@ public class PasswordChangeActivity extends AppCompatActivity {
     }
 
     public void goToHomeFromChangePassword(View home) {
-        f_2.D(PasswordChangeActivity.this);
+        NavUtils.navigateUpFromSameTask(PasswordChangeActivity.this);
     }
 
     /**
@@ -155,7 +156,7 @@ public class PasswordChangeActivity extends AppCompatActivity {
     public final void cancelPendingCall(boolean token) {
         if (token) {
             if (null != changeCall) {
-                if (!changeCall.d()) {
+                if (!changeCall.isCanceled()) {
                     changeCall.cancel();
                 }
                 changeCall = null;

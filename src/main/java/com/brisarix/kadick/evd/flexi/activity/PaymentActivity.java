@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brisarix.kadick.evd.flexi.R;
 
-import f.h.b.f_2;
+import androidx.core.app.NavUtils;
 
 public class PaymentActivity extends AppCompatActivity {
     @Override
@@ -18,7 +18,7 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     public void goToHomeFromPayment(View home) {
-        f_2.D(PaymentActivity.this);
+        NavUtils.navigateUpFromSameTask(PaymentActivity.this);
     }
 
     /**

@@ -12,8 +12,8 @@ import com.brisarix.kadick.evd.flexi.message.PaymentReportRequest;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.PaymentReport;
 
-import f.b.c.h_2;
-import f.h.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.callbacks.PaymentQueryCallback;
 import app.network.api.PaymentReportListApi;
@@ -25,19 +25,20 @@ import app.network.http.client.HttpClientProvider;
 
 import java.util.ArrayList;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Runs one payment report query from the intent extras and shows its outcome. Showing the result
  * waits while the activity is paused, so no alert appears over a screen in the background.
  */
-public class PaymentQuerySecondActivity extends h_2 {
+public class PaymentQuerySecondActivity extends AppCompatActivity {
     public final String tag = "Northwind-Retail " + getClass().getSimpleName();
-    public d_2<k0> call;
-    public b0 retrofit;
+    public Call<ResponseBody> call;
+    public Retrofit retrofit;
 
     public PaymentReportAdapter adapter;
     public ArrayList<PaymentReport> reports = new ArrayList<>();
@@ -64,8 +65,7 @@ public class PaymentQuerySecondActivity extends h_2 {
         RecyclerView recyclerView = findViewById(R.id.view_payment_list_recyclerView);
 
         adapter = new PaymentReportAdapter(reports);
-        PaymentReportAdapter.PaymentClickListener paymentClickListener = new PaymentReportAdapter.PaymentClickListener() {
-        };
+        PaymentReportAdapter.PaymentClickListener paymentClickListener = new PaymentClickHandler(this);
 
         // the adapter keeps its click listener in a static field
         PaymentReportAdapter.clickListener = paymentClickListener;
@@ -99,13 +99,13 @@ public class PaymentQuerySecondActivity extends h_2 {
             AppLogger.debug(tag, "Inside Payment Query Start");
             AppAlerts.startProgressDialog(PaymentQuerySecondActivity.this, "Payment Report", "Please wait. Payment report in progress...");
 
-            b0.b retrofitBuilder = new b0.b();
-            retrofitBuilder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-            retrofitBuilder.d.add(m.g0.a.a.a.c());
-            retrofitBuilder.c(HttpClientProvider.getClient());
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.client(HttpClientProvider.getClient());
 
-            retrofit = retrofitBuilder.b();
-            PaymentReportListApi paymentReportApi = retrofit.b(PaymentReportListApi.class);
+            retrofit = retrofitBuilder.build();
+            PaymentReportListApi paymentReportApi = retrofit.create(PaymentReportListApi.class);
 
             PaymentReportRequest paymentReportRequest = new PaymentReportRequest();
             paymentReportRequest.setImei(LoginSession.getInstance().getSerialNo());
@@ -128,7 +128,7 @@ public class PaymentQuerySecondActivity extends h_2 {
             }
 
             call = paymentReportApi.fetchPaymentReports(paymentReportRequest);
-            call.y(new PaymentQueryCallback(this));
+            call.enqueue(new PaymentQueryCallback(this));
 
         } catch (IllegalArgumentException e) {
             AppAlerts.stopProgressDialog();
@@ -155,7 +155,7 @@ public class PaymentQuerySecondActivity extends h_2 {
 
 
     public void goBack(View view) {
-        f_2.D(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class PaymentQuerySecondActivity extends h_2 {
     public final void releaseCall(boolean manualFlush) {
         if (manualFlush) {
             if (call != null) {
-                if (!call.d()) call.cancel();
+                if (!call.isCanceled()) call.cancel();
                 call = null;
             }
         }
@@ -233,5 +233,16 @@ public class PaymentQuerySecondActivity extends h_2 {
     public void popUpDismiss(View v) {
         AppLogger.debug(tag, "pop up dismiss");
         AppAlerts.dismissDialogs();
+    }
+
+    /**
+     * The adapter's row listener; a tap reads the tapped report from outer.reports.
+     */
+    public static class PaymentClickHandler implements PaymentReportAdapter.PaymentClickListener {
+        public final PaymentQuerySecondActivity outer;
+
+        public PaymentClickHandler(PaymentQuerySecondActivity outer) {
+            this.outer = outer;
+        }
     }
 }

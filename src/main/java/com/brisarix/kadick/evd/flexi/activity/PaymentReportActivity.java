@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 
-import f.b.c.h_2;
-import f.h.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.callbacks.PaymentReportDateClickListener;
 import app.callbacks.PaymentReportStartDateListener;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Collects the report filters, checks the date range and starts PaymentQuerySecondActivity. The
  * extra keys used here must match the ones that activity reads.
  */
-public class PaymentReportActivity extends h_2 implements AdapterView.OnItemClickListener {
+public class PaymentReportActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public final String tag = "Northwind-Retail " + getClass().getSimpleName();
     /**
      * These values are captured once, when the activity is built. currentMonth here is zero-based,
@@ -212,7 +212,7 @@ public class PaymentReportActivity extends h_2 implements AdapterView.OnItemClic
     }
 
     public void goBack(View view) {
-        f_2.D(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
 
     public void popUpDismiss(View v) {

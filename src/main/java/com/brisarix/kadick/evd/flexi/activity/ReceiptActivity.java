@@ -21,22 +21,22 @@ import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.PaymentReport;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.render.Border;
 import app.ui.render.BorderRenderer;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
-import h.e.b.e_2;
-import h.e.b.g0;
-import h.e.b.g_2;
-import h.e.b.h0;
-import h.e.b.j_2;
-import h.e.b.n;
-import h.e.b.q;
-import h.e.b.w0.b2;
-import h.e.b.w0.x1;
-import h.e.b.w0.z2;
+import java.awt.Color;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +50,7 @@ import java.util.Locale;
  * to save it or share it. The action field records which button started generation (0 none, 1
  * share, 2 save).
  */
-public class ReceiptActivity extends h_2 {
+public class ReceiptActivity extends AppCompatActivity {
     public TextView statusView, idValue, amountValue, statusValue, paymentDateValue, retailerCodeValue, retailerTypeValue,
             paymentTypeValue, paymentModeValue, approvedAmountValue, referenceValue, accountValue, commentsValue, approverCommentsValue,
             agentNameAndCode;
@@ -63,7 +63,7 @@ public class ReceiptActivity extends h_2 {
     public int action;
 
     public void goBack(View view) {
-        i.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ReceiptActivity extends h_2 {
             // stream below fails and lands in the catch.
             evdFolder.mkdir();
         }
-        j_2 doc = new j_2();
+        Document doc = new Document();
         // Only the day goes into the file name, so regenerating the same report on the same day
         // overwrites the earlier file. The full time is used only in the footer.
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
@@ -258,8 +258,8 @@ public class ReceiptActivity extends h_2 {
         AppLogger.debug("Kadick-Retail ", "mFilePath = " + filePath);
         String footerText =  "Printed @ " + ts;
         try {
-            z2.E(doc, new FileOutputStream(filePath));
-            doc.f();
+            PdfWriter.getInstance(doc, new FileOutputStream(filePath));
+            doc.open();
 
             Drawable d = getResources().getDrawable(R.drawable.kadick_logo);
             // The cast fails if kadick_logo is not a bitmap resource, for example a vector
@@ -269,390 +269,390 @@ public class ReceiptActivity extends h_2 {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 is ignored.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            q image = q.K(stream.toByteArray());
-            image.T(50f, 750f);
-            image.S(140f, 70f);// Scale image's width and height
-            doc.d(image);
+            Image image = Image.getInstance(stream.toByteArray());
+            image.setAbsolutePosition(50f, 750f);
+            image.scaleAbsolute(140f, 70f);// Scale image's width and height
+            doc.add(image);
 
-            e_2 headerColor = new e_2(0, 0, 0, 68);
-            n headerFont = new n(n.a.HELVETICA, 18, 0, e_2.d);
-            g_2 headerText = new g_2("Transaction Receipt", headerFont);
-            g0 header = new g0(headerText);
-            header.D(2);
-            doc.d(header);
-            doc.d(new g0("\n"));
+            Color headerColor = new Color(0, 0, 0, 68);
+            Font headerFont = new Font(Font.HELVETICA, 18, 0, Color.DARK_GRAY);
+            Chunk headerText = new Chunk("Transaction Receipt", headerFont);
+            Paragraph header = new Paragraph(headerText);
+            header.setAlignment(2);
+            doc.add(header);
+            doc.add(new Paragraph("\n"));
 
             // Same text as the on-screen agent line set in onCreate.
             String agentNameCode = LoginSession.getInstance().getUser().getAgentName() + " ["
                     + LoginSession.getInstance().getUser().getAgentCode() + "]";
 
-            n agentNameFont = new n(n.a.HELVETICA, 20, 1, e_2.d);
-            g0 agentInfo = new g0(agentNameCode, agentNameFont);
-            agentInfo.D(1);
-            doc.d(agentInfo);
-            doc.d(new g0("\n"));
+            Font agentNameFont = new Font(Font.HELVETICA, 20, 1, Color.DARK_GRAY);
+            Paragraph agentInfo = new Paragraph(agentNameCode, agentNameFont);
+            agentInfo.setAlignment(1);
+            doc.add(agentInfo);
+            doc.add(new Paragraph("\n"));
 
-            b2 table = new b2(2);
-            table.K(new float[]{180, 260});
-            table.I(true);
+            PdfPTable table = new PdfPTable(2);
+            table.setTotalWidth(new float[]{180, 260});
+            table.setLockedWidth(true);
 
-            n statusTextFont;
-            n dataTextFont = new n(n.a.HELVETICA, 20, 0, e_2.c);
-            n textFont = new n(n.a.HELVETICA, 20, 0, e_2.d);
-            n footerFont = new n(n.a.HELVETICA, 12, 0, e_2.d);
+            Font statusTextFont;
+            Font dataTextFont = new Font(Font.HELVETICA, 20, 0, Color.GRAY);
+            Font textFont = new Font(Font.HELVETICA, 20, 0, Color.DARK_GRAY);
+            Font footerFont = new Font(Font.HELVETICA, 12, 0, Color.DARK_GRAY);
             Border border = new Border();
 
             // Same three-way split on status as in onCreate; change both together when a status is
             // added.
             if ("A-Approved".equalsIgnoreCase(paymentReport.getPaymentStatus())) {
-                statusTextFont = new n(n.a.HELVETICA, 20, 1,
-                        new e_2(2, 219, 24));
+                statusTextFont = new Font(Font.HELVETICA, 20, 1,
+                        new Color(2, 219, 24));
             } else if ("P-Pending".equalsIgnoreCase(paymentReport.getPaymentStatus())) {
-                statusTextFont = new n(n.a.HELVETICA, 20, 1,
-                        new e_2(214, 111, 47));
+                statusTextFont = new Font(Font.HELVETICA, 20, 1,
+                        new Color(214, 111, 47));
             } else {
-                statusTextFont = new n(n.a.HELVETICA, 20, 1,
-                        new e_2(250, 4, 0));
+                statusTextFont = new Font(Font.HELVETICA, 20, 1,
+                        new Color(250, 4, 0));
             }
 
-            x1 sc;
+            PdfPCell sc;
 
             // This cell prints the raw status value, e.g. "A-Approved", not the
             // APPROVED/PENDING/FAILURE text shown on screen.
-            sc = new x1(new h0(paymentReport.getPaymentStatus(), statusTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(1);
-            sc.N(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPaymentStatus(), statusTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(1);
+            sc.setColspan(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br = new BorderRenderer(null, null, border, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br);
+            sc.setCellEvent(br);
             // After the status cell, cells go in label/value pairs in the same order and with the
             // same labels as the on-screen rows 1 to 13.
-            table.b(sc);
+            table.addCell(sc);
 
             // 1st row
-            sc = new x1(new h0("Id # :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Id # :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br0 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br0);
-            table.b(sc);
+            sc.setCellEvent(br0);
+            table.addCell(sc);
 
             // Label cells use P(0) and value cells P(2) throughout; keep that pairing when adding
             // a row.
-            sc = new x1(new h0("" + paymentReport.getId(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("" + paymentReport.getId(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br1 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br1);
-            table.b(sc);
+            sc.setCellEvent(br1);
+            table.addCell(sc);
 
             // 2nd row
-            sc = new x1(new h0("Amount :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Amount :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br2 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br2);
-            table.b(sc);
+            sc.setCellEvent(br2);
+            table.addCell(sc);
 
-            sc = new x1(new h0(String.format("₦ %s", paymentReport.getPaymentAmount()), textFont));
-            sc.O(45);
-            sc.A(1);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(String.format("₦ %s", paymentReport.getPaymentAmount()), textFont));
+            sc.setMinimumHeight(45);
+            sc.setBorder(1);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br3 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br3);
-            table.b(sc);
+            sc.setCellEvent(br3);
+            table.addCell(sc);
 
             // 3rd row
-            sc = new x1(new h0("Status :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Status :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br4 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br4);
-            table.b(sc);
+            sc.setCellEvent(br4);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getPaymentStatus(), textFont));
-            sc.O(45);
-            sc.A(1);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPaymentStatus(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setBorder(1);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br5 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br5);
-            table.b(sc);
+            sc.setCellEvent(br5);
+            table.addCell(sc);
 
             // 4th row
-            sc = new x1(new h0("Payment Date :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Payment Date :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br6 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br6);
-            table.b(sc);
+            sc.setCellEvent(br6);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getPaymentDate(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPaymentDate(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br7 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br7);
-            table.b(sc);
+            sc.setCellEvent(br7);
+            table.addCell(sc);
 
             // 5th row
-            sc = new x1(new h0("Retailer Code :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Retailer Code :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br8 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br8);
-            table.b(sc);
+            sc.setCellEvent(br8);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getPartyCode(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPartyCode(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br9 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br9);
-            table.b(sc);
+            sc.setCellEvent(br9);
+            table.addCell(sc);
 
             // 6th row
-            sc = new x1(new h0("Retailer Type :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Retailer Type :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br10 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br10);
-            table.b(sc);
+            sc.setCellEvent(br10);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getPartyType(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPartyType(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br11 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br11);
-            table.b(sc);
+            sc.setCellEvent(br11);
+            table.addCell(sc);
 
             // 7th row
-            sc = new x1(new h0("Payment Type :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Payment Type :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br12 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br12);
-            table.b(sc);
+            sc.setCellEvent(br12);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getPaymentType(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPaymentType(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br13 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br13);
-            table.b(sc);
+            sc.setCellEvent(br13);
+            table.addCell(sc);
 
             // 8th row
-            sc = new x1(new h0("Payment Mode :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Payment Mode :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br14 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br14);
-            table.b(sc);
+            sc.setCellEvent(br14);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getPaymentMode(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPaymentMode(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br15 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br15);
-            table.b(sc);
+            sc.setCellEvent(br15);
+            table.addCell(sc);
 
             // 9th row
-            sc = new x1(new h0("Approved Amount :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Approved Amount :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br16 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br16);
-            table.b(sc);
+            sc.setCellEvent(br16);
+            table.addCell(sc);
 
-            sc = new x1(new h0(String.format("₦ %s", paymentReport.getApprovedAmount()), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(String.format("₦ %s", paymentReport.getApprovedAmount()), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br17 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br17);
-            table.b(sc);
+            sc.setCellEvent(br17);
+            table.addCell(sc);
 
             // 10th row
-            sc = new x1(new h0("Ref # :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Ref # :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br18 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br18);
-            table.b(sc);
+            sc.setCellEvent(br18);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getReferenceNo(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getReferenceNo(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br19 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br19);
-            table.b(sc);
+            sc.setCellEvent(br19);
+            table.addCell(sc);
 
             // 11th row
-            sc = new x1(new h0("Account :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Account :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br20 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br20);
-            table.b(sc);
+            sc.setCellEvent(br20);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getPaymentAccount(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getPaymentAccount(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br21 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br21);
-            table.b(sc);
+            sc.setCellEvent(br21);
+            table.addCell(sc);
 
             // 12th row
-            sc = new x1(new h0("Comments :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Comments :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br24 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br24);
-            table.b(sc);
+            sc.setCellEvent(br24);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getComments(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getComments(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br25 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br25);
-            table.b(sc);
+            sc.setCellEvent(br25);
+            table.addCell(sc);
 
             // 13th row
-            sc = new x1(new h0("Approver Comments :", dataTextFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(0);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase("Approver Comments :", dataTextFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(0);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br26 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br26);
-            table.b(sc);
+            sc.setCellEvent(br26);
+            table.addCell(sc);
 
-            sc = new x1(new h0(paymentReport.getAppoverComments(), textFont));
-            sc.O(45);
-            sc.R(5);
-            sc.P(2);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(paymentReport.getAppoverComments(), textFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(5);
+            sc.setHorizontalAlignment(2);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br27 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
-            sc.M(br27);
-            table.b(sc);
+            sc.setCellEvent(br27);
+            table.addCell(sc);
 
             // 14th row
-            sc = new x1(new h0(footerText, footerFont));
-            sc.O(45);
-            sc.R(6);
-            sc.P(0);
-            sc.B(1f);
-            sc.A(0);
+            sc = new PdfPCell(new Phrase(footerText, footerFont));
+            sc.setMinimumHeight(45);
+            sc.setPadding(6);
+            sc.setHorizontalAlignment(0);
+            sc.setBorderWidth(1f);
+            sc.setBorder(0);
 // Create wrapper object
             BorderRenderer br22 = new BorderRenderer(null, null, null, null);
 // Use the wrapper object to wrap the cell
-            sc.M(br22);
+            sc.setCellEvent(br22);
             // Only the status cell at the top and this footer cell get N(2).
-            sc.N(2);
+            sc.setColspan(2);
 
-            table.b(sc);
+            table.addCell(sc);
 
-            doc.d(table);
+            doc.add(table);
             doc.close();
             // Reached only if close() returned without an exception.
             pdfReady = true;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.model.Receipts;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.ReceiptAdapter;
 import app.ui.util.AppLogger;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists the receipts passed under "LAST_10_TRANSACTION_DATA"; tapping one opens
  * ReportLast10TransactionDetailActivity for that item.
  */
-public class ReceiptListActivity extends h_2 {
+public class ReceiptListActivity extends AppCompatActivity {
     public ArrayList<Receipts> receipts;
     public ReceiptAdapter adapter;
 
@@ -71,7 +71,7 @@ public class ReceiptListActivity extends h_2 {
 
         rv_ten_item.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_ten_item.setLayoutManager(layoutManager);
         rv_ten_item.setAdapter(adapter);
     }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.brisarix.kadick.evd.flexi.R;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ReceiptMainActivity extends h_2 {
+public class ReceiptMainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -16,7 +16,7 @@ public class ReceiptMainActivity extends h_2 {
     }
 
     public void goBack(View view) {
-        i.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -25,7 +25,7 @@ public class ReceiptMainActivity extends h_2 {
      */
     @Override
     public void onBackPressed() {
-        i.a();
+        super.onBackPressed();
         Intent i = new Intent(this, MainActivity.class);
         startActivity(i);
         finishAffinity();

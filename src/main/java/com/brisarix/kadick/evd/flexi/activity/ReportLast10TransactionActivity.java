@@ -13,7 +13,7 @@ import com.brisarix.kadick.evd.flexi.message.ReportLast10TransactionRequest;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.Receipts;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.ReceiptAdapter;
 import app.network.api.ReceiptApi;
@@ -24,19 +24,20 @@ import app.network.http.client.HttpClientProvider;
 
 import java.util.ArrayList;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Screen that requests the user's last 10 transactions when created and lists them.
  */
-public class ReportLast10TransactionActivity extends h_2 {
+public class ReportLast10TransactionActivity extends AppCompatActivity {
     public static final String TAG = "Example-Shop " + ReportLast10TransactionActivity.class.getSimpleName();
 
-    public b0 retrofit;
-    public d_2<k0> apiCall;
+    public Retrofit retrofit;
+    public Call<ResponseBody> apiCall;
     public ArrayList<Receipts> receipts = new ArrayList<>();
     public ReceiptAdapter adapter;
 
@@ -55,13 +56,13 @@ public class ReportLast10TransactionActivity extends h_2 {
         try {
             AppAlerts.startProgressDialog(this, "Last 10 Transaction", "Please wait. Transaction Report in progress...");
 
-            b0.b retrofitBuilder = new b0.b();
-            retrofitBuilder.a(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
-            retrofitBuilder.d.add(m.g0.a.a.c());
-            retrofitBuilder.c(HttpClientProvider.getClient());
-            retrofit = retrofitBuilder.b();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofitBuilder.client(HttpClientProvider.getClient());
+            retrofit = retrofitBuilder.build();
 
-            ReceiptApi receiptApi = retrofit.b(ReceiptApi.class);
+            ReceiptApi receiptApi = retrofit.create(ReceiptApi.class);
 
             ReportLast10TransactionRequest request = new ReportLast10TransactionRequest();
             request.setCountryId(String.valueOf(LoginSession.getInstance().getUser().getCountryId()));
@@ -79,7 +80,7 @@ public class ReportLast10TransactionActivity extends h_2 {
             AppLogger.debug(TAG, "request = " + request.toString());
 
             apiCall = receiptApi.postReceipt(request);
-            apiCall.y(new ReportLast10TransactionCallback(this));
+            apiCall.enqueue(new ReportLast10TransactionCallback(this));
 
         } catch (IllegalArgumentException exception) {
             // The progress dialog was started at the top of the try, so each failure path closes
@@ -99,7 +100,7 @@ public class ReportLast10TransactionActivity extends h_2 {
         // list instead of crashing.
         adapter = new ReceiptAdapter(receipts);
         // The adapter keeps its click listener in a static field
-        ReceiptAdapter.onItemClickListener = new ReceiptAdapter.ReceiptItemClickListener() {
+        ReceiptAdapter.itemClickListener = new ReceiptAdapter.ReceiptItemClickListener() {
 
             @Override
             public void onItemClick(int position, View v) {
@@ -142,7 +143,7 @@ public class ReportLast10TransactionActivity extends h_2 {
 
         if(flag) {
             if(apiCall != null){
-                if(!apiCall.d()){
+                if(!apiCall.isCanceled()){
                     apiCall.cancel();
                 }
                 apiCall = null;

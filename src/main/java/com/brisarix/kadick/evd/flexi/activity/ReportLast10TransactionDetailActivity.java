@@ -21,7 +21,7 @@ import com.brisarix.kadick.evd.flexi.message.SendMailRequest;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.Receipts;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ReportLast10TransactionDetailMailCallback;
 import app.network.api.SendMailApi;
@@ -30,16 +30,16 @@ import app.ui.render.BorderRenderer;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 
-import h.e.b.e_2;
-import h.e.b.g0;
-import h.e.b.g_2;
-import h.e.b.h0;
-import h.e.b.j_2;
-import h.e.b.n;
-import h.e.b.q;
-import h.e.b.w0.b2;
-import h.e.b.w0.x1;
-import h.e.b.w0.z2;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import java.awt.Color;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,22 +48,23 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows a single receipt passed in under the extra "LAST_10_TRANSACTION_DATA", and lets the user
  * email it, share it as a PDF or save it as a PDF. Share mode 0 is the default, 1 means share and
  * 2 means save with a notification.
  */
-public class ReportLast10TransactionDetailActivity extends h_2 {
+public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
 
     public final String logTag = "Kadick-Retail " + ReportLast10TransactionDetailActivity.class.getName(); // tag used for debug  logging.
     public TextView labelTransactionId, labelOperator, labelPlan, labelMobile, labelAmount, labelRefNo, labelDesc, labelTime;
     public final static int DEFAULT_MODE = 0;
-    public b0 retrofit;
+    public Retrofit retrofit;
     public Receipts receipt;
     public String statusText = null;
     public boolean pdfCreated;
@@ -72,7 +73,7 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
     public ImageView sendEmailButton;
     public TextView transactionStatusText;
     public TextView valueTransactionId, valueOperator, valuePlan, valueMobile, valueAmount, valueRefNo, valueDesc, valueTime;
-    public d_2<k0> mailCall;
+    public Call<ResponseBody> mailCall;
     public TextView agentNameText;
     public void goBack(View view) {
         onBackPressed();
@@ -80,7 +81,7 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        i.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -157,14 +158,14 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
                 try {
                     AppAlerts.startProgressDialog(ReportLast10TransactionDetailActivity.this, "Send Email", "Please wait. Email sending in progress...");
                     //URL codes
-                    final b0.b builder = new b0.b();
+                    final Retrofit.Builder builder = new Retrofit.Builder();
                     // The base URL is the session server URL followed by the evdweb_base string
                     // resource. A new client is built on every tap.
-                    builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-                    builder.d.add(m.g0.a.a.c());
-                    builder.c(app.network.http.client.HttpClientProvider.getClient());
-                    retrofit = builder.b();
-                    SendMailApi apiService = retrofit.b(SendMailApi.class);
+                    builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+                    builder.addConverterFactory(GsonConverterFactory.create());
+                    builder.client(app.network.http.client.HttpClientProvider.getClient());
+                    retrofit = builder.build();
+                    SendMailApi apiService = retrofit.create(SendMailApi.class);
                     SendMailRequest sendMailRequest;
                     sendMailRequest = new SendMailRequest();
                     sendMailRequest.setUsername(LoginSession.getInstance().getUser().getUserName());
@@ -197,7 +198,7 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
                     mailCall = apiService.sendMail(sendMailRequest);
                     // The call runs asynchronously and its result goes to the callback. Only the
                     // catch branches below stop the progress dialog here.
-                    mailCall.y(new ReportLast10TransactionDetailMailCallback(ReportLast10TransactionDetailActivity.this));
+                    mailCall.enqueue(new ReportLast10TransactionDetailMailCallback(ReportLast10TransactionDetailActivity.this));
                 } catch (IllegalArgumentException e) {
                     AppAlerts.stopProgressDialog();
                     AppLogger.error(logTag, "Invalid Server: " + e.getMessage());
@@ -262,7 +263,7 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
             dir.mkdir();
         }
 
-        j_2 document = new j_2();
+        Document document = new Document();
 
         // currentDate goes into the file name, so the same receipt on the same day always maps to
         // the same file and is overwritten.
@@ -305,189 +306,188 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
             // new FileOutputStream(null) throws NullPointerException when there is no receipt.
             // That lands in the outer catch with pdfCreated false, and nothing after it runs. An
             // existing file at this path is truncated.
-            z2.E(document, new FileOutputStream(filePath));
-            document.f();
+            PdfWriter.getInstance(document, new FileOutputStream(filePath));
+            document.open();
             android.graphics.Bitmap icon = ((BitmapDrawable) com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActivity.this.getResources().getDrawable(R.drawable.kadick_logo)).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless and Android ignores the quality argument for it.
             icon.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byteArray = stream.toByteArray();
-            q image = q.K(byteArray);
-            image.C = 50;
-            image.D = 750;
-            image.S(140f, 70f);
-            document.d(image);
-            e_2 orange = new e_2(0, 0, 0, 68);
+            Image image = Image.getInstance(byteArray);
+            image.setAbsolutePosition(50f, 750f);
+            image.scaleAbsolute(140f, 70f);
+            document.add(image);
+            Color orange = new Color(0, 0, 0, 68);
 
-            n headerFont = new n(n.a.HELVETICA, 18.0f, 0, e_2.d);
-            g_2 headerChunk = new g_2("Transaction Receipt", headerFont);
-            g0 paraHeader = new g0(headerChunk);
-            paraHeader.j = 2;
-            document.d(paraHeader);
+            Font headerFont = new Font(Font.HELVETICA, 18.0f, 0, Color.DARK_GRAY);
+            Chunk headerChunk = new Chunk("Transaction Receipt", headerFont);
+            Paragraph paraHeader = new Paragraph(headerChunk);
+            paraHeader.setAlignment(2);
+            document.add(paraHeader);
 
 
-    document.d(new g0("\n"));
+    document.add(new Paragraph("\n"));
             String agentNameAndCode = LoginSession.getInstance().getUser().getAgentName() + " [" + LoginSession.getInstance().getUser().getAgentCode() + "]";
-            n headerFont1 = new n(n.a.HELVETICA, 20.0f, 1, e_2.d);
-            g0 paraHeader1 = new g0(agentNameAndCode, headerFont1);
-            paraHeader1.j = 1;
-            document.d(paraHeader1);
-            document.d(new g0("\n"));
-            b2 table = new b2(2);
+            Font headerFont1 = new Font(Font.HELVETICA, 20.0f, 1, Color.DARK_GRAY);
+            Paragraph paraHeader1 = new Paragraph(agentNameAndCode, headerFont1);
+            paraHeader1.setAlignment(1);
+            document.add(paraHeader1);
+            document.add(new Paragraph("\n"));
+            PdfPTable table = new PdfPTable(2);
             float[] columnWidths1 = {180, 260};
-            table.K(columnWidths1);
-            table.v = true;
+            table.setTotalWidth(columnWidths1);
+            table.setLockedWidth(true);
 
-            n.a style = n.a.HELVETICA;
-            n successFont = null;
+            int style = Font.HELVETICA;
+            Font successFont = null;
             if (receipt != null) {
                 if ("S".equalsIgnoreCase(receipt.getStatus())) {
                     // The status colour is green for "S", orange for "P-Pending" and red
                     // otherwise. The text still comes from statusText, which reads FAILURE for
                     // pending.
-                    successFont = new n(style, 20, 1, new e_2(2, 219, 24));
+                    successFont = new Font(style, 20, 1, new Color(2, 219, 24));
                 } else if ("P-Pending".equalsIgnoreCase(receipt.getStatus())) {
-                    successFont = new n(style, 20, 1, new e_2(214, 111, 47));
+                    successFont = new Font(style, 20, 1, new Color(214, 111, 47));
                 } else {
-                    successFont = new n(style, 20, 1, new e_2(250, 4, 0));
+                    successFont = new Font(style, 20, 1, new Color(250, 4, 0));
                 }
             }
-            n boldFont = new n(style, 20, 0, e_2.c);
-            n normalFont = new n(style, 20, 0, e_2.d);
-            n smallFont = new n(style, 12, 0, e_2.d);
+            Font boldFont = new Font(style, 20, 0, Color.GRAY);
+            Font normalFont = new Font(style, 20, 0, Color.DARK_GRAY);
+            Font smallFont = new Font(style, 12, 0, Color.DARK_GRAY);
             Border border = new Border();
-            x1 cell2 = new x1(new h0(Float.NaN, statusText, successFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 1;
-            cell2.I = 2;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, border, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, "Transaction Id # :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 0;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, transactionRecordId, normalFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 2;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, "Operator :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 0;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, operatorCode, normalFont));
-            cell2.O(45);
-            cell2.k = 1;
-            cell2.R(5);
-            cell2.w.g = 2;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, "Plan :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 0;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, plan, normalFont));
-            cell2.O(45);
-            cell2.k = 1;
-            cell2.R(5);
-            cell2.w.g = 2;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, "Mobile :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 0;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, mobileNumber, normalFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 2;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, "Amount :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 0;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, amount, normalFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 2;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, "Ref No :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 0;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, refno, normalFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 2;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(Float.NaN, "Desc :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.w.g = 0;
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(statusLabel, normalFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.P(2);
-            cell2.k = 0;
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0("Time :", boldFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.P(0);
-            cell2.A(0);
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(dateString, normalFont));
-            cell2.O(45);
-            cell2.R(5);
-            cell2.P(2);
-            cell2.A(0);
-            cell2.M(new BorderRenderer(null, null, null, border));
-            table.b(cell2);
-            cell2 = new x1(new h0(footer, smallFont));
-            cell2.O(45);
-            cell2.R(6);
-            cell2.P(0);
-            cell2.B(1f);
-            cell2.A(0);
-            cell2.M(new BorderRenderer(null, null, null, null));
-            cell2.N(2);
-            table.b(cell2);
-            document.d(table);
+            PdfPCell cell2 = new PdfPCell(new Phrase(Float.NaN, statusText, successFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(1);
+            cell2.setColspan(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, border, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, "Transaction Id # :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, transactionRecordId, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, "Operator :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, operatorCode, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setBorder(1);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, "Plan :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, plan, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setBorder(1);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, "Mobile :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, mobileNumber, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, "Amount :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, amount, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, "Ref No :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, refno, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(Float.NaN, "Desc :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(statusLabel, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase("Time :", boldFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(dateString, normalFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(5);
+            cell2.setHorizontalAlignment(2);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, border));
+            table.addCell(cell2);
+            cell2 = new PdfPCell(new Phrase(footer, smallFont));
+            cell2.setMinimumHeight(45);
+            cell2.setPadding(6);
+            cell2.setHorizontalAlignment(0);
+            cell2.setBorderWidth(1f);
+            cell2.setBorder(0);
+            cell2.setCellEvent(new BorderRenderer(null, null, null, null));
+            cell2.setColspan(2);
+            table.addCell(cell2);
+            document.add(table);
             document.close();
             // This is set only after the whole document was written and closed without an
             // exception.
@@ -555,7 +555,7 @@ public class ReportLast10TransactionDetailActivity extends h_2 {
         // Force cancel the mail api call
         if (forceCancel) {
             if (mailCall != null) {
-                if (!mailCall.d())
+                if (!mailCall.isCanceled())
                     mailCall.cancel();
                 // The call is dropped even if it was not cancelled, so it cannot be cancelled
                 // again through this field.

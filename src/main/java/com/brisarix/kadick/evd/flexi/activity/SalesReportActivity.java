@@ -15,8 +15,8 @@ import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.Product;
 
-import f.b.c.h_2;
-import f.h.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.callbacks.SalesReportFromDateListener;
 import app.callbacks.SalesReportToDateListener;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Screen where the user picks a date range and optional grouping flags. The choices are passed as
  * string extras to SalesReportSecondActivity.
  */
-public class SalesReportActivity extends h_2 {
+public class SalesReportActivity extends AppCompatActivity {
 
     public ImageView backArrow;
 
@@ -280,7 +280,7 @@ public class SalesReportActivity extends h_2 {
      * @param view
      */
     public void goToHome(View view) {
-        f_2.D(SalesReportActivity.this);
+        NavUtils.navigateUpFromSameTask(SalesReportActivity.this);
     }
 
     /*

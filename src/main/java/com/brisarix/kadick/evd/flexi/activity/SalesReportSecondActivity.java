@@ -12,8 +12,8 @@ import com.brisarix.kadick.evd.flexi.message.TransactionSalesReportRequest;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.TransactionSalesReport;
 
-import f.b.c.h_2;
-import f.h.b.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.callbacks.SalesReportCallback;
 import app.network.api.TransactionSalesReportApi;
@@ -25,19 +25,20 @@ import app.network.http.client.HttpClientProvider;
 
 import java.util.ArrayList;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Reads the report criteria from the intent extras, sends one sales report request in onCreate,
  * and lists the results.
  */
-public class SalesReportSecondActivity extends h_2  {
+public class SalesReportSecondActivity extends AppCompatActivity  {
 
 
-    public m.d_2<k0> call;
-    public b0 retrofit;
+    public retrofit2.Call<ResponseBody> call;
+    public Retrofit retrofit;
 
     // Result list adapter
     public SalesReportAdapter resultAdapter;
@@ -61,7 +62,7 @@ public class SalesReportSecondActivity extends h_2  {
 
         resultAdapter = new SalesReportAdapter(transactions);
 
-        SalesReportAdapter.SalesReportClickListener clickListener = new SalesReportAdapter.SalesReportClickListener() {
+        SalesReportAdapter.SalesReportClickListener clickListener = new SalesReportClickHandler(this) {
         };
 
         // This assigns a static field, so the listener is shared by all adapters, and the most
@@ -72,7 +73,7 @@ public class SalesReportSecondActivity extends h_2  {
         resultListView.setHasFixedSize(true);
 
         //We need a linear layoutmanager to draw our lists
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         //Set manager and adapter
         resultListView.setLayoutManager(layoutManager);
@@ -123,18 +124,18 @@ public class SalesReportSecondActivity extends h_2  {
                         "Please wait. Sales Report in progress...");
 
                 // Prep the retrofit api
-                b0.b builder = new b0.b();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 // The base address is the session's server URL followed by the evdweb_base string.
                 // Errors of the IllegalArgumentException kind from this setup are reported as an
                 // invalid server.
-                builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-                m.g0.a.a converterFactory = m.g0.a.a.c();
-                builder.d.add(converterFactory);
-                builder.c(HttpClientProvider.getClient());
-                retrofit = builder.b();
+                builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
+                builder.client(HttpClientProvider.getClient());
+                retrofit = builder.build();
 
                 // Create the sales report api
-                final TransactionSalesReportApi transactionReport = retrofit.b(TransactionSalesReportApi.class);
+                final TransactionSalesReportApi transactionReport = retrofit.create(TransactionSalesReportApi.class);
 
                 //prepare request data
                 TransactionSalesReportRequest request = new TransactionSalesReportRequest();
@@ -157,7 +158,7 @@ public class SalesReportSecondActivity extends h_2  {
                 call = transactionReport.fetchTransactionSalesReport(request);
 
                 // Send the request with the retrofit callback
-                call.y(new SalesReportCallback(SalesReportSecondActivity.this));
+                call.enqueue(new SalesReportCallback(SalesReportSecondActivity.this));
 
             } catch (IllegalArgumentException e) {
                     AppAlerts.stopProgressDialog();
@@ -191,7 +192,7 @@ public class SalesReportSecondActivity extends h_2  {
     }
 
     public void goBack(View view) {
-        f_2.D(SalesReportSecondActivity.this);
+        NavUtils.navigateUpFromSameTask(SalesReportSecondActivity.this);
     }
 
     /*
@@ -201,7 +202,7 @@ public class SalesReportSecondActivity extends h_2  {
         // With cancel false, the call is kept and only retrofit is released.
         if (cancel) {
             if (call != null) {
-                if (!call.d()) {
+                if (!call.isCanceled()) {
                     call.cancel();
                 }
 
@@ -222,7 +223,19 @@ public class SalesReportSecondActivity extends h_2  {
     public void popUpDismiss(View view) {
         AppLogger.debug(TAG, "pop up dismiss");
         AppAlerts.dismissDialogs();
-        f_2.D(SalesReportSecondActivity.this);
+        NavUtils.navigateUpFromSameTask(SalesReportSecondActivity.this);
+    }
+
+    /**
+     * Handed to SalesReportAdapter; a row tap reads the tapped total from outer.transactions and
+     * shows its summary dialog on outer.
+     */
+    public static class SalesReportClickHandler implements SalesReportAdapter.SalesReportClickListener {
+        public final SalesReportSecondActivity outer;
+
+        public SalesReportClickHandler(SalesReportSecondActivity outer) {
+            this.outer = outer;
+        }
     }
 
 }

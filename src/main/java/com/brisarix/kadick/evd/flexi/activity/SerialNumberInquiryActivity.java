@@ -21,7 +21,7 @@ import com.brisarix.kadick.evd.flexi.model.FixedOperator;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.Product;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CardOperatorCallback;
 import app.callbacks.FixedOperatorCallback;
@@ -32,21 +32,22 @@ import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import app.ui.util.FormValidator;
 
-import h.c.b.k_2;
+import com.google.gson.Gson;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.a0;
-import m.b0;
-import m.d_2;
-import m.f_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public class SerialNumberInquiryActivity extends h_2 {
+public class SerialNumberInquiryActivity extends AppCompatActivity {
 
     public static final String TAG = "Kadick-Retail "+ SerialNumberInquiryActivity.class.getSimpleName();
 
@@ -70,11 +71,11 @@ public class SerialNumberInquiryActivity extends h_2 {
      * visible and a result is pending.
      */
     public boolean serverResponseReceived;
-    public b0 retrofit;
+    public Retrofit retrofit;
     /**
      * Kept so that cancelRequest can cancel the outstanding call and drop the references.
      */
-    public d_2<k0> pendingCall;
+    public Call<ResponseBody> pendingCall;
 
     public TextInputEditText serialNumberInput;
     public Spinner operatorSpinner;
@@ -232,7 +233,7 @@ public class SerialNumberInquiryActivity extends h_2 {
 
     public void goToHome (View view) {
 
-        f.h.b.f_2.D(this);
+        androidx.core.app.NavUtils.navigateUpFromSameTask(this);
     }
     
     @Override
@@ -278,13 +279,13 @@ public class SerialNumberInquiryActivity extends h_2 {
     private void prepareFixedOperatorsFromServer() {
         AppAlerts.startProgressDialog(SerialNumberInquiryActivity.this,"Prepare Fixed Operator", "Please wait. Operator retrieve in progress...");
         try    {
-            b0.b builder = new b0.b();
-            builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-            builder.d.add(m.g0.a.a.c());
-            builder.c(app.network.http.client.HttpClientProvider.getClient());
-            retrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            retrofit = builder.build();
 
-            FixedOperatorListApi fixedOperatorListApi = retrofit.b(FixedOperatorListApi.class);
+            FixedOperatorListApi fixedOperatorListApi = retrofit.create(FixedOperatorListApi.class);
             FixedOperatorRequest fixedOperatorRequest = new FixedOperatorRequest();
             fixedOperatorRequest.setSessionKey(LoginSession.getInstance().getKey());
             fixedOperatorRequest.setCountryId(LoginSession.getInstance().getUser().getCountryId());
@@ -294,7 +295,7 @@ public class SerialNumberInquiryActivity extends h_2 {
             fixedOperatorRequest.setImei(LoginSession.getInstance().getSerialNo());
 
             pendingCall = fixedOperatorListApi.fetchFixedOperators(fixedOperatorRequest);
-            pendingCall.y(new FixedOperatorCallback(this));
+            pendingCall.enqueue(new FixedOperatorCallback(this));
         }
         catch (IllegalArgumentException e) {
             AppAlerts.stopProgressDialog();
@@ -317,13 +318,13 @@ public class SerialNumberInquiryActivity extends h_2 {
     private void prepareCardOperatorsFromServer() {
         AppAlerts.startProgressDialog(SerialNumberInquiryActivity.this,"Prepare Card Operator", "Please wait. Operator retrieve in progress...");
         try    {
-            b0.b builder = new b0.b();
-            builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-            builder.d.add(m.g0.a.a.c());
-            builder.c(app.network.http.client.HttpClientProvider.getClient());
-            retrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            retrofit = builder.build();
 
-            CvOperatorListApi cvOperatorListApi = retrofit.b(CvOperatorListApi.class);
+            CvOperatorListApi cvOperatorListApi = retrofit.create(CvOperatorListApi.class);
             CvOperatorRequest cvOperatorRequest = new CvOperatorRequest();
             cvOperatorRequest.setSessionKey(LoginSession.getInstance().getKey());
             cvOperatorRequest.setCountryId(LoginSession.getInstance().getUser().getCountryId());
@@ -333,7 +334,7 @@ public class SerialNumberInquiryActivity extends h_2 {
             cvOperatorRequest.setImei(LoginSession.getInstance().getSerialNo());
 
             pendingCall = cvOperatorListApi.fetchCvOperators(cvOperatorRequest);
-            pendingCall.y(new CardOperatorCallback(this));
+            pendingCall.enqueue(new CardOperatorCallback(this));
         }
         catch (IllegalArgumentException e) {
             AppAlerts.stopProgressDialog();
@@ -379,7 +380,7 @@ public class SerialNumberInquiryActivity extends h_2 {
     public final void cancelRequest(boolean needToCancel) {
         if (needToCancel) {
             if (pendingCall != null) {
-               if (!pendingCall.d()) {
+               if (!pendingCall.isCanceled()) {
                    pendingCall.cancel();
                }
                pendingCall = null;
@@ -436,13 +437,13 @@ public class SerialNumberInquiryActivity extends h_2 {
 
         AppAlerts.startProgressDialog(this, "Serial No Check", "Please wait. Query in progress...");
         try {
-            b0.b builder = new b0.b();
-            builder.a(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-            builder.d.add(m.g0.a.a.c());
-            builder.c(app.network.http.client.HttpClientProvider.getClient());
-            retrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            retrofit = builder.build();
 
-            SerialNoCheckApi serialNoCheckApi = retrofit.b(SerialNoCheckApi.class);
+            SerialNoCheckApi serialNoCheckApi = retrofit.create(SerialNoCheckApi.class);
 
             SerialNoCheckRequest serialNoCheckRequest = new SerialNoCheckRequest();
             serialNoCheckRequest.setSessionKey(LoginSession.getInstance().getKey());
@@ -459,20 +460,20 @@ public class SerialNumberInquiryActivity extends h_2 {
             serialNoCheckRequest.setOperatorId(operatorId);
 
             pendingCall = serialNoCheckApi.checkSerialNo(serialNoCheckRequest);
-            pendingCall.y(new f_2<k0>() {
+            pendingCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void b(d_2<k0> call, a0<k0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     // The request may finish while the screen is paused. The flag is set before
                     // windup so that onResume can show the result later if windup holds it back.
                     AppAlerts.stopProgressDialog();
                     serverResponseReceived = true;
-                    if (response != null && response.b != null) {
-                        if (response.a()) {
+                    if (response != null && response.body() != null) {
+                        if (response.isSuccessful()) {
                             try {
-                                String jsonStr = response.b.j();
-                                k_2 gson = new k_2();
-                                SerialNoCheckResponse resp = gson.b(jsonStr, SerialNoCheckResponse.class);
+                                String jsonStr = response.body().string();
+                                Gson gson = new Gson();
+                                SerialNoCheckResponse resp = gson.fromJson(jsonStr, SerialNoCheckResponse.class);
                                 // A null body or one without voucher info counts as "no records".
                                 // voucherFound stays false, so the plain alert is used.
                                 if (resp == null || resp.getVoucherInfo() == null) {
@@ -507,7 +508,7 @@ public class SerialNumberInquiryActivity extends h_2 {
                             }
                         } else {
                             popupTitle = "Error";
-                            popupMessage = "Serial Check Error: Error Occured. " + response.a.g + ".. Try after sometime";
+                            popupMessage = "Serial Check Error: Error Occured. " + response.raw().message() + ".. Try after sometime";
                         }
 
                         cancelRequest(false);
@@ -521,7 +522,7 @@ public class SerialNumberInquiryActivity extends h_2 {
                 }
 
                 @Override
-                public void a(d_2<k0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     AppAlerts.stopProgressDialog();
                     serverResponseReceived = true;

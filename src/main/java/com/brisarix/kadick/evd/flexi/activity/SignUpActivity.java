@@ -18,7 +18,7 @@ import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.SignUpClickListener;
 import app.callbacks.SignUpSubmitListener;
@@ -28,28 +28,28 @@ import app.ui.util.LocationTracker;
 
 import java.util.ArrayList;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Sign-up form. A server response is stored in the response fields and shown only while the
  * activity is in the foreground, so a reply that arrives while it is paused is held until
  * onResume.
  */
-public class SignUpActivity extends h_2 implements AdapterView.OnItemClickListener {
+public class SignUpActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public final String tag = SignUpActivity.class.getSimpleName();
     public ImageView backArrow;
     public boolean registrationSuccessful;
     public Button otpButton;
     public TextInputEditText outletNameInput, mobileNumberInput, userNameInput, emailInput, cityInput;
     public Spinner natureOfBusinessSpinner, typeOfOrganizationSpinner, stateSpinner;
-    public b0 retrofit;
-    public d_2<k0> call;
+    public Retrofit retrofit;
+    public Call<ResponseBody> call;
     public boolean activityMinimized;
     public boolean serverResponseReceived;
-    public String responseTitle;
+    public String responseStatus;
     public String responseMessage;
     public int responseCode;
 
@@ -69,9 +69,9 @@ public class SignUpActivity extends h_2 implements AdapterView.OnItemClickListen
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // The fetch is skipped only when neither fine nor coarse location is granted; either
             // one is enough to try.
-            if (f.h.c.a.a(this,
-                    "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && f.h.c.a
-                    .a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
+                    "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat
+                    .checkSelfPermission(this,
                             "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 canGetLocation = false;
             } else {
@@ -283,11 +283,11 @@ public class SignUpActivity extends h_2 implements AdapterView.OnItemClickListen
     This is the method that cancels a pending call from the server
     */
     public final void cancelPendingCall(boolean networkFault) {
-        // The call is cancelled only for a network fault, and cancel is skipped when call.d()
+        // The call is cancelled only for a network fault, and cancel is skipped when call.isCanceled()
         // returns true. The retrofit reference is dropped in every case.
         if (networkFault) {
             if ((call != null)) {
-                if (!call.d()) {
+                if (!call.isCanceled()) {
                     call.cancel();
                 }
 
@@ -354,17 +354,17 @@ public class SignUpActivity extends h_2 implements AdapterView.OnItemClickListen
                 serverResponseReceived = false;
 
                 if (registrationSuccessful) {
-                    AppAlerts.showNoActionSuccessAlert(SignUpActivity.this, responseTitle, responseMessage);
+                    AppAlerts.showNoActionSuccessAlert(SignUpActivity.this, responseStatus, responseMessage);
                 } else {
                     // A title of "Error Response", in any letter case, shows a code-based alert
                     // and returns before resetForm, so the entered details stay for correction.
                     // For example, code 401 and message "Denied" give "401, Denied".
-                    if ("Error Response".equalsIgnoreCase(responseTitle)) {
+                    if ("Error Response".equalsIgnoreCase(responseStatus)) {
                         AppLogger.debug(tag, "windup: SignUpActivity Failure Response message");
                         AppAlerts.showErrorByCode(SignUpActivity.this, responseCode, responseCode + ", " + responseMessage);
                         return;
                     } else {
-                        AppAlerts.showNoActionAlert(SignUpActivity.this, responseTitle, responseMessage);
+                        AppAlerts.showNoActionAlert(SignUpActivity.this, responseStatus, responseMessage);
                     }
                 }
 

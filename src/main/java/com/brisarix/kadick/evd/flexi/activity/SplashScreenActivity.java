@@ -16,13 +16,13 @@ import android.widget.TextView;
 import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.onboarding.OnboardingActivity;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Plays the entry animations, then after 2 seconds opens onboarding on first run or login
  * otherwise.
  */
-public class SplashScreenActivity extends h_2 {
+public class SplashScreenActivity extends AppCompatActivity {
 
     public Animation splashTopAnimation, splashButtonAnimation, splashButton2Animation;
     public ImageView splashImage;

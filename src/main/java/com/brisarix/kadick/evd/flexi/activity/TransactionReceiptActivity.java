@@ -11,7 +11,7 @@ import com.brisarix.kadick.evd.flexi.message.ReportLast10TransactionRequest;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.Receipts;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.DatePickerListener;
 import app.callbacks.ReceiptCallback;
@@ -24,21 +24,22 @@ import app.ui.util.FormValidator;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import k.k0;
+import okhttp3.ResponseBody;
 
-import m.b0;
-import m.d_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Looks up a transaction receipt by order number, by date, or by both.
  */
-public class TransactionReceiptActivity extends h_2 {
+public class TransactionReceiptActivity extends AppCompatActivity {
 
-    public static final String TAG = "Northwind-Retail " + ReceiptActivity.class.getSimpleName();
+    public static final String logTag = "Northwind-Retail " + ReceiptActivity.class.getSimpleName();
     public Button receiptButton;
     public TextInputEditText dateInput, transactionIdInput;
-    public b0 retrofit;
-    public d_2<k0> call;
+    public Retrofit retrofit;
+    public Call<ResponseBody> call;
     public Calendar calendar = Calendar.getInstance();
     public ArrayList<Receipts> receipts;
     /**
@@ -99,18 +100,18 @@ public class TransactionReceiptActivity extends h_2 {
                                 "Please wait. Receipt in progress...");
 
                         // setup retrofit with url
-                        b0.b builder = new b0.b();
+                        Retrofit.Builder builder = new Retrofit.Builder();
                         // The base URL is the session server URL followed by the evdweb_base
                         // string. A malformed URL ends in the IllegalArgumentException branch.
-                        builder.a(LoginSession.getInstance().getServerURL() +
+                        builder.baseUrl(LoginSession.getInstance().getServerURL() +
                                 TransactionReceiptActivity.this.getString(R.string.evdweb_base));
-                        builder.d.add(m.g0.a.a.c());
-                        builder.c(HttpClientProvider.getClient());
-                        TransactionReceiptActivity.this.retrofit = builder.b();
+                        builder.addConverterFactory(GsonConverterFactory.create());
+                        builder.client(HttpClientProvider.getClient());
+                        TransactionReceiptActivity.this.retrofit = builder.build();
 
                         ReceiptApi service = TransactionReceiptActivity.this
                                 .retrofit
-                                .b(ReceiptApi.class);
+                                .create(ReceiptApi.class);
 
                         ReportLast10TransactionRequest request = new ReportLast10TransactionRequest();
 
@@ -135,7 +136,7 @@ public class TransactionReceiptActivity extends h_2 {
 
                         // send the request
                         TransactionReceiptActivity.this.call = service.postReceiptCopy(request);
-                        TransactionReceiptActivity.this.call.y(new ReceiptCallback(TransactionReceiptActivity.this));
+                        TransactionReceiptActivity.this.call.enqueue(new ReceiptCallback(TransactionReceiptActivity.this));
                     } catch (IllegalArgumentException e1) {
                         // On either failure the progress dialog stops, any call is cancelled, and
                         // resetForm re-enables the button before the logout alert is shown.
@@ -164,11 +165,11 @@ public class TransactionReceiptActivity extends h_2 {
     }
 
     public void goBack(View view) {
-        i.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void popUpDismiss(View view) {
-        AppLogger.debug(TAG, "pop up dismiss");
+        AppLogger.debug(logTag, "pop up dismiss");
         resetForm();
         AppAlerts.dismissDialogs();
     }
@@ -184,7 +185,7 @@ public class TransactionReceiptActivity extends h_2 {
     public final void cancelPendingCall(boolean networkFault) {
         if (networkFault) {
             if ((this.call != null)) {
-                if (!this.call.d()) {
+                if (!this.call.isCanceled()) {
                     this.call.cancel();
                 }
                 this.call = null;

@@ -14,9 +14,9 @@ import com.brisarix.kadick.evd.flexi.activity.MainActivity;
 import app.ui.onboarding.OnboardingPageListener;
 import app.ui.onboarding.OnboardingPagerAdapter;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class OnboardingActivity extends h_2 {
+public class OnboardingActivity extends AppCompatActivity {
 
     public OnboardingPagerAdapter adapter;
 
