@@ -34,9 +34,10 @@ import com.brisarix.kadick.evd.flexi.activity.FlexiReceipt;
 import com.brisarix.kadick.evd.flexi.activity.FlexiRechargeActivity;
 import com.brisarix.kadick.evd.flexi.activity.MainActivity;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
-import com.brisarix.kadick.evd.flexi.model.TransactionResult;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import app.ui.util.AppAlerts;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -89,7 +89,8 @@ public class FlexiRechargeTest extends AppTestBase {
     private static FlexiReceipt confirmSale(FlexiRechargeActivity screen) {
         click(screen, R.id.btnRecharge);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Flexi Recharge Confirm", shadowOf(confirm).getTitle().toString());
+        assertEquals("Do you want to order this Flexi Recharge?",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return (FlexiReceipt) follow(screen);
     }
@@ -133,5 +134,152 @@ public class FlexiRechargeTest extends AppTestBase {
         assertEquals("\u20A6 1,000.00", text(receipt, R.id.flexi_receipt_value5));
         assertTrue(text(receipt, R.id.flexi_receipt_value10).startsWith(EvdSecurity.today().toString()));
         assertEquals("Lagos Agent [AG01]", text(receipt, R.id.flexi_receipt_agent_name_and_code));
+    }
+
+    @Test
+    public void nineMobileSaleThenReceiptIsMailedSharedAndSavedAsPdf() throws Exception {
+        FlexiRechargeActivity screen = rechargeScreen();
+        // 9mobile has one plan, so it is chosen at once; the stub sells 9mobile only through 9mflexisale
+        click(screen, R.id.nine_mobile_recharge);
+        assertEquals("9mobile Any Amount", ((Spinner) screen.findViewById(R.id.operator_plan)).getSelectedItem().toString().trim());
+        click(screen, R.id._500);
+        typeNumbers(screen, "09091234567", "09091234567");
+        FlexiReceipt receipt = confirmSale(screen);
+        assertEquals("9M", text(receipt, R.id.flexi_receipt_value2));
+        assertEquals("\u20A6 500.00", text(receipt, R.id.flexi_receipt_value5));
+        String seqNum = text(receipt, R.id.flexi_receipt_value1);
+
+        File outbox = server.outbox().toFile();
+        Set<String> before = outbox.exists() ? new HashSet<>(Arrays.asList(outbox.list())) : new HashSet<>();
+        click(receipt, R.id.flexi_recharge_send_email);
+        waitFor(() -> receipt.emailButton.getVisibility() == android.view.View.GONE);
+        assertEquals("Email is sent..", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, outbox.listFiles((dir, name) -> !before.contains(name) && name.endsWith(seqNum + ".txt")).length);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        receipt.shareTxReceipt(null);
+        Intent chooser = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.brisarix.kadick.evd.flexi.provider", stream.getAuthority());
+        assertTrue(receipt.receiptFilePath, receipt.receiptFilePath.endsWith("_FLEXI_RECHARGE_" + seqNum + ".pdf"));
+
+        PdfReader reader = new PdfReader(receipt.receiptFilePath);
+        String pdf = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        for (String expected : new String[] {"Transaction Receipt", "Lagos Agent [AG01]", "SUCCESS", seqNum, "9M",
+                "9mobile Any Amount", "09091234567", "500.00", "Success", "Printed @"}) {
+            assertTrue(expected + " in " + pdf, pdf.contains(expected));
+        }
+
+        receipt.saveTxReceipt(null);
+        NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(new File(receipt.receiptFilePath).getName() + " is saved",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+    }
+
+    @Test
+    public void refusesMissingOperatorPlanAmountAndBadNumbersBeforeSending() {
+        FlexiRechargeActivity screen = rechargeScreen();
+        click(screen, R.id.btnRecharge);
+        assertEquals("Select Operator", screen.operatorNotificationText.getError().toString());
+
+        click(screen, R.id.mtn_mobile_recharge);
+        typeNumbers(screen, "08031239999", "08031239999");
+        click(screen, R.id.btnRecharge);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        selectPlan(screen, "MTN Any Amount");
+        click(screen, R.id.btnRecharge);
+        assertNotNull(screen.amountInput.getError());
+
+        type(screen, R.id.rechargeAmount, "300");
+        typeNumbers(screen, "8031239999", "8031239999");
+        click(screen, R.id.btnRecharge);
+        assertEquals("Mobile Number Should Startwith zero", screen.mobileNumberInput.getError().toString());
+
+        typeNumbers(screen, "08031239999", "08031239998");
+        click(screen, R.id.btnRecharge);
+        assertEquals("Mobile Number Should be same", screen.reMobileNumberInput.getError().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void saleAboveTheWalletBalanceIsRefusedByTheServer() {
+        FlexiRechargeActivity screen = rechargeScreen();
+        click(screen, R.id.glo_mobile_recharge);
+        selectPlan(screen, "GLO Any Amount");
+        type(screen, R.id.rechargeAmount, "60000");
+        typeNumbers(screen, "08051239999", "08051239999");
+        click(screen, R.id.btnRecharge);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.rechargeResponseReceived);
+        assertEquals("Wallet Error", AppAlerts.simpleDialog.titleView.getText().toString());
+        assertTrue(AppAlerts.simpleDialog.subtitleView.getText().toString().contains("Insufficient wallet balance"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void numberIsPickedFromContactsAfterThePermissionIsGranted() {
+        FlexiRechargeActivity screen = rechargeScreen();
+        click(screen, R.id.chooseContact);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_CONTACTS},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        Robolectric.setupContentProvider(OneContact.class, ContactsContract.AUTHORITY);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "1")));
+        assertEquals("08035550101", text(screen, R.id.rechargeNumber));
+        assertEquals("08035550101", text(screen, R.id.rechargeNumberAgain));
+    }
+
+    @Test
+    public void backReturnsToTheDashboard() {
+        FlexiRechargeActivity screen = rechargeScreen();
+        click(screen, R.id.backArrow);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The phone's contacts: one number written with the country code. */
+    public static class OneContact extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"data1"});
+            cursor.addRow(new Object[] {"+234 803 555 0101"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

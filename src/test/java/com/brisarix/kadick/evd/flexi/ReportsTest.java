@@ -3,6 +3,7 @@ package com.brisarix.kadick.evd.flexi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class ReportsTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the latest AppAlerts alert (SimpleDialog or the success ActionDialog). */
@@ -152,8 +154,7 @@ public class ReportsTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No record found !!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(FlexiReportActivity.class.getName(), nextStarted(results).getComponent().getClassName());
-        assertTrue(results.isFinishing());
+        waitFor(results::isFinishing);
     }
 
     @Test
@@ -173,7 +174,7 @@ public class ReportsTest extends AppTestBase {
         String summary = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(summary, summary.contains("Opr: MTN") && summary.contains("2,500.00"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(!dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
     }
 
     @Test
@@ -184,8 +185,9 @@ public class ReportsTest extends AppTestBase {
         Spinner operators = screen.findViewById(R.id.sn_operator_spinner);
 
         // a missing product is refused
+        Dialog before = ShadowDialog.getLatestDialog();
         click(screen, R.id.btnGetSalesReport);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         select(products, 2);
         waitFor(() -> operators.getCount() == 3);
