@@ -38,7 +38,7 @@ public class OnlinePaymentValidationListener implements Paystack.TransactionCall
     public void onError(Throwable t, Transaction transaction) {
         AppLogger.debug(this.activity.logTag, "onError");
         AppAlerts.stopProgressDialog();
-        if (transaction != null) {
+        if (transaction != null && transaction.getReference() != null) {
             this.activity.paymentReference = transaction.getReference();
         } else {
             this.activity.paymentReference = "OID" + this.activity.orderTimestamp;

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -62,8 +64,12 @@ public class DashboardTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Lets the drawer's slide run: time passes and the screen is drawn, as on a phone. */
+    private static void settle(Activity activity) {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
     }
 
     @Test
@@ -104,16 +110,16 @@ public class DashboardTest extends AppTestBase {
     public void drawerTogglesItsHomeClosesItAboutShowsThePageAndTheHeaderOpensMyAccount() throws Exception {
         MainActivity main = login("retailer1", "Secret123");
         click(main, R.id.drawer_icon_new);
-        settle();
+        settle(main);
         assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         click(main, R.id.drawer_icon_new);
-        settle();
+        settle(main);
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
 
         click(main, R.id.drawer_icon_new);
-        settle();
+        settle(main);
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_home, 0);
-        settle();
+        settle(main);
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -159,7 +165,7 @@ public class DashboardTest extends AppTestBase {
         main.onBackPressed();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        settle(main);
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
         assertNotNull(LoginSession.getInstance().getUser());

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brisarix.kadick.evd.flexi.activity.FlexiReceipt;
 import com.brisarix.kadick.evd.flexi.activity.FlexiRechargeActivity;
@@ -38,6 +40,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import app.ui.util.AppAlerts;
+import app.ui.util.SimpleDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -215,10 +218,17 @@ public class FlexiRechargeTest extends AppTestBase {
         typeNumbers(screen, "08051239999", "08051239999");
         click(screen, R.id.btnRecharge);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> screen.rechargeResponseReceived);
-        assertEquals("Wallet Error", AppAlerts.simpleDialog.titleView.getText().toString());
-        assertTrue(AppAlerts.simpleDialog.subtitleView.getText().toString().contains("Insufficient wallet balance"));
+        waitFor(() -> AppAlerts.simpleDialog != null && AppAlerts.simpleDialog.activity == screen);
+        SimpleDialog alert = AppAlerts.simpleDialog;
+        assertEquals("Wallet Error", alert.titleView.getText().toString());
+        assertTrue(alert.subtitleView.getText().toString().contains("Insufficient wallet balance"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // leaving the app and coming back does not show the alert a second time
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
+        assertSame(alert, AppAlerts.simpleDialog);
     }
 
     @Test

@@ -83,6 +83,7 @@ public class PaymentsTest extends AppTestBase {
 
     @Test
     public void cardPaymentIsChargedAndRecordedAsUnpaidWhenPaystackIsUnreachable() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         OnlinePaymentActivity pay = (OnlinePaymentActivity) paymentsMenu(R.id.card_payment);
 
         // refused before charging: no amount, then an invalid card, then a non-positive amount
@@ -100,7 +101,9 @@ public class PaymentsTest extends AppTestBase {
         pay.cardWidget.setCvcCode("408");
         type(pay, R.id.inputAmountFig, "-5");
         click(pay, R.id.pay);
-        assertTrue(alert().startsWith("Online Payment Server: General Error."));
+        android.app.AlertDialog refused = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(refused).getMessage().toString().startsWith("General Error.-500 is not a valid amount"));
+        refused.dismiss();
         assertNull(pay.paymentCall);
 
         // the charge: Paystack's error callback records it on the EVD server as unpaid

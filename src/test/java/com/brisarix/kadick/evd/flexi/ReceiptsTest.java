@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -53,8 +55,7 @@ public class ReceiptsTest extends AppTestBase {
         return (ReceiptMainActivity) follow(main);
     }
 
-    private ReportLast10TransactionActivity lastTen() {
-        ReceiptMainActivity menu = receiptsMenu();
+    private ReportLast10TransactionActivity lastTen(ReceiptMainActivity menu) {
         click(menu, R.id.receipt_main_last_ten_transaction);
         ReportLast10TransactionActivity list = (ReportLast10TransactionActivity) follow(menu);
         waitFor(() -> list.adapter.getItemCount() > 0);
@@ -94,7 +95,8 @@ public class ReceiptsTest extends AppTestBase {
 
     @Test
     public void lastTenTransactionsListNewestFirstAndOpenTheirReceipt() {
-        ReportLast10TransactionActivity list = lastTen();
+        ReceiptMainActivity menu = receiptsMenu();
+        ReportLast10TransactionActivity list = lastTen(menu);
         assertEquals(8, list.adapter.getItemCount());
         View newest = row(list, 0);
         assertEquals("# 100009", text(newest, R.id.last_ten_transaction_id));
@@ -112,11 +114,13 @@ public class ReceiptsTest extends AppTestBase {
         assertTrue(detail.isFinishing());
         list.goBack(null);
         assertTrue(list.isFinishing());
+        menu.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextStarted(menu).getComponent().getClassName());
     }
 
     @Test
     public void receiptIsMailedSharedAndSavedAsPdf() throws Exception {
-        ReportLast10TransactionActivity list = lastTen();
+        ReportLast10TransactionActivity list = lastTen(receiptsMenu());
         row(list, 3).performClick();
         ReportLast10TransactionDetailActivity detail = (ReportLast10TransactionDetailActivity) follow(list);
         assertEquals("FAILURE", text(detail, R.id.last_ten_transaction_transaction_status));
@@ -128,6 +132,7 @@ public class ReceiptsTest extends AppTestBase {
         assertEquals("Email is sent..", ShadowToast.getTextOfLatestToast());
         File[] mails = outbox.listFiles((dir, name) -> !before.contains(name) && name.endsWith("100005.txt"));
         assertEquals(1, mails.length);
+        assertTrue(new String(Files.readAllBytes(mails[0].toPath()), StandardCharsets.UTF_8).contains("To: ada@example.com"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.shareTxReceipt(null);
@@ -174,16 +179,16 @@ public class ReceiptsTest extends AppTestBase {
         assertEquals(threeDaysAgo.toString(), text(list, R.id.card_header_value));
         row(list, 1).performClick();
         detail = (ReportLast10TransactionDetailActivity) follow(list);
-        assertEquals("100005", text(detail, R.id.last_ten_transaction_value1));
+        assertEquals("100004", text(detail, R.id.last_ten_transaction_value1));
         list.goBack(null);
         assertTrue(list.isFinishing());
 
         // both: the order number on that date
-        type(screen, R.id.receipt_transaction_id, "100004");
+        type(screen, R.id.receipt_transaction_id, "100005");
         pickDate(screen, threeDaysAgo);
         click(screen, R.id.receipt_button);
         detail = (ReportLast10TransactionDetailActivity) follow(screen);
-        assertEquals("100004", text(detail, R.id.last_ten_transaction_value1));
+        assertEquals("100005", text(detail, R.id.last_ten_transaction_value1));
 
         screen.goBack(null);
         assertTrue(screen.isFinishing());

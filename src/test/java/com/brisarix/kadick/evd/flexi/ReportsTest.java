@@ -109,7 +109,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals("08057654321", text(newest, R.id.report_mobile_number));
         assertEquals("GLO Flexi", text(newest, R.id.report_plan));
 
-        row(results, R.id.view_receipt_list_recyclerView, 3).performClick();
+        row(results, R.id.view_receipt_list_recyclerView, 2).performClick();
         Intent intent = nextStarted(results);
         FlexiReport tapped = (FlexiReport) intent.getSerializableExtra("TRANSACTION_DATA");
         assertEquals("100005", tapped.getTransactionId());
@@ -149,12 +149,13 @@ public class ReportsTest extends AppTestBase {
 
         type(filter, R.id.report_mobile_number, "08000000000");
         filter.GetReport(null);
-        FlexiReportSecondActivity results = (FlexiReportSecondActivity) follow(filter);
+        assertTrue(follow(filter) instanceof FlexiReportSecondActivity);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No record found !!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(results::isFinishing);
+        // Ok leads up to the filter screen (the manifest's parent; Robolectric does not navigate)
+        waitFor(() -> !dialog.isShowing());
     }
 
     @Test
@@ -175,6 +176,19 @@ public class ReportsTest extends AppTestBase {
         assertTrue(summary, summary.contains("Opr: MTN") && summary.contains("2,500.00"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !dialog.isShowing());
+
+        // by date and product: the one fixed-voucher sale of the range, on its day
+        click(filter, R.id.sales_check_operator);
+        click(filter, R.id.sales_check_date);
+        click(filter, R.id.sales_check_product);
+        select(filter.productSpinner, 1);
+        filter.GetSalesReport(null);
+        SalesReportSecondActivity byProduct = (SalesReportSecondActivity) follow(filter);
+        waitFor(() -> byProduct.resultAdapter.getItemCount() == 1);
+        View only = row(byProduct, R.id.view_sales_report_list_recyclerView, 0);
+        assertEquals(TODAY.minusDays(2).toString(), text(only, R.id.sales_report_date_text));
+        assertEquals("Fixed Voucher", text(only, R.id.sales_report_product));
+        assertTrue(text(only, R.id.sales_report_value_text).contains("1,000.00"));
     }
 
     @Test

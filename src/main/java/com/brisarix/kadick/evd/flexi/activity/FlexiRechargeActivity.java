@@ -690,6 +690,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
     public final void handleRechargeResponse() {
         AppLogger.debug(logTag, "inside windup()");
         if (!activityMinimized) {
+            rechargeResponseReceived = false;
             if (rechargeSuccess == true) {
                 // Notify the user with a vibration and a sound
                 Vibrator vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -807,8 +808,8 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Results that arrived while the activity was paused are replayed here. The recharge result is
-     * handled before the operator result. Both handlers return early if the activity is still
-     * marked minimized.
+     * handled before the operator result, then the plan result. The handlers return early if the
+     * activity is still marked minimized.
      */
     @Override
     public void onResume() {
@@ -831,6 +832,8 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
         } else {
             AppLogger.debug(logTag, "FlexiRechargeActivity serverResponseReceived0 == false");
         }
+        // The plan result is replayed too; the handler itself checks its received flag.
+        handleOperatorPlanResponse();
 
     }
 
