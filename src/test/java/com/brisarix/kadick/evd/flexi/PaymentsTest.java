@@ -1,7 +1,6 @@
 package com.brisarix.kadick.evd.flexi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -76,6 +76,23 @@ public class PaymentsTest extends AppTestBase {
         return shown;
     }
 
+    /** The list row at a position, laid out as on a phone screen. */
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.view_payment_list_recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void pickDate(Activity screen, int id, LocalDate date) {
+        click(screen, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void select(Activity activity, int id, int position) {
         ((Spinner) activity.findViewById(id)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +100,6 @@ public class PaymentsTest extends AppTestBase {
 
     @Test
     public void cardPaymentIsChargedAndRecordedAsUnpaidWhenPaystackIsUnreachable() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         OnlinePaymentActivity pay = (OnlinePaymentActivity) paymentsMenu(R.id.card_payment);
 
         // refused before charging: no amount, then an invalid card, then a non-positive amount
@@ -122,5 +138,118 @@ public class PaymentsTest extends AppTestBase {
         assertEquals("", text(pay, R.id.inputCommentText));
         assertEquals("0.00", text(pay, R.id.inputAmountFig));
         assertNull(pay.cardWidget.getCard());
+    }
+
+    @Test
+    public void bankDepositIsCheckedThenSavedAsPendingWithItsReceiptNumber() {
+        BankDepositActivity deposit = (BankDepositActivity) paymentsMenu(R.id.bank_deposit_payment);
+        waitFor(() -> deposit.bankAccountSpinner.getCount() == 3);
+        assertEquals("[GTBank]Acme EVD Ltd-0123456789", deposit.bankAccountSpinner.getItemAtPosition(2).toString());
+
+        // refused before sending: no account, then a cheque without reference, number or cheque mode
+        click(deposit, R.id.change_password);
+        assertNotNull(((TextView) deposit.bankAccountSpinner.getSelectedView()).getError());
+        select(deposit, R.id.bankAccountSpinner, 1);
+        select(deposit, R.id.paymentTypeSpinner, 3);
+        select(deposit, R.id.paymentModeSpinner, 2);
+        assertEquals(View.VISIBLE, deposit.chequeLayout.getVisibility());
+        click(deposit, R.id.change_password);
+        assertNotNull(error(deposit, R.id.refText));
+        assertNotNull(error(deposit, R.id.chequesFig));
+        assertEquals("Mode should be Cheque", ((TextView) deposit.paymentModeSpinner.getSelectedView()).getText().toString());
+        select(deposit, R.id.paymentModeSpinner, 1);
+        type(deposit, R.id.refText, "FBN-990011");
+        type(deposit, R.id.chequesFig, "000777");
+        type(deposit, R.id.RefDateFig, "2024-13-40");
+        click(deposit, R.id.change_password);
+        assertNotNull(error(deposit, R.id.RefDateFig));
+        type(deposit, R.id.RefDateFig, EvdSecurity.today().toString());
+        click(deposit, R.id.change_password);
+        assertNotNull(error(deposit, R.id.AmountFig));
+        assertTrue(deposit.submitButton.isEnabled());
+
+        // the deposit: the server stores it pending and the app shows its receipt number
+        pickDate(deposit, R.id.DateFig, EvdSecurity.today().minusDays(1));
+        assertEquals(EvdSecurity.today().minusDays(1).toString(), text(deposit, R.id.DateFig));
+        type(deposit, R.id.AmountFig, "7500");
+        type(deposit, R.id.CommentText, "Cheque deposit");
+        click(deposit, R.id.change_password);
+        waitFor(() -> AppAlerts.actionDialog != null && AppAlerts.actionDialog.dialog.isShowing());
+        assertEquals("Bank Deposit Save", AppAlerts.actionDialog.titleView.getText().toString());
+        assertEquals("Receipt # 5005. \nDeposit of \u20A67,500.00 recorded; pending approval",
+                AppAlerts.actionDialog.subtitleView.getText().toString());
+        assertEquals("", text(deposit, R.id.AmountFig));
+    }
+
+    @Test
+    public void paymentReportListsFilteredPaymentsAndOpensTheReceiptWithItsPdf() throws Exception {
+        PaymentReportActivity filter = (PaymentReportActivity) paymentsMenu(R.id.payment_report);
+        LocalDate today = EvdSecurity.today();
+
+        // refused: an end before the start, a range over 7 days
+        type(filter, R.id.endDateFig, today.minusDays(1).toString());
+        click(filter, R.id.change_password);
+        assertEquals("Invalid Date: End date cannot be earlier than Start date", alert());
+        pickDate(filter, R.id.startDateFig, today.minusDays(8));
+        type(filter, R.id.endDateFig, today.toString());
+        click(filter, R.id.change_password);
+        assertEquals("Invalid Date Range: Date range should be within 7 days only", alert());
+        assertNull(shadowOf(filter).getNextStartedActivity());
+
+        // all payments of the week, newest first, each with its amount, date and status
+        pickDate(filter, R.id.startDateFig, today.minusDays(7));
+        click(filter, R.id.change_password);
+        PaymentQuerySecondActivity list = (PaymentQuerySecondActivity) follow(filter);
+        waitFor(() -> list.adapter.getItemCount() == 4);
+        View newest = row(list, 0);
+        assertEquals("# 5004", text(newest, R.id.payment_id));
+        assertEquals("\u20A6 10000.0", text(newest, R.id.transaction_value_text));
+        assertEquals("P-Pending", text(newest, R.id.payment_status));
+        assertTrue(text(newest, R.id.transaction_date_text).startsWith(today.minusDays(1).toString()));
+
+        // a row opens its receipt, which shares and saves its PDF
+        row(list, 3).performClick();
+        ReceiptActivity receipt = (ReceiptActivity) follow(list);
+        assertEquals("APPROVED", text(receipt, R.id.receipt_status));
+        assertEquals("5001", text(receipt, R.id.receipt_value1));
+        assertEquals("\u20A6 20000.0", text(receipt, R.id.receipt_value2));
+        assertEquals("[First Bank]Acme EVD Ltd-3012345678", text(receipt, R.id.receipt_value11));
+        assertEquals("Lagos Agent [AG01]", text(receipt, R.id.receipt_agent_name_and_code));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        receipt.shareTxReceipt(null);
+        Intent chooser = shadowOf(receipt).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        assertEquals("com.brisarix.kadick.evd.flexi.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertTrue(receipt.filePath, receipt.filePath.endsWith("_AC_5001.pdf"));
+        PdfReader reader = new PdfReader(receipt.filePath);
+        String pdf = new PdfTextExtractor(reader).getTextFromPage(1);
+        reader.close();
+        for (String expected : new String[] {"Transaction Receipt", "Lagos Agent [AG01]", "A-Approved", "5001", "20000.0",
+                "R0012", "FBN-778812", "[First Bank]Acme EVD Ltd-3012345678", "Weekly top-up", "Confirmed on statement", "Printed @"}) {
+            assertTrue(expected + " in " + pdf, pdf.contains(expected));
+        }
+        receipt.saveTxReceipt(null);
+        NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(new File(receipt.filePath).getName() + " is saved",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+
+        // status and type filters; an id with no payment shows "No record found" and Ok goes back up
+        select(filter, R.id.statusesSpinner, 3);
+        select(filter, R.id.paymentsSpinner, 1);
+        click(filter, R.id.change_password);
+        PaymentQuerySecondActivity pending = (PaymentQuerySecondActivity) follow(filter);
+        waitFor(() -> pending.adapter.getItemCount() == 1);
+        assertEquals("# 5004", text(row(pending, 0), R.id.payment_id));
+
+        type(filter, R.id.agentIdFig, "999");
+        click(filter, R.id.change_password);
+        PaymentQuerySecondActivity none = (PaymentQuerySecondActivity) follow(filter);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("No record found !!", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(PaymentReportActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
     }
 }
