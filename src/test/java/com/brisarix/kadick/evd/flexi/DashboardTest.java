@@ -60,10 +60,6 @@ public class DashboardTest extends AppTestBase {
         return open(expected.asSubclass(Activity.class), starts(from, id, expected));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Lets the drawer's slide run: time passes and the screen is drawn, as on a phone. */
     private static void settle(Activity activity) {
         for (int i = 0; i < 10; i++) {

@@ -67,10 +67,6 @@ public class FlexiRechargeTest extends AppTestBase {
         return screen;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void selectPlan(FlexiRechargeActivity screen, String description) {
         Spinner plans = screen.findViewById(R.id.operator_plan);
         for (int i = 0; i < plans.getCount(); i++) {

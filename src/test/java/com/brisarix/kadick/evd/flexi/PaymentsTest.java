@@ -55,14 +55,6 @@ public class PaymentsTest extends AppTestBase {
         return follow(menu);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static CharSequence error(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getError();
     }
@@ -74,23 +66,6 @@ public class PaymentsTest extends AppTestBase {
         AppAlerts.simpleDialog.dialog.dismiss();
         AppAlerts.simpleDialog = null;
         return shown;
-    }
-
-    /** The list row at a position, laid out as on a phone screen. */
-    private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.view_payment_list_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void pickDate(Activity screen, int id, LocalDate date) {
-        click(screen, id);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void select(Activity activity, int id, int position) {
@@ -204,14 +179,14 @@ public class PaymentsTest extends AppTestBase {
         click(filter, R.id.change_password);
         PaymentQuerySecondActivity list = (PaymentQuerySecondActivity) follow(filter);
         waitFor(() -> list.adapter.getItemCount() == 4);
-        View newest = row(list, 0);
+        View newest = row(list, R.id.view_payment_list_recyclerView, 0);
         assertEquals("# 5004", text(newest, R.id.payment_id));
         assertEquals("\u20A6 10000.0", text(newest, R.id.transaction_value_text));
         assertEquals("P-Pending", text(newest, R.id.payment_status));
         assertTrue(text(newest, R.id.transaction_date_text).startsWith(today.minusDays(1).toString()));
 
         // a row opens its receipt, which shares and saves its PDF
-        row(list, 3).performClick();
+        row(list, R.id.view_payment_list_recyclerView, 3).performClick();
         ReceiptActivity receipt = (ReceiptActivity) follow(list);
         assertEquals("APPROVED", text(receipt, R.id.receipt_status));
         assertEquals("5001", text(receipt, R.id.receipt_value1));
@@ -247,7 +222,7 @@ public class PaymentsTest extends AppTestBase {
         click(filter, R.id.change_password);
         PaymentQuerySecondActivity pending = (PaymentQuerySecondActivity) follow(filter);
         waitFor(() -> pending.adapter.getItemCount() == 1);
-        assertEquals("# 5004", text(row(pending, 0), R.id.payment_id));
+        assertEquals("# 5004", text(row(pending, R.id.view_payment_list_recyclerView, 0), R.id.payment_id));
 
         type(filter, R.id.agentIdFig, "999");
         click(filter, R.id.change_password);

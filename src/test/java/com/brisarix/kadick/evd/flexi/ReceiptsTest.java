@@ -68,42 +68,17 @@ public class ReceiptsTest extends AppTestBase {
         return (TransactionReceiptActivity) follow(menu);
     }
 
-    /** The list row at a position, laid out as on a phone screen. */
-    private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.view_receipt_list_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void pickDate(TransactionReceiptActivity screen, LocalDate date) {
-        click(screen, R.id.DateFig);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void lastTenTransactionsListNewestFirstAndOpenTheirReceipt() {
         ReceiptMainActivity menu = receiptsMenu();
         ReportLast10TransactionActivity list = lastTen(menu);
         assertEquals(8, list.adapter.getItemCount());
-        View newest = row(list, 0);
+        View newest = row(list, R.id.view_receipt_list_recyclerView, 0);
         assertEquals("# 100009", text(newest, R.id.last_ten_transaction_id));
         assertEquals("08057654321", text(newest, R.id.last_ten_transaction_mobile_number));
         assertEquals("\u20A6 300.00", text(newest, R.id.last_ten_transaction_amount));
 
-        row(list, 1).performClick();
+        row(list, R.id.view_receipt_list_recyclerView, 1).performClick();
         ReportLast10TransactionDetailActivity detail = (ReportLast10TransactionDetailActivity) follow(list);
         assertEquals("SUCCESS", text(detail, R.id.last_ten_transaction_transaction_status));
         assertEquals("100008", text(detail, R.id.last_ten_transaction_value1));
@@ -121,7 +96,7 @@ public class ReceiptsTest extends AppTestBase {
     @Test
     public void receiptIsMailedSharedAndSavedAsPdf() throws Exception {
         ReportLast10TransactionActivity list = lastTen(receiptsMenu());
-        row(list, 3).performClick();
+        row(list, R.id.view_receipt_list_recyclerView, 3).performClick();
         ReportLast10TransactionDetailActivity detail = (ReportLast10TransactionDetailActivity) follow(list);
         assertEquals("FAILURE", text(detail, R.id.last_ten_transaction_transaction_status));
 
@@ -171,13 +146,13 @@ public class ReceiptsTest extends AppTestBase {
 
         // by date: two sales that day open the list, whose rows open the receipt
         LocalDate threeDaysAgo = EvdSecurity.today().minusDays(3);
-        pickDate(screen, threeDaysAgo);
+        pickDate(screen, R.id.DateFig, threeDaysAgo);
         assertEquals(threeDaysAgo.toString(), text(screen, R.id.DateFig));
         click(screen, R.id.receipt_button);
         ReceiptListActivity list = (ReceiptListActivity) follow(screen);
         assertEquals(2, list.adapter.getItemCount());
         assertEquals(threeDaysAgo.toString(), text(list, R.id.card_header_value));
-        row(list, 1).performClick();
+        row(list, R.id.view_receipt_list_recyclerView, 1).performClick();
         detail = (ReportLast10TransactionDetailActivity) follow(list);
         assertEquals("100004", text(detail, R.id.last_ten_transaction_value1));
         list.goBack(null);
@@ -185,7 +160,7 @@ public class ReceiptsTest extends AppTestBase {
 
         // both: the order number on that date
         type(screen, R.id.receipt_transaction_id, "100005");
-        pickDate(screen, threeDaysAgo);
+        pickDate(screen, R.id.DateFig, threeDaysAgo);
         click(screen, R.id.receipt_button);
         detail = (ReportLast10TransactionDetailActivity) follow(screen);
         assertEquals("100005", text(detail, R.id.last_ten_transaction_value1));
