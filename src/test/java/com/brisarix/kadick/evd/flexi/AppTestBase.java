@@ -1,6 +1,7 @@
 package com.brisarix.kadick.evd.flexi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
 import com.brisarix.kadick.evd.flexi.activity.MainActivity;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +128,29 @@ public abstract class AppTestBase {
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen handed its receipt PDF to a share chooser through the app's FileProvider. */
+    protected static void assertSharesPdf(Activity screen) {
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.brisarix.kadick.evd.flexi.provider", stream.getAuthority());
+    }
+
+    /** The PDF, read back with the library that wrote it, holds every expected text. */
+    protected static void assertPdfHolds(String path, String... expected) throws Exception {
+        PdfReader reader = new PdfReader(path);
+        String pdf = "";
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            pdf += new PdfTextExtractor(reader).getTextFromPage(page);
+        }
+        reader.close();
+        for (String text : expected) {
+            assertTrue(text + " in " + pdf, pdf.contains(text));
+        }
     }
 
     /** Logs in through the login screen and returns the dashboard it opens. */

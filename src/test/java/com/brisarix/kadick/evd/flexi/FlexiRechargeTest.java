@@ -36,8 +36,6 @@ import com.brisarix.kadick.evd.flexi.activity.FlexiReceipt;
 import com.brisarix.kadick.evd.flexi.activity.FlexiRechargeActivity;
 import com.brisarix.kadick.evd.flexi.activity.MainActivity;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import app.ui.util.AppAlerts;
 import app.ui.util.SimpleDialog;
@@ -157,21 +155,11 @@ public class FlexiRechargeTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.shareTxReceipt(null);
-        Intent chooser = shadowOf(receipt).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("application/pdf", share.getType());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.brisarix.kadick.evd.flexi.provider", stream.getAuthority());
+        assertSharesPdf(receipt);
         assertTrue(receipt.receiptFilePath, receipt.receiptFilePath.endsWith("_FLEXI_RECHARGE_" + seqNum + ".pdf"));
 
-        PdfReader reader = new PdfReader(receipt.receiptFilePath);
-        String pdf = new PdfTextExtractor(reader).getTextFromPage(1);
-        reader.close();
-        for (String expected : new String[] {"Transaction Receipt", "Lagos Agent [AG01]", "SUCCESS", seqNum, "9M",
-                "9mobile Any Amount", "09091234567", "500.00", "Success", "Printed @"}) {
-            assertTrue(expected + " in " + pdf, pdf.contains(expected));
-        }
+        assertPdfHolds(receipt.receiptFilePath, "Transaction Receipt", "Lagos Agent [AG01]", "SUCCESS", seqNum, "9M",
+                "9mobile Any Amount", "09091234567", "500.00", "Success", "Printed @");
 
         receipt.saveTxReceipt(null);
         NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);

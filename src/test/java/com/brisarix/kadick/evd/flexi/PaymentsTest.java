@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -31,8 +29,6 @@ import com.brisarix.kadick.evd.flexi.activity.PaymentActivity;
 import com.brisarix.kadick.evd.flexi.activity.PaymentQuerySecondActivity;
 import com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity;
 import com.brisarix.kadick.evd.flexi.activity.ReceiptActivity;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -196,21 +192,10 @@ public class PaymentsTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.shareTxReceipt(null);
-        Intent chooser = shadowOf(receipt).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("application/pdf", share.getType());
-        assertEquals("com.brisarix.kadick.evd.flexi.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertSharesPdf(receipt);
         assertTrue(receipt.filePath, receipt.filePath.endsWith("_AC_5001.pdf"));
-        PdfReader reader = new PdfReader(receipt.filePath);
-        String pdf = "";
-        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-            pdf += new PdfTextExtractor(reader).getTextFromPage(page);
-        }
-        reader.close();
-        for (String expected : new String[] {"Transaction Receipt", "Lagos Agent [AG01]", "A-Approved", "5001", "20000.0",
-                "R0012", "FBN-778812", "[First Bank]Acme EVD Ltd-", "Weekly top-up", "Confirmed on statement", "Printed @"}) {
-            assertTrue(expected + " in " + pdf, pdf.contains(expected));
-        }
+        assertPdfHolds(receipt.filePath, "Transaction Receipt", "Lagos Agent [AG01]", "A-Approved", "5001", "20000.0",
+                "R0012", "FBN-778812", "[First Bank]Acme EVD Ltd-", "Weekly top-up", "Confirmed on statement", "Printed @");
         receipt.saveTxReceipt(null);
         NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(new File(receipt.filePath).getName() + " is saved",

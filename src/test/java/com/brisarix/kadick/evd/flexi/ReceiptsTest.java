@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +26,6 @@ import com.brisarix.kadick.evd.flexi.activity.ReceiptMainActivity;
 import com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionActivity;
 import com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActivity;
 import com.brisarix.kadick.evd.flexi.activity.TransactionReceiptActivity;
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,21 +107,11 @@ public class ReceiptsTest extends AppTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.shareTxReceipt(null);
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("application/pdf", share.getType());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.brisarix.kadick.evd.flexi.provider", stream.getAuthority());
+        assertSharesPdf(detail);
         assertTrue(detail.filePath, detail.filePath.endsWith("_FLEXI_RECHARGE_100005.pdf"));
 
-        PdfReader reader = new PdfReader(detail.filePath);
-        String pdf = new PdfTextExtractor(reader).getTextFromPage(1);
-        reader.close();
-        for (String expected : new String[] {"Transaction Receipt", "Lagos Agent [AG01]", "FAILURE", "100005",
-                "MTN", "MTN N500", "08031234567", "500.00", "Failure", "Printed @"}) {
-            assertTrue(expected + " in " + pdf, pdf.contains(expected));
-        }
+        assertPdfHolds(detail.filePath, "Transaction Receipt", "Lagos Agent [AG01]", "FAILURE", "100005",
+                "MTN", "MTN N500", "08031234567", "500.00", "Failure", "Printed @");
 
         detail.saveTxReceipt(null);
         NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
