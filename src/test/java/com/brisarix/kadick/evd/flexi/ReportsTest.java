@@ -58,10 +58,10 @@ public class ReportsTest extends AppTestBase {
         return screen;
     }
 
-    /** The text of the latest AppAlerts alert (SimpleDialog or the success ActionDialog). */
+    /** The text of the latest AppAlerts alert (SimpleDialog or the success ActionDialog), once it replaces the progress dialog. */
     private static String alert(int subtitleId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(subtitleId)).getText().toString();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(subtitleId) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(subtitleId)).getText().toString();
     }
 
     private static void select(Spinner spinner, int position) {
@@ -190,7 +190,6 @@ public class ReportsTest extends AppTestBase {
 
         type(screen, R.id.sn_number_input, "MTN0000000101");
         click(screen, R.id.btnGetSalesReport);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         String details = alert(R.id.tv_subtitle);
         assertTrue(details, details.contains("Status: SOLD") && details.contains("500.00")
                 && details.contains("To MSISDN: 08031234567"));
@@ -201,7 +200,6 @@ public class ReportsTest extends AppTestBase {
         select(operators, 2);
         type(screen, R.id.sn_number_input, "GLO9999999999");
         click(screen, R.id.btnGetSalesReport);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(alert(R.id.tv_subtitle2).startsWith("No records found"));
     }
 }
