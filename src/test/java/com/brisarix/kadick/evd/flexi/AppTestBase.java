@@ -47,6 +47,9 @@ public abstract class AppTestBase {
     static {
         // Retrofit hands replies to the main looper only on Android's VM, as it does on a phone.
         System.setProperty("java.vm.name", "Dalvik");
+        // A spinner's listener hears a new selection once, from the layout, as on a phone (by
+        // default Robolectric also calls it at once, so each pick loaded the operators twice).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     protected EvdStubServer server;
