@@ -1,15 +1,19 @@
 package com.brisarix.kadick.evd.flexi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
 import com.brisarix.kadick.evd.flexi.activity.MainActivity;
+import com.brisarix.kadick.evd.flexi.message.UserLoginResponse;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +40,13 @@ public class LoginTest extends AppTestBase {
         assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(LoginSession.getInstance().getUser());
+    }
+
+    @Test
+    public void aLoginReplyIsASuccessByItsResultAloneWithOrWithoutAMessage() {
+        Gson gson = new Gson();
+        assertTrue(gson.fromJson("{\"result\":\"SUCCESS\"}", UserLoginResponse.class).isSuccess());
+        assertFalse(gson.fromJson("{\"message\":\"Invalid username or password\"}", UserLoginResponse.class).isSuccess());
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.brisarix.kadick.evd.flexi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.UserKey;
+import com.brisarix.kadick.evd.flexi.utils.Security;
 import com.brisarix.kadick.evd.flexi.utils.SecurityWrapper;
 
 import org.junit.Test;
@@ -29,6 +31,13 @@ public class SecurityTest extends AppTestBase {
         assertEquals("SN-42~" + session.getAppVersion() + "~" + session.getCompleteLocation(),
                 EvdSecurity.decrypt(key.getKey2()));
         assertEquals(EvdSecurity.localSignature(EvdSecurity.today()), key.getSignature());
+    }
+
+    @Test
+    public void theAesHelperDecryptsWhatItEncryptsAndGivesNullForAnythingElse() {
+        String key = "1234567891234567";
+        assertEquals("Secret123~retailer1", Security.decrypt(Security.encrypt("Secret123~retailer1", key), key));
+        assertNull(Security.decrypt("abc", key));
     }
 
     @Test

@@ -190,14 +190,14 @@ public class FlexiSaleRequest implements Serializable {
 
     /**
      * A null amount or total prints "null" here without throwing, because concatenation does not
-     * unbox.
+     * unbox. The session key and the PIN are masked, so a logged request does not give them away.
      */
     @Override
     public String toString() {
         return "FlexiSaleRequest{" +
                 "username='" + username + '\'' +
                 ", userId=" + userId +
-                ", sessionKey='" + sessionKey + '\'' +
+                ", sessionKey='***'" +
                 ", countryId=" + countryId +
                 ", imei='" + imei + '\'' +
                 ", signature=" + signature +
@@ -212,7 +212,7 @@ public class FlexiSaleRequest implements Serializable {
                 ", reMobileNumber='" + reMobileNumber + '\'' +
                 ", amount=" + amount +
                 ", total=" + total +
-                ", txPin='" + txPin + '\'' +
+                ", txPin='***'" +
                 '}';
     }
 }

@@ -12,7 +12,7 @@ public class RegisterResponse implements Serializable {
     /**
      * TAG is a final instance field, so it is serialized with each object and has no setter.
      */
-    private final String TAG =  "Kadick-Retail " + UserLoginResponse.class.getSimpleName();
+    private final String TAG =  "Kadick-Retail " + RegisterResponse.class.getSimpleName();
     private int statusCode ;
     private String result;
     private String message;

@@ -63,14 +63,12 @@ public class UserLoginResponse implements Serializable {
     }
 
     /**
-     * Logs result on every call. Returns true only when message is non-null and result equals
-     * SUCCESS ignoring case, so a null message gives false whatever result holds. result is read
-     * only after message passes its null check, so it must be non-null whenever message is set.
+     * Logs result on every call. Returns true only when result equals SUCCESS ignoring case; a
+     * missing result gives false, and the message plays no part.
      */
     public boolean isSuccess(){
         AppLogger.debug(TAG,"isSuccess: "+getResult());
-        if(getMessage()!=null &&
-                getResult().equalsIgnoreCase("SUCCESS")){
+        if("SUCCESS".equalsIgnoreCase(getResult())){
             AppLogger.debug(TAG,"inside isSuccess = true: "+getResult());
             return true;
         } else{

@@ -45,6 +45,7 @@ public class OperatorPlan {
         this.dnCode = dnCode;
         this.dnValue = dnValue;
         this.otherCharge = otherCharge;
+        this.discountValue = discountValue;
         this.retailerRate = retailerRate;
     }
 

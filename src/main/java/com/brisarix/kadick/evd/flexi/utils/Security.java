@@ -7,8 +7,6 @@ import androidx.annotation.Keep;
 
 import app.ui.util.AppLogger;
 
-import java.util.Arrays;
-
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -31,12 +29,13 @@ public class Security {
             AppLogger.debug(TAG, "22");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             AppLogger.debug(TAG, "33");
-            raw = cipher.doFinal(message.getBytes());
+            raw = cipher.doFinal(Base64.decode(message, Base64.NO_WRAP));
             AppLogger.debug(TAG, "44");
         } catch (Exception e) {
             Log.e(TAG, "Error in decrypt: " + e.getMessage());
         }
-        return Arrays.toString(raw);
+        // A failed decryption gives null, not text.
+        return raw == null ? null : new String(raw);
     }
 
     public static String encrypt(String plainText, String skey) {
