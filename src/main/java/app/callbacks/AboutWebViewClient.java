@@ -77,11 +77,11 @@ public class AboutWebViewClient extends android.webkit.WebViewClient {
    }
    
    /**
-    * Returning true means the WebView does not load the requested URL itself.
+    * Returning false lets the WebView load the tapped link itself; onPageFinished hides the bar.
     */
    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
       this.activity.progressBar.setVisibility(android.view.View.VISIBLE);
-      return true;
+      return false;
    }
    
    public AboutWebViewClient(com.brisarix.kadick.evd.flexi.activity.AboutUs activity) {

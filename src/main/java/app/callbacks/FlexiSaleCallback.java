@@ -44,12 +44,14 @@ public class FlexiSaleCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         this.activity.rechargeResponseReceived = true;
-        // An empty body returns early, so only the parse paths below reach the shared ending.
+        // An empty body is shown at once and returns early, so only the parse paths below reach
+        // the shared ending.
         if (response == null || response.body() == null) {
             this.activity.cancelPendingRequest(false);
             AppLogger.error(this.activity.logTag, "Flexi Sale Error: Empty response");
             this.activity.resultStatus = "Error";
             this.activity.resultMessage = "Flexi Sale Error: Empty Response. Try after sometime";
+            this.activity.handleRechargeResponse();
             return;
         } else if (response.isSuccessful()) {
             try {
@@ -64,7 +66,7 @@ public class FlexiSaleCallback implements Callback<ResponseBody> {
                         // Store the transaction result
                         this.activity.transactionResult = new TransactionResult();
                         // The flexi message is read on every line; a success without one throws
-                        // inside the try and ends as the "Exception" result.
+                        // inside the try and ends as the "Exception" result, not a success.
                         this.activity.transactionResult.setStatus(rechargeResponse.getFlexiMessage().getStatus());
                         this.activity.transactionResult.setRefno(rechargeResponse.getFlexiMessage().getRefno());
                         this.activity.transactionResult.setMobileNumber(rechargeResponse.getFlexiMessage().getMobileNumber());
@@ -105,6 +107,7 @@ public class FlexiSaleCallback implements Callback<ResponseBody> {
             } catch (Exception e) {
                 // Covers read, parse and mapping failures alike; only the exception text reaches
                 // the user.
+                this.activity.rechargeSuccess = false;
                 this.activity.resultStatus = "Exception";
                 this.activity.resultMessage = "Flexi Sale Exception: " + e.getMessage();
             }

@@ -135,8 +135,8 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         activity.loginInProgress = false;
         String username = "User Login Error: Server Error";
-        if (t instanceof SocketTimeoutException ||
-                t != null) {
+        if ((t instanceof SocketTimeoutException ||
+                t != null) && t.getMessage() != null) {
             username = t.getMessage();
         }
         // loginInProgress is cleared both before and after this assignment, so it is false on this

@@ -28,7 +28,7 @@ public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.Respon
       app.ui.util.AppAlerts.stopProgressDialog();
       this.activity.serverResponseReceived = true;
       // A null response or body skips parsing and falls through to the empty-response handling at
-      // the end.
+      // the end, which shows it too.
       if (response != null && response.body() != null) {
          if (response.isSuccessful()) {
             try {
@@ -69,6 +69,7 @@ public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.Respon
       app.ui.util.AppLogger.error(this.activity.logTag, "Password Change: Empty response");
       this.activity.responseStatus = "Error";
       this.activity.responseMessage = "Password Change: No Response. Try after sometime";
+      this.activity.handleServerResponse();
    }
    
    public PasswordChangeCallback(com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity) {

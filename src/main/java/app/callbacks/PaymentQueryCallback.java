@@ -87,6 +87,7 @@ public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.Response
       app.ui.util.AppLogger.error(this.activity.tag, "Payment Query: Empty response");
       this.activity.responseStatus = "Error";
       this.activity.responseMessage = "Payment Query Response: No Response. Try after sometime";
+      this.activity.showServerResponse();
    }
    
    public PaymentQueryCallback(com.brisarix.kadick.evd.flexi.activity.PaymentQuerySecondActivity activity) {

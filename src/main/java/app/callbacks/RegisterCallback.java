@@ -52,11 +52,11 @@ public class RegisterCallback implements retrofit2.Callback<okhttp3.ResponseBody
             activity.cancelPendingCall(false);
             activity.handleServerResponse();
         }else{
-            // This path does not call handleServerResponse.
             activity.cancelPendingCall(false);
             AppLogger.error(activity.tag, "Register Error: Empty response");
             activity.responseStatus = "Error";
             activity.responseMessage = "Register Response: Empty Response. Try after sometime";
+            activity.handleServerResponse();
         }
     }
     @Override

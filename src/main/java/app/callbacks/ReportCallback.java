@@ -85,6 +85,7 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
             AppLogger.error(activity.logTag, "Report: Empty response");
             activity.resultTitle = "Error";
             activity.resultMessage = "Report Response: No Response. Try after sometime";
+            activity.windUp();
         }
     }
 

@@ -82,9 +82,8 @@ public final class SignUpSubmitListener implements android.view.View.OnClickList
                request.setCity(signUpActivity.cityInput.getText().toString());
                request.setMobile(signUpActivity.mobileNumberInput.getText().toString());
                request.setImei(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getSerialNo());
-               // The untrimmed field text is sent, while validation above checked the trimmed
-               // text.
-               request.setEmail(signUpActivity.emailInput.getText().toString());
+               // The trimmed field text is sent, as validation above checked it.
+               request.setEmail(signUpActivity.emailInput.getText().toString().trim());
                request.setKey1("ABCDE1234");
                request.setSignature(com.brisarix.kadick.evd.flexi.utils.SecurityWrapper.getInstance().getLocalSignature());
                (signUpActivity.call = registerApi.submitRegister(request)).enqueue(new RegisterCallback(signUpActivity));

@@ -98,12 +98,13 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
             holder.itemView.setBackgroundResource(R.drawable.pending_border_layout);
             holder.amount.setTextColor(Color.RED);
         }
-        // Codes other than these four set no icon; a null code throws.
+        // Codes other than these four clear the icon; a null code throws.
         switch(report.getOperatorCode()) {
             case "MTN": holder.icon.setImageResource(R.drawable.mtn_first); break;
             case "GLO": holder.icon.setImageResource(R.drawable.glo_first); break;
             case "ATL": holder.icon.setImageResource(R.drawable.airtel_good); break;
             case "9M": holder.icon.setImageResource(R.drawable.nine_mobile); break;
+            default: holder.icon.setImageDrawable(null); break;
         }
     }
 

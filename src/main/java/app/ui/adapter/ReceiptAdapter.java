@@ -88,12 +88,13 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
             holder.itemView.setBackgroundResource(R.drawable.error_border_layout);
             holder.amount.setTextColor(Color.RED);
         }
-        // Codes other than these four set no icon; a null code throws.
+        // Codes other than these four clear the icon; a null code throws.
         switch(receipt.getOperatorCode()) {
             case "MTN": holder.icon.setImageResource(R.drawable.mtn_first); break;
             case "GLO": holder.icon.setImageResource(R.drawable.glo_first); break;
             case "ATL": holder.icon.setImageResource(R.drawable.airtel_good); break;
             case "9M": holder.icon.setImageResource(R.drawable.nine_mobile); break;
+            default: holder.icon.setImageDrawable(null); break;
         }
     }
 

@@ -198,8 +198,7 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
                 holder.valueText.setText(total);
             }
 
-            // Codes other than these four set no icon while the icon stays visible; a null code
-            // throws.
+            // Codes other than these four clear the icon; a null code throws.
             switch (report.getOperatorCode()) {
                 case "MTN":
                     holder.icon.setImageResource(R.drawable.mtn_first);
@@ -212,6 +211,9 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
                     break;
                 case "9M":
                     holder.icon.setImageResource(R.drawable.nine_mobile);
+                    break;
+                default:
+                    holder.icon.setImageDrawable(null);
                     break;
             }
             holder.product.setVisibility(View.GONE);

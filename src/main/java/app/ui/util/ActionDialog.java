@@ -43,6 +43,7 @@ public class ActionDialog {
             @Override
             public void onClick(View v) {
                 Snackbar.make(anchor, "dismiss", Snackbar.LENGTH_LONG).show();
+                dialog.dismiss();
             }
         });
     }

@@ -47,14 +47,16 @@ public class DeviceIdentifier {
 
                 if (telephonyManager != null) deviceId = telephonyManager.getDeviceId();
                 if (deviceId == null || deviceId.length() == 0) {
-                    deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+                    deviceId = "A" + Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+                } else {
+                    deviceId = "I" + deviceId;
                 }
             } catch (Exception e) {
                 Log.e(logTag, "IMEI - Intialize Failure");
                 Toast.makeText(activity, "System Intialize - Failure.. Trying to use Unique ID", Toast.LENGTH_SHORT).show();
                 deviceId = "A" + getAndroidId(activity);
             }
-            identifier = "I" + deviceId;
+            identifier = deviceId;
         }
         return identifier;
     }

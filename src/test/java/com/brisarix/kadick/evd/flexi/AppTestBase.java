@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.brisarix.kadick.evd.flexi.activity.MainActivity;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -53,6 +58,7 @@ public abstract class AppTestBase {
     }
 
     protected EvdStubServer server;
+    private HttpServer downServer;
 
     @Before
     public void startServer() throws Exception {
@@ -69,7 +75,23 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (downServer != null) {
+            downServer.stop(0);
+        }
         LoginSession.invalidate();
+    }
+
+    /** Points the app at a server that answers every call with HTTP 503 and no body. */
+    protected void serverDown() throws IOException {
+        if (downServer == null) {
+            downServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            downServer.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+            });
+            downServer.start();
+        }
+        LoginSession.getInstance().setServerURL("http://127.0.0.1:" + downServer.getAddress().getPort());
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
@@ -131,6 +153,14 @@ public abstract class AppTestBase {
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen asked for the storage permission; the user grants it and the screen hears so. */
+    protected static void grantStorage(Activity screen) {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        assertEquals(storage, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        screen.onRequestPermissionsResult(1000, new String[] {storage}, new int[] {PackageManager.PERMISSION_GRANTED});
     }
 
     /** The screen handed its receipt PDF to a share chooser through the app's FileProvider. */

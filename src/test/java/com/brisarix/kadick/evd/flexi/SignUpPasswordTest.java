@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
 import com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity;
 import com.brisarix.kadick.evd.flexi.activity.SignUpActivity;
+import com.brisarix.kadick.evd.flexi.model.LoginSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,6 +110,28 @@ public class SignUpPasswordTest extends AppTestBase {
         waitFor(() -> "Invalid username or password".equals(toast()));
         assertNull(shadowOf(again).getNextStartedActivity());
         login("newuser", "Newpass12");
+    }
+
+    @Test
+    public void signUpAndPasswordChangeReportAServerThatSendsNoReply() throws Exception {
+        SignUpActivity signUp = filledSignUp("08031234567");
+        serverDown();
+        click(signUp, R.id.btnOtp);
+        waitFor(() -> AppAlerts.simpleDialog != null && AppAlerts.simpleDialog.activity == signUp);
+        assertEquals("Register Response: Empty Response. Try after sometime", AppAlerts.simpleDialog.subtitleView.getText().toString());
+
+        LoginSession.invalidate();
+        LoginActivity login = loginScreen();
+        submitLogin(login, "newuser", "Welcome1");
+        PasswordChangeActivity change = open(PasswordChangeActivity.class, nextStarted(login));
+        type(change, R.id.current_password_input, "Welcome1");
+        type(change, R.id.new_password_input, "Newpass12");
+        type(change, R.id.verify_password_input, "Newpass12");
+        serverDown();
+        click(change, R.id.change_password);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> AppAlerts.simpleDialog != null && AppAlerts.simpleDialog.activity == change);
+        assertEquals("Password Change: No Response. Try after sometime", AppAlerts.simpleDialog.subtitleView.getText().toString());
     }
 
     @Test
