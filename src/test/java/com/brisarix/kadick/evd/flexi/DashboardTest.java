@@ -177,6 +177,13 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
+    public void theDashboardStillOpensWhenTheSessionHoldsNoUser() {
+        // as when the phone recreates the screen after the app's process was stopped
+        MainActivity main = open(MainActivity.class, new Intent());
+        assertEquals("", text(main.navigationView.getHeaderView(0), R.id.nav_header_username));
+    }
+
+    @Test
     public void aSessionTimeoutShowsItsAlertAndOkLeadsToLogin() {
         MainActivity main = login("retailer1", "Secret123");
         server.expireSessions();

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,6 +93,16 @@ public class FlexiRechargeTest extends AppTestBase {
         return (FlexiReceipt) follow(screen);
     }
 
+    /** Fills a GLO sale of the amount, taps Recharge and confirms. */
+    private static void sellGlo(FlexiRechargeActivity screen, String amount) {
+        click(screen, R.id.glo_mobile_recharge);
+        selectPlan(screen, "GLO Any Amount");
+        type(screen, R.id.rechargeAmount, amount);
+        typeNumbers(screen, "08051239999", "08051239999");
+        click(screen, R.id.btnRecharge);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void operatorCardPlansAndPresetsThenSaleOpensReceipt() {
         FlexiRechargeActivity screen = rechargeScreen();
@@ -131,6 +142,11 @@ public class FlexiRechargeTest extends AppTestBase {
         assertEquals("\u20A6 1,000.00", text(receipt, R.id.flexi_receipt_value5));
         assertTrue(text(receipt, R.id.flexi_receipt_value10).startsWith(EvdSecurity.today().toString()));
         assertEquals("Lagos Agent [AG01]", text(receipt, R.id.flexi_receipt_agent_name_and_code));
+
+        // the logged request keeps the session key and the PIN to itself
+        String logged = ShadowLog.getLogs().stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith("Flexi recharge request: ")).findFirst().get();
+        assertFalse(logged, logged.contains(LoginSession.getInstance().getKey()) || logged.contains("1234"));
     }
 
     @Test
@@ -153,8 +169,8 @@ public class FlexiRechargeTest extends AppTestBase {
         assertEquals("Email is sent..", ShadowToast.getTextOfLatestToast());
         assertEquals(1, outbox.listFiles((dir, name) -> !before.contains(name) && name.endsWith(seqNum + ".txt")).length);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.shareTxReceipt(null);
+        grantStorage(receipt);
         assertSharesPdf(receipt);
         assertTrue(receipt.receiptFilePath, receipt.receiptFilePath.endsWith("_FLEXI_RECHARGE_" + seqNum + ".pdf"));
 
@@ -178,6 +194,13 @@ public class FlexiRechargeTest extends AppTestBase {
         click(screen, R.id.btnRecharge);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
+        // an operator the server gave no plans has no plan to pick
+        LoginSession.getInstance().getOperatorPlans().removeIf(plan -> Integer.valueOf(5).equals(plan.getOperatorId()));
+        click(screen, R.id.airtel_mobile_recharge);
+        click(screen, R.id.btnRecharge);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        click(screen, R.id.mtn_mobile_recharge);
+
         selectPlan(screen, "MTN Any Amount");
         click(screen, R.id.btnRecharge);
         assertNotNull(screen.amountInput.getError());
@@ -196,12 +219,7 @@ public class FlexiRechargeTest extends AppTestBase {
     @Test
     public void saleAboveTheWalletBalanceIsRefusedByTheServer() {
         FlexiRechargeActivity screen = rechargeScreen();
-        click(screen, R.id.glo_mobile_recharge);
-        selectPlan(screen, "GLO Any Amount");
-        type(screen, R.id.rechargeAmount, "60000");
-        typeNumbers(screen, "08051239999", "08051239999");
-        click(screen, R.id.btnRecharge);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sellGlo(screen, "60000");
         waitFor(() -> AppAlerts.simpleDialog != null && AppAlerts.simpleDialog.activity == screen);
         SimpleDialog alert = AppAlerts.simpleDialog;
         assertEquals("Wallet Error", alert.titleView.getText().toString());
@@ -213,6 +231,22 @@ public class FlexiRechargeTest extends AppTestBase {
         instrumentation.callActivityOnPause(screen);
         instrumentation.callActivityOnResume(screen);
         assertSame(alert, AppAlerts.simpleDialog);
+    }
+
+    @Test
+    public void aSaleWithNoServerReplyOrABadServerUrlIsReported() throws Exception {
+        FlexiRechargeActivity screen = rechargeScreen();
+        serverDown();
+        sellGlo(screen, "200");
+        waitFor(() -> AppAlerts.simpleDialog != null && AppAlerts.simpleDialog.activity == screen);
+        assertEquals("Flexi Sale Error: Empty Response. Try after sometime", AppAlerts.simpleDialog.subtitleView.getText().toString());
+        assertTrue(screen.rechargeButton.isEnabled());
+
+        LoginSession.getInstance().setServerURL("no server");
+        sellGlo(screen, "200");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog logOut = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(logOut).getMessage().toString().startsWith("General Error."));
     }
 
     @Test

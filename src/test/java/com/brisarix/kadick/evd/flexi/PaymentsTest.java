@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -31,7 +30,6 @@ import com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity;
 import com.brisarix.kadick.evd.flexi.activity.ReceiptActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -156,7 +154,7 @@ public class PaymentsTest extends AppTestBase {
     }
 
     @Test
-    public void paymentReportListsFilteredPaymentsAndOpensTheReceiptWithItsPdf() throws Exception {
+    public void paymentReportListsFilteredPaymentsOpensTheReceiptWithItsPdfOrReportsNoReply() throws Exception {
         PaymentReportActivity filter = (PaymentReportActivity) paymentsMenu(R.id.payment_report);
         LocalDate today = EvdSecurity.today();
 
@@ -190,8 +188,8 @@ public class PaymentsTest extends AppTestBase {
         assertEquals("[First Bank]Acme EVD Ltd-3012345678", text(receipt, R.id.receipt_value11));
         assertEquals("Lagos Agent [AG01]", text(receipt, R.id.receipt_agent_name_and_code));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.shareTxReceipt(null);
+        grantStorage(receipt);
         assertSharesPdf(receipt);
         assertTrue(receipt.filePath, receipt.filePath.endsWith("_AC_5001.pdf"));
         assertPdfHolds(receipt.filePath, "Transaction Receipt", "Lagos Agent [AG01]", "A-Approved", "5001", "20000.0",
@@ -219,5 +217,10 @@ public class PaymentsTest extends AppTestBase {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Ok leads up to the filter screen (the manifest's parent; Robolectric does not navigate)
         waitFor(() -> !dialog.isShowing());
+
+        serverDown();
+        click(filter, R.id.change_password);
+        follow(filter);
+        assertEquals("Error: Payment Query Response: No Response. Try after sometime", alert());
     }
 }

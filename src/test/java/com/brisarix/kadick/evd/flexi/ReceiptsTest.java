@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -28,7 +27,6 @@ import com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActiv
 import com.brisarix.kadick.evd.flexi.activity.TransactionReceiptActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,8 +103,8 @@ public class ReceiptsTest extends AppTestBase {
         assertEquals(1, mails.length);
         assertTrue(new String(Files.readAllBytes(mails[0].toPath()), StandardCharsets.UTF_8).contains("To: ada@example.com"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.shareTxReceipt(null);
+        grantStorage(detail);
         assertSharesPdf(detail);
         assertTrue(detail.filePath, detail.filePath.endsWith("_FLEXI_RECHARGE_100005.pdf"));
 

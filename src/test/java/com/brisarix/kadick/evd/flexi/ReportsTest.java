@@ -45,7 +45,10 @@ public class ReportsTest extends AppTestBase {
 
     /** Opens one of the reports menu's tiles from the dashboard. */
     private Activity fromReportsMenu(String user, String password, int tile) {
-        MainActivity main = login(user, password);
+        return fromReportsMenu(login(user, password), tile);
+    }
+
+    private static Activity fromReportsMenu(MainActivity main, int tile) {
         click(main, R.id.reports);
         ReportsActivity menu = (ReportsActivity) follow(main);
         click(menu, tile);
@@ -70,7 +73,7 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void rechargeReportListsTheRechargesAndARowOpensItsReceipt() {
+    public void rechargeReportListsTheRechargesAndARowOpensItsReceipt() throws Exception {
         FlexiReportActivity filter = rechargeReport();
         pickDate(filter, R.id.report_start_date, TODAY.minusDays(5));
         assertEquals(TODAY.minusDays(5).toString(), text(filter, R.id.report_start_date));
@@ -93,6 +96,14 @@ public class ReportsTest extends AppTestBase {
         assertEquals("100005", text(receipt, R.id.flexi_receipt_value1));
         assertEquals("08031234567", text(receipt, R.id.flexi_receipt_value4));
 
+        // a report the server sent with no error code is a failure; its PDF is shared once storage is granted
+        tapped.setErrorCode(null);
+        FlexiReportReceipt noCode = open(FlexiReportReceipt.class, new Intent(intent).putExtra("TRANSACTION_DATA", tapped));
+        noCode.shareTxReceipt(null);
+        grantStorage(noCode);
+        assertSharesPdf(noCode);
+        assertPdfHolds(noCode.pdfFilePath, "FAILURE", "100005", "08031234567", "Failure");
+
         // one operator and a mobile number narrow the list
         filter.findViewById(R.id.flexi_mtn_mobile_recharge).performClick();
         type(filter, R.id.report_start_date, TODAY.minusDays(7).toString());
@@ -104,7 +115,7 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void rechargeReportRefusesBadFiltersAndShowsNoRecord() {
+    public void rechargeReportRefusesBadFiltersAndShowsNoRecordOrNoReply() throws Exception {
         FlexiReportActivity filter = rechargeReport();
 
         type(filter, R.id.report_start_date, "");
@@ -131,6 +142,11 @@ public class ReportsTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Ok leads up to the filter screen (the manifest's parent; Robolectric does not navigate)
         waitFor(() -> !dialog.isShowing());
+
+        serverDown();
+        filter.GetReport(null);
+        assertTrue(follow(filter) instanceof FlexiReportSecondActivity);
+        assertEquals("Report Response: No Response. Try after sometime", alert(R.id.tv_subtitle2));
     }
 
     @Test
@@ -167,7 +183,18 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void serialNumberInquiryLoadsOperatorsByProductAndChecksVouchers() {
+    public void aUserWithNoProductsStillGetsTheSalesReport() {
+        MainActivity main = login("retailer1", "Secret123");
+        LoginSession.getInstance().getUser().getProducts().clear();
+        SalesReportActivity filter = (SalesReportActivity) fromReportsMenu(main, R.id.sales_report_link);
+        type(filter, R.id.sales_report_start_date, TODAY.minusDays(6).toString());
+        filter.GetSalesReport(null);
+        SalesReportSecondActivity results = (SalesReportSecondActivity) follow(filter);
+        waitFor(() -> results.resultAdapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void serialNumberInquiryLoadsOperatorsByProductAndChecksVouchers() throws Exception {
         SerialNumberInquiryActivity screen = (SerialNumberInquiryActivity) fromReportsMenu("retailer1", "Secret123",
                 R.id.serial_number_inquiry);
         Spinner products = screen.findViewById(R.id.sn_product_spinner);
@@ -201,5 +228,14 @@ public class ReportsTest extends AppTestBase {
         type(screen, R.id.sn_number_input, "GLO9999999999");
         click(screen, R.id.btnGetSalesReport);
         assertTrue(alert(R.id.tv_subtitle2).startsWith("No records found"));
+        screen.popUpDismiss(null);
+
+        select(products, 1);
+        waitFor(() -> operators.getCount() == 3);
+        select(operators, 1);
+        type(screen, R.id.sn_number_input, "MTN0000000101");
+        serverDown();
+        click(screen, R.id.btnGetSalesReport);
+        assertEquals("Serial Check: Empty Response. Try after sometime", alert(R.id.tv_subtitle2));
     }
 }

@@ -572,7 +572,7 @@ public class FlexiReceipt extends AppCompatActivity {
 
       // This reads receiptReady straight after the call. It reflects the new PDF only when
       // saveReceiptPdf ran synchronously, that is, when the permission was already held or the SDK
-      // is below 23.
+      // is below 23. After a permission prompt, the grant calls this method again.
       if(receiptReady) {
          try {
             File file = new File(receiptFilePath);
@@ -632,7 +632,11 @@ public class FlexiReceipt extends AppCompatActivity {
             // a denial.
             if (grantResults.length > 0 && grantResults[0] ==
                     PackageManager.PERMISSION_GRANTED) {
-               saveReceiptPdf();
+               if (pendingSaveMode == 1) { // SHARE writes the PDF and then shares it
+                  shareTxReceipt(null);
+               } else {
+                  saveReceiptPdf();
+               }
             } else {
                Toast.makeText(this, "Permission denied...!", Toast.LENGTH_SHORT).show();
                receiptReady = false;

@@ -356,9 +356,10 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Inserts the placeholder at index 0 and rebinds the spinner so it shows the current list.
+     * Leaves only the placeholder in the list and rebinds the spinner so it shows it.
      */
     public final void addDefaultOperatorPlan() {
+        operatorPlans.clear();
         operatorPlans.add(0, new OperatorPlan(-1, "Select Plan"));
         ArrayAdapter<OperatorPlan> adapter = new ArrayAdapter<OperatorPlan>(this, android.R.layout.simple_spinner_item, operatorPlans);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -373,7 +374,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
         amount = Objects.requireNonNull(amountInput.getText()).toString();
         mobileNumber = Objects.requireNonNull(mobileNumberInput.getText()).toString();
         reMobileNumber = Objects.requireNonNull(reMobileNumberInput.getText()).toString();
-        selectedOperatorPlanName = operatorPlanSpinner.getSelectedItem().toString();
+        selectedOperatorPlanName = String.valueOf(operatorPlanSpinner.getSelectedItem());
 
         AppLogger.debug("amount", amount);
         AppLogger.debug("operator", operatorCode);
@@ -405,62 +406,70 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
 
                                     AppAlerts.startProgressDialog(FlexiRechargeActivity.this, "Flexi Recharge", "Please wait. Recharge in progress...");
 
-                                    // Create Retrofit
-                                    Retrofit.Builder builder = new Retrofit.Builder()
-                                            .baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
-                                    builder.addConverterFactory(GsonConverterFactory.create());
+                                    // A bad server URL or number is reported here instead of crashing.
+                                    try {
+                                        // Create Retrofit
+                                        Retrofit.Builder builder = new Retrofit.Builder()
+                                                .baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
+                                        builder.addConverterFactory(GsonConverterFactory.create());
 
-                                    // Set the HTTP client for Retrofit.
-                                    builder.client(app.network.http.client.HttpClientProvider.getClient());
+                                        // Set the HTTP client for Retrofit.
+                                        builder.client(app.network.http.client.HttpClientProvider.getClient());
 
-                                    // Build the Retrofit instance
-                                    retrofit = builder.build();
+                                        // Build the Retrofit instance
+                                        retrofit = builder.build();
 
-                                    // Create an instance of the API interface.
-                                    FlexiSaleApi flexiSaleApi = retrofit.create(FlexiSaleApi.class);
+                                        // Create an instance of the API interface.
+                                        FlexiSaleApi flexiSaleApi = retrofit.create(FlexiSaleApi.class);
 
-                                    // Create a request.
-                                    FlexiSaleRequest request = new FlexiSaleRequest();
+                                        // Create a request.
+                                        FlexiSaleRequest request = new FlexiSaleRequest();
 
-                                    // Fill in the request parameters
-                                    request.setUsername(LoginSession.getInstance().getUser().getUserName());
-                                    request.setUserId(LoginSession.getInstance().getUser().getUserId());
-                                    request.setSessionKey(LoginSession.getInstance().getKey());
-                                    request.setCountryId(LoginSession.getInstance().getUser().getCountryId());
-                                    request.setImei(LoginSession.getInstance().getSerialNo());
-                                    request.setOperatorId(selectedOperatorId);
-                                    request.setBrandId(LoginSession.getInstance().getUser().getBrandId());
-                                    request.setCircleId(LoginSession.getInstance().getUser().getCircleId());
-                                    request.setProductId(productId);
-                                    request.setRetailerCode(LoginSession.getInstance().getUser().getRetailerCode());
-                                    request.setAgentCode(LoginSession.getInstance().getUser().getAgentCode());
-                                    // Sends -1 only if validation let the placeholder through.
-                                    // validateSpinner is meant to reject "Select Plan" before this
-                                    // point.
-                                    request.setOperatorPlanId(selectedOperatorPlanId);
-                                    request.setSignature(LoginSession.getInstance().getLocalSignature());
-                                    request.setAmount(Double.parseDouble(amount));
-                                    request.setMobileNumber(mobileNumber);
-                                    request.setReMobileNumber(reMobileNumber);
-                                    // The total is read from its own field rather than copied from
-                                    // amount, so both must hold parseable numbers.
-                                    request.setTotal(Double.parseDouble(totalInput.getText().toString()));
-                                    request.setTxPin("1234");
-                                    AppLogger.debug(logTag, "Flexi recharge request: " + request.toString());
+                                        // Fill in the request parameters
+                                        request.setUsername(LoginSession.getInstance().getUser().getUserName());
+                                        request.setUserId(LoginSession.getInstance().getUser().getUserId());
+                                        request.setSessionKey(LoginSession.getInstance().getKey());
+                                        request.setCountryId(LoginSession.getInstance().getUser().getCountryId());
+                                        request.setImei(LoginSession.getInstance().getSerialNo());
+                                        request.setOperatorId(selectedOperatorId);
+                                        request.setBrandId(LoginSession.getInstance().getUser().getBrandId());
+                                        request.setCircleId(LoginSession.getInstance().getUser().getCircleId());
+                                        request.setProductId(productId);
+                                        request.setRetailerCode(LoginSession.getInstance().getUser().getRetailerCode());
+                                        request.setAgentCode(LoginSession.getInstance().getUser().getAgentCode());
+                                        // Sends -1 only if validation let the placeholder through.
+                                        // validateSpinner is meant to reject "Select Plan" before this
+                                        // point.
+                                        request.setOperatorPlanId(selectedOperatorPlanId);
+                                        request.setSignature(LoginSession.getInstance().getLocalSignature());
+                                        request.setAmount(Double.parseDouble(amount));
+                                        request.setMobileNumber(mobileNumber);
+                                        request.setReMobileNumber(reMobileNumber);
+                                        // The total is read from its own field rather than copied from
+                                        // amount, so both must hold parseable numbers.
+                                        request.setTotal(Double.parseDouble(totalInput.getText().toString()));
+                                        request.setTxPin("1234");
+                                        AppLogger.debug(logTag, "Flexi recharge request: " + request.toString());
 
-                                    // Call our API endpoint.
+                                        // Call our API endpoint.
 
-                                    if (selectedOperatorId == 6) {
+                                        if (selectedOperatorId == 6) {
 
-                                        currentCall = flexiSaleApi.post9mFlexiSale(request);
-                                    } else {
+                                            currentCall = flexiSaleApi.post9mFlexiSale(request);
+                                        } else {
 
-                                         currentCall = flexiSaleApi.postFlexiSale(
-                                                request);
+                                             currentCall = flexiSaleApi.postFlexiSale(
+                                                    request);
 
+                                        }
+                                        // Define the callback function for the above call.
+                                        currentCall.enqueue(new FlexiSaleCallback(FlexiRechargeActivity.this));
+                                    } catch (Exception e) {
+                                        AppAlerts.stopProgressDialog();
+                                        cancelPendingRequest(true);
+                                        AppLogger.error(logTag, "General Error: " + e.getMessage());
+                                        AppAlerts.showForcedLogOutAlert(FlexiRechargeActivity.this, "Flexi Sale", "General Error." + e.getMessage() + ".. Contact Kadick Admin");
                                     }
-                                    // Define the callback function for the above call.
-                                    currentCall.enqueue(new FlexiSaleCallback(FlexiRechargeActivity.this));
                                 }
 
                             }
@@ -506,8 +515,9 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             cursor.moveToFirst();
             // "data1" is the phone number column for rows from the Phone content URI.
             String number = cursor.getString(cursor.getColumnIndex("data1"));
+            cursor.close();
 
-            // Replace the country code with a leading zero, else drop the dashes
+            // Replace the country code with a leading zero; dashes are dropped below
             if (number != null && number.contains("+234")) {
                 number = number.replace("+234", "0");
             } else if (number != null && number.startsWith("234")) {
@@ -515,8 +525,9 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             } else if (number != null && number.contains("-")) {
                 number = number.replace("-", "");
             }
-            // Spaces are stripped in every case, so "0801 234 5678" ends up as "08012345678".
-            number = number.replace(" ", "");
+            // Spaces and dashes are stripped in every case, so "0801 234-5678" ends up as
+            // "08012345678".
+            number = number.replace(" ", "").replace("-", "");
             mobileNumberInput.setText(number);
             // Both number fields get the same value so the match check in validateInput passes for
             // a picked contact.
@@ -704,7 +715,9 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                 // A failure to play the sound is only logged. It must not stop the move to the
                 // receipt.
                 try {
-                    MediaPlayer.create(this, R.raw.notification_up_sound).start();
+                    MediaPlayer player = MediaPlayer.create(this, R.raw.notification_up_sound);
+                    player.setOnCompletionListener(MediaPlayer::release);
+                    player.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

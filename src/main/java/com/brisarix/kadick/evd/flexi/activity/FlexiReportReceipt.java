@@ -188,7 +188,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
     /**
      * If permission is already held, the PDF is written synchronously inside
      * checkStoragePermission, so pdfReady is true by the check below. If a permission prompt is
-     * shown instead, the grant only writes the file, and sharing takes another tap.
+     * shown instead, the grant calls this method again.
      */
     public void shareTxReceipt(View view) {
         pendingAction = 1;
@@ -231,12 +231,12 @@ public class FlexiReportReceipt extends AppCompatActivity {
     }
 
     /**
-     * The runtime permission is asked for only above API 23; lower levels write the file at once.
+     * The runtime permission is asked for from API 23; lower levels write the file at once.
      * Request code 1000 must match the case in onRequestPermissionsResult.
      */
     public final void checkStoragePermission() {
         // check runtime storage permission
-        if ((android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
         } else {
             createReceiptPdf();
@@ -250,7 +250,11 @@ public class FlexiReportReceipt extends AppCompatActivity {
                 // An empty result array, as when the request is interrupted, is treated as a
                 // denial.
                 if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    createReceiptPdf();
+                    if (pendingAction == 1) {
+                        shareTxReceipt(null);
+                    } else {
+                        createReceiptPdf();
+                    }
                 } else {
                     Toast.makeText(FlexiReportReceipt.this, "Permission denied...!", Toast.LENGTH_SHORT).show();
                     pdfReady = false;
@@ -281,7 +285,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
         String ref = report.getReferenceNo();
         String time = report.getCreateTime();
         String desc;
-        if(report.getErrorCode().equals("0")) {
+        if("0".equals(report.getErrorCode())) {
             desc = "Success";
             transactionStatus = "SUCCESS";
         } else {

@@ -97,12 +97,14 @@ public class MainActivity extends AppCompatActivity {
 		navLocationText = (TextView) hView.findViewById(R.id.nav_header_user_location);
 		retailerCodeView  = (TextView) hView.findViewById(R.id.nav_header_retailer_code);
 
-		// These header lines assume LoginSession already holds a user. Only the welcome texts
-		// below are guarded by a null check. Name and type are joined with no space, as
-		// name[type], while the welcome text uses name [code].
-		navUsernameText.setText(LoginSession.getInstance().getUser().getRetailerName() + "[" + LoginSession.getInstance().getUser().getRetailerType() + "]");
-		navLocationText.setText(LoginSession.getInstance().getUser().getRetailerBranch());
-		retailerCodeView.setText(LoginSession.getInstance().getUser().getRetailerCode());
+		// Like the welcome texts below, these header lines are filled only when LoginSession
+		// holds a user. Name and type are joined with no space, as name[type], while the welcome
+		// text uses name [code].
+		if (LoginSession.getInstance().getUser() != null) {
+			navUsernameText.setText(LoginSession.getInstance().getUser().getRetailerName() + "[" + LoginSession.getInstance().getUser().getRetailerType() + "]");
+			navLocationText.setText(LoginSession.getInstance().getUser().getRetailerBranch());
+			retailerCodeView.setText(LoginSession.getInstance().getUser().getRetailerCode());
+		}
 
 		navHeader.setOnClickListener(new MyAccountClickListener(this));
 		navigationView.bringToFront();

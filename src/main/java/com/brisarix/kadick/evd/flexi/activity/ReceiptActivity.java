@@ -170,8 +170,8 @@ public class ReceiptActivity extends AppCompatActivity {
         action = 1; // share
         checkPermissionAndGenerate();
         // Shares only when pdfReady is set, that is, when the latest generatePdf finished. If a
-        // permission prompt was shown instead, generation runs later from
-        // onRequestPermissionsResult and this call does not wait for it.
+        // permission prompt was shown instead, the grant in onRequestPermissionsResult calls this
+        // method again.
         if (pdfReady) {
             try {
                 File file = new File(filePath);
@@ -215,8 +215,12 @@ public class ReceiptActivity extends AppCompatActivity {
             case 1000:
                 // if request is cancelled, result array is empty
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Permission granted
-                    generatePdf();
+                    // Permission granted: a waiting share generates and shares the PDF
+                    if (action == 1) {
+                        shareTxReceipt(null);
+                    } else {
+                        generatePdf();
+                    }
                 } else {
                     Toast.makeText(this, "Permission denied...!", Toast.LENGTH_SHORT).show();
                     pdfReady = false;
@@ -671,11 +675,11 @@ public class ReceiptActivity extends AppCompatActivity {
 
     /**
      * Calls generatePdf at once when storage writing is allowed. Otherwise it asks for permission
-     * and onRequestPermissionsResult (code 1000) calls it. The runtime check is done only on SDK
-     * versions above M.
+     * and onRequestPermissionsResult (code 1000) calls it. The runtime check is done from SDK
+     * version M on.
      */
     public final void checkPermissionAndGenerate() {
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Permission denied
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -686,7 +690,7 @@ public class ReceiptActivity extends AppCompatActivity {
                 generatePdf();
             }
         } else {
-            // System OS is marshmallow or lower
+            // System OS is older than marshmallow
             generatePdf();
         }
     }

@@ -223,8 +223,8 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
         shareMode = 1;
         // When a permission prompt is needed, the PDF is only created later in
         // onRequestPermissionsResult. In that case pdfCreated is still false on this tap and no
-        // share sheet opens, so the user must tap again. A PDF made earlier in this instance keeps
-        // pdfCreated true.
+        // share sheet opens; the grant calls this method again. A PDF made earlier in this
+        // instance keeps pdfCreated true.
         checkStoragePermission();
         if (pdfCreated) {
             try {
@@ -288,7 +288,7 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
             amount = String.format("\u20A6 %s", receipt.getAmount());
             refno = receipt.getRefno();
             dateString = receipt.getDateLabel();
-            if (receipt.getStatus().equalsIgnoreCase("S")) {
+            if ("S".equalsIgnoreCase(receipt.getStatus())) {
                 statusText = "SUCCESS";
                 statusLabel = "Success";
             } else {
@@ -528,11 +528,14 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
             // 1000 must match the request code used in checkStoragePermission. An empty
             // grantResults, as when the prompt is cancelled, is treated as a denial.
             case 1000: {
-                // After a grant the PDF is created but nothing is shared automatically, even in
-                // share mode.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    createReceiptPdf();
-                else {
+                // After a grant the PDF is created, and in share mode it is shared too.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (shareMode == 1) {
+                        shareTxReceipt(null);
+                    } else {
+                        createReceiptPdf();
+                    }
+                } else {
                     Toast.makeText(this, "Permission denied...!", Toast.LENGTH_SHORT).show();
                     pdfCreated = false;
                 }
@@ -570,9 +573,9 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
      * This method checks the app permission to write to storage
      */
     public final void checkStoragePermission() {
-        // The runtime request happens only above API 23. On API 23 itself and below, the PDF is
-        // created directly. The value -1 is PackageManager.PERMISSION_DENIED.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // The runtime request happens from API 23 on. Below API 23, the PDF is created directly.
+        // The value -1 is PackageManager.PERMISSION_DENIED.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1000);

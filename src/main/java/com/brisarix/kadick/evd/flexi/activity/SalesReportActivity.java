@@ -260,9 +260,9 @@ public class SalesReportActivity extends AppCompatActivity {
         intent.putExtra("tx_sales_key_select_operator", operatorSelected ? "Y" : "N");
         intent.putExtra("tx_sales_key_select_date", dateSelected ? "Y" : "N");
 
-        // selectedProduct must be non-null here. Its code is sent even when productSelected is
-        // false.
-        intent.putExtra("tx_sales_key_product_code", selectedProduct.getProductCode());
+        // Its code is sent even when productSelected is false; a user with no products sends
+        // none.
+        intent.putExtra("tx_sales_key_product_code", selectedProduct != null ? selectedProduct.getProductCode() : null);
 
         AppLogger.debug(TAG, "productCheckSelected = " + productSelected + ", operatorCheckSelected = " + operatorSelected + ", dateCheckSelected = " + dateSelected);
 

@@ -454,7 +454,8 @@ public class SerialNumberInquiryActivity extends AppCompatActivity {
             serialNoCheckRequest.setImei(LoginSession.getInstance().getSerialNo());
 
             // operatorCode and operatorId come from the operator spinner listener, not from the
-            // spinner itself.
+            // spinner itself. The description is kept for the reply, as resetInputs clears it.
+            final String queriedOperatorDesc = operatorDesc;
             serialNoCheckRequest.setSerialNo(serialNumberInput.getText().toString());
             serialNoCheckRequest.setOperatorCode(operatorCode);
             serialNoCheckRequest.setOperatorId(operatorId);
@@ -478,7 +479,7 @@ public class SerialNumberInquiryActivity extends AppCompatActivity {
                                 // voucherFound stays false, so the plain alert is used.
                                 if (resp == null || resp.getVoucherInfo() == null) {
                                     popupTitle = "Serial No Check Report";
-                                    popupMessage = "No records found for \n Serial No. [" + serialNoCheckRequest.getSerialNo() + "] and Operator [" + operatorDesc + "]";
+                                    popupMessage = "No records found for \n Serial No. [" + serialNoCheckRequest.getSerialNo() + "] and Operator [" + queriedOperatorDesc + "]";
                                 } else {
                                     voucherFound = true;
                                     // Amounts are formatted as currency for the en-NG locale. If
@@ -518,6 +519,7 @@ public class SerialNumberInquiryActivity extends AppCompatActivity {
                         Log.e(TAG, "Serial Check Error: Empty response");
                         popupTitle = "Error";
                         popupMessage = "Serial Check: Empty Response. Try after sometime";
+                        windup();
                     }
                 }
 

@@ -84,9 +84,9 @@ public class TransactionReceiptActivity extends AppCompatActivity {
                 } else if(TransactionReceiptActivity.this.transactionIdInput.getText().toString().trim().length() == 0 ) {
                     // With only a date, just the date is checked for presence.
                     cancel = !FormValidator.validateRequired(dateInput, "Date");
-                } else if(TransactionReceiptActivity.this.dateInput.getText().toString().trim().length() == 0 ) {
-                    // With only an order number, both presence and format are checked. When both
-                    // fields are filled, neither is checked here.
+                } else {
+                    // With an order number, alone or with a date, both its presence and format are
+                    // checked.
                     if (!FormValidator.validateRequired(transactionIdInput, "ID") || !(FormValidator.validateFormat(transactionIdInput, "ID")))
                         cancel = true;
                 }
