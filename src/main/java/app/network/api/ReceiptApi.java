@@ -18,12 +18,12 @@ public interface ReceiptApi {
      */
     @Headers("Content-Type: application/json")
     @POST("receipt")
-    Call<ResponseBody> postReceipt(@Body ReportLast10TransactionRequest request);
+    Call<ResponseBody> fetchLast10Transactions(@Body ReportLast10TransactionRequest request);
 
     /**
-     * Same path and body type as postReceipt, so both calls send identical requests.
+     * Same path and body type as fetchLast10Transactions; used to look up one receipt.
      */
     @Headers("Content-Type: application/json")
     @POST("receipt")
-    Call<ResponseBody> postReceiptCopy(@Body ReportLast10TransactionRequest request);
+    Call<ResponseBody> fetchReceipt(@Body ReportLast10TransactionRequest request);
 }

@@ -79,7 +79,7 @@ public class ReportLast10TransactionActivity extends AppCompatActivity {
 
             AppLogger.debug(TAG, "request = " + request.toString());
 
-            apiCall = receiptApi.postReceipt(request);
+            apiCall = receiptApi.fetchLast10Transactions(request);
             apiCall.enqueue(new ReportLast10TransactionCallback(this));
 
         } catch (IllegalArgumentException exception) {

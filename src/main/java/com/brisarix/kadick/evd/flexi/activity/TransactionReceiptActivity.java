@@ -135,7 +135,7 @@ public class TransactionReceiptActivity extends AppCompatActivity {
                         request.setUsername(LoginSession.getInstance().getUser().getUserName());
 
                         // send the request
-                        TransactionReceiptActivity.this.call = service.postReceiptCopy(request);
+                        TransactionReceiptActivity.this.call = service.fetchReceipt(request);
                         TransactionReceiptActivity.this.call.enqueue(new ReceiptCallback(TransactionReceiptActivity.this));
                     } catch (IllegalArgumentException e1) {
                         // On either failure the progress dialog stops, any call is cancelled, and
