@@ -1,6 +1,7 @@
 package com.brisarix.kadick.evd.flexi.onboarding;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -53,9 +54,9 @@ public class OnboardingActivity extends AppCompatActivity {
 
         Window w = getWindow();
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(0x00000000);
+        w.setStatusBarColor(Color.TRANSPARENT);
 
-        viewPager = (ViewPager) findViewById(R.id.onboarding_view_pager);
+        viewPager = findViewById(R.id.onboarding_view_pager);
 
         adapter = new OnboardingPagerAdapter(this);
 
