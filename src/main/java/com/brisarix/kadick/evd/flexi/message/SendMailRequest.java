@@ -3,8 +3,8 @@ package com.brisarix.kadick.evd.flexi.message;
 import androidx.annotation.Keep;
 
 /**
- * Kept from code shrinking, so the class and field names survive minification. Unlike the other
- * request classes here, it does not implement Serializable and cannot go through Java
+ * Kept from code shrinking, so the class and field names survive minification. Like
+ * BankDepositRequest, it does not implement Serializable and cannot go through Java
  * serialization.
  */
 @Keep

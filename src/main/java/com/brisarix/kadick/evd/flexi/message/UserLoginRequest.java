@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 
 /**
- * Unlike the other requests, this one carries no userId, sessionKey or countryId. The session key
- * comes back in UserLoginResponse.
+ * Unlike the requests sent after login, this one carries no userId, sessionKey or countryId. The
+ * session key comes back in UserLoginResponse.
  */
 @Keep
 public class UserLoginRequest implements Serializable {
