@@ -44,6 +44,7 @@ import app.callbacks.OperatorPlanCallback;
 import app.network.api.FlexiSaleApi;
 import app.network.api.OperatorListApi;
 import app.network.api.OperatorPlanListApi;
+import app.network.http.client.HttpClientProvider;
 import com.brisarix.kadick.evd.flexi.message.FlexiSaleRequest;
 import com.brisarix.kadick.evd.flexi.message.OperatorPlanRequest;
 import com.brisarix.kadick.evd.flexi.message.OperatorRequest;
@@ -114,9 +115,6 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
     public double dnValue;
     public EditText operatorNotificationText;
     public ArrayList<OperatorPlan> operatorPlans = new ArrayList<>();
-
-    public FlexiRechargeActivity() {
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -414,7 +412,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
                                         builder.addConverterFactory(GsonConverterFactory.create());
 
                                         // Set the HTTP client for Retrofit.
-                                        builder.client(app.network.http.client.HttpClientProvider.getClient());
+                                        builder.client(HttpClientProvider.getClient());
 
                                         // Build the Retrofit instance
                                         retrofit = builder.build();
@@ -551,7 +549,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
         boolean isValid = true;
         String checkOperator = String.valueOf(selectedOperatorId);
 
-        EditText errorTextView = (EditText) findViewById(R.id.operator_notifification_text);
+        EditText errorTextView = findViewById(R.id.operator_notifification_text);
         errorTextView.setError(null);
 
         // selectedOperatorId is -1 until an operator card sets it from the session's operator
@@ -1047,7 +1045,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             builder.addConverterFactory(GsonConverterFactory.create());
 
             // Set the HTTP client for Retrofit.
-            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            builder.client(HttpClientProvider.getClient());
 
             // Build the Retrofit instance
             retrofit = builder.build();
@@ -1159,7 +1157,7 @@ public class FlexiRechargeActivity extends AppCompatActivity implements View.OnC
             builder.addConverterFactory(GsonConverterFactory.create());
 
             // Set the HTTP client for Retrofit.
-            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            builder.client(HttpClientProvider.getClient());
 
             // Build the Retrofit instance
             retrofit = builder.build();
