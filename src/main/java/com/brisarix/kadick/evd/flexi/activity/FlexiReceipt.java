@@ -171,10 +171,10 @@ public class FlexiReceipt extends AppCompatActivity {
 
       }
 
-      // Resets the PDF state before any button can act on it. 0 matches MODE_NONE.
+      // Resets the PDF state before any button can act on it.
       receiptFilePath = null;
       receiptReady = false;
-      pendingSaveMode = 0; // NONE
+      pendingSaveMode = MODE_NONE;
 
       emailButton.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -186,16 +186,15 @@ public class FlexiReceipt extends AppCompatActivity {
                // this method does not stop it.
                AppAlerts.startProgressDialog(FlexiReceipt.this, "Send Email", "Please wait. Email Sending in progress...");
 
-               StringBuilder sb3 = new StringBuilder();
-               sb3.append(LoginSession.getInstance().getServerURL());
+               StringBuilder baseUrl = new StringBuilder();
+               baseUrl.append(LoginSession.getInstance().getServerURL());
                // The base URL is the session server URL with the evdweb_base string appended
                // directly, so any separator between them must come from those two values.
-               sb3.append(getString(R.string.evdweb_base));
+               baseUrl.append(getString(R.string.evdweb_base));
 
                Retrofit.Builder builder = new Retrofit.Builder();
-               builder.baseUrl(sb3.toString());
-               GsonConverterFactory converterFactory = GsonConverterFactory.create();
-               builder.addConverterFactory(converterFactory);
+               builder.baseUrl(baseUrl.toString());
+               builder.addConverterFactory(GsonConverterFactory.create());
                builder.client(HttpClientProvider.getClient());
                // A new client is built on every tap. It is kept in a field so releaseEmailCall can
                // clear it.
@@ -275,8 +274,8 @@ public class FlexiReceipt extends AppCompatActivity {
       Document iTextDoc = new Document();
       // The day stamp is part of the file name. Regenerating the same seqNum for the same agent on
       // the same day reopens the same path, and FileOutputStream truncates the old file.
-      String dynamicDateStamp = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(System.currentTimeMillis());
-      String dynamicyyyyMMddHHmmssStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(System.currentTimeMillis());
+      String dynamicDateStamp = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
+      String dynamicyyyyMMddHHmmssStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(System.currentTimeMillis());
 
       // Receipt values
       String seqNum = String.valueOf(transactionResult.getSeqNum());
