@@ -32,7 +32,6 @@ import app.ui.util.FormValidator;
 import app.network.http.client.HttpClientProvider;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -64,30 +63,26 @@ public class FlexiReportActivity extends AppCompatActivity {
      */
     public String selectedOperatorCode= "-1";
 
-    public FlexiReportActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_flexi_report);
 
-        this.mobileNumberInput = (TextInputEditText) findViewById(R.id.report_mobile_number);
-        this.startDateInput = (TextInputEditText) findViewById(R.id.report_start_date);
-        this.endDateInput = (TextInputEditText) findViewById(R.id.report_end_date);
+        this.mobileNumberInput = findViewById(R.id.report_mobile_number);
+        this.startDateInput = findViewById(R.id.report_start_date);
+        this.endDateInput = findViewById(R.id.report_end_date);
         // No soft keyboard opens for the date fields, so their text comes only from the click
         // listeners and setDefaultDates.
         this.startDateInput.setInputType(InputType.TYPE_NULL);
         this.endDateInput.setInputType(InputType.TYPE_NULL);
-        this.allOperatorCheckBox = (CheckBox) findViewById(R.id.report_all_operator);
+        this.allOperatorCheckBox = findViewById(R.id.report_all_operator);
 
         TextView userTextView = findViewById(R.id.header_welcome_user_text_value);
 
         // Must run after the date fields are looked up, because it writes into them.
         this.setDefaultDates();
 
-        backArrow = (ImageView) findViewById(R.id.backArrow);
+        backArrow = findViewById(R.id.backArrow);
 
         this.startDateInput.setOnClickListener(new FlexiReportStartDateListener(this));
         this.endDateInput.setOnClickListener(new FlexiReportEndDateListener(this));
@@ -198,7 +193,7 @@ public class FlexiReportActivity extends AppCompatActivity {
                         int viewIds[] = { R.id.flexi_airtel_mobile_recharge, R.id.flexi_nine_mobile_recharge,
                                 R.id.flexi_glo_mobile_recharge, R.id.flexi_mtn_mobile_recharge };
                         for (int i = 0; i < viewIds.length; i++) {
-                            CardView cardRef = (CardView) findViewById(viewIds[i]);
+                            CardView cardRef = findViewById(viewIds[i]);
                             cardRef.setCardBackgroundColor(getResources().getColor(R.color.colorWhite));
                             cardRef.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                         }
@@ -338,22 +333,20 @@ public class FlexiReportActivity extends AppCompatActivity {
     private boolean checkOperator() {
         boolean isOperatorChecked;
 
-        CheckBox checkBox = allOperatorCheckBox;
-        String operatorCode = selectedOperatorCode;
         AppLogger.debug(FormValidator.TAG, "inside checkOperator");
         // The old error is cleared first so a valid selection removes an earlier "Select Operator"
         // mark.
-        checkBox.setError(null);
+        allOperatorCheckBox.setError(null);
 
         // Empty and "-1" both count as no selection. "ALL" passes.
-        if (!operatorCode.equalsIgnoreCase("-1") && !operatorCode.isEmpty()) {
+        if (!selectedOperatorCode.equalsIgnoreCase("-1") && !selectedOperatorCode.isEmpty()) {
             isOperatorChecked = true;
         } else {
             AppLogger.debug(FormValidator.TAG, "checkOperator = false");
-            checkBox.setBackgroundResource(R.drawable.round_button_white);
-            checkBox.setTextColor(getResources().getColor(R.color.colorBlack));
-            checkBox.setError("Select Operator");
-            checkBox.requestFocus();
+            allOperatorCheckBox.setBackgroundResource(R.drawable.round_button_white);
+            allOperatorCheckBox.setTextColor(getResources().getColor(R.color.colorBlack));
+            allOperatorCheckBox.setError("Select Operator");
+            allOperatorCheckBox.requestFocus();
             isOperatorChecked = false;
         }
         return isOperatorChecked;
@@ -380,7 +373,7 @@ public class FlexiReportActivity extends AppCompatActivity {
                 R.id.flexi_glo_mobile_recharge, R.id.flexi_mtn_mobile_recharge };
         CardView cardRef;
         for (int i = 0; i < viewIds.length; i++) {
-            cardRef = (CardView)findViewById(viewIds[i]);
+            cardRef = findViewById(viewIds[i]);
             if (viewIds[i] == id) {
                 cardRef.setCardBackgroundColor(getResources().getColor(R.color.gradient4));
                 cardRef.setBackgroundColor(getResources().getColor(R.color.gradient4));
@@ -456,7 +449,7 @@ public class FlexiReportActivity extends AppCompatActivity {
                 R.id.flexi_glo_mobile_recharge, R.id.flexi_mtn_mobile_recharge };
         CardView cardRef;
         for (int i = 0; i < viewIds.length; i++) {
-            cardRef = (CardView)findViewById(viewIds[i]);
+            cardRef = findViewById(viewIds[i]);
             cardRef.setCardBackgroundColor(getResources().getColor(R.color.gradient4));
             cardRef.setBackgroundColor(getResources().getColor(R.color.gradient4));
         }
