@@ -99,14 +99,14 @@ public class FlexiReportSecondActivity extends AppCompatActivity {
                 AppAlerts.startProgressDialog(this, "Report",
                         "Please wait. report in progress...");
 
-                Retrofit.Builder bGen = new Retrofit.Builder();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 // The base URL is the session server URL followed by the evdweb_base string. An
                 // IllegalArgumentException from this setup is reported as an invalid server below.
-                bGen.baseUrl(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
-                bGen.addConverterFactory(GsonConverterFactory.create());
-                bGen.client(HttpClientProvider.getClient());
-                retrofit = bGen.build();
-                FlexiReportApi ev = retrofit.create(FlexiReportApi.class);
+                builder.baseUrl(LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base));
+                builder.addConverterFactory(GsonConverterFactory.create());
+                builder.client(HttpClientProvider.getClient());
+                retrofit = builder.build();
+                FlexiReportApi flexiReportApi = retrofit.create(FlexiReportApi.class);
                 FlexiReportRequest flexiReportRequest = new FlexiReportRequest();
                 flexiReportRequest.setImei(LoginSession.getInstance().getSerialNo());
                 flexiReportRequest.setSessionKey(LoginSession.getInstance().getKey());
@@ -116,7 +116,7 @@ public class FlexiReportSecondActivity extends AppCompatActivity {
                 flexiReportRequest.setEndDate(report_end_date);
                 flexiReportRequest.setOperatorCode(report_key_opr_id);
                 flexiReportRequest.setMobileNumber(report_key_mobile);
-                call = ev.fetchFlexiReport(flexiReportRequest);
+                call = flexiReportApi.fetchFlexiReport(flexiReportRequest);
                 // The request runs asynchronously, and onCreate returns with the progress dialog
                 // still showing.
                 call.enqueue(new ReportCallback(this));
