@@ -102,27 +102,27 @@ public class FlexiReportReceipt extends AppCompatActivity {
         report = (FlexiReport) getIntent().getSerializableExtra("TRANSACTION_DATA");
         setContentView(R.layout.view_activity_flexi_receipt);
         sendEmailButton = findViewById(R.id.flexi_recharge_send_email);
-        statusText = (TextView) findViewById(R.id.flexi_receipt_transaction_status);
+        statusText = findViewById(R.id.flexi_receipt_transaction_status);
 
-        transactionIdLabel = (TextView) findViewById(R.id.flexi_receipt_label1);
-        operatorLabel = (TextView) findViewById(R.id.flexi_receipt_label2);
-        planLabel = (TextView) findViewById(R.id.flexi_receipt_label3);
-        mobileLabel = (TextView) findViewById(R.id.flexi_receipt_label4);
-        amountLabel = (TextView) findViewById(R.id.flexi_receipt_label5);
-        refNoLabel = (TextView) findViewById(R.id.flexi_receipt_label7);
-        descriptionLabel = (TextView) findViewById(R.id.flexi_receipt_label9);
-        timeLabel = (TextView) findViewById(R.id.flexi_receipt_label10);
+        transactionIdLabel = findViewById(R.id.flexi_receipt_label1);
+        operatorLabel = findViewById(R.id.flexi_receipt_label2);
+        planLabel = findViewById(R.id.flexi_receipt_label3);
+        mobileLabel = findViewById(R.id.flexi_receipt_label4);
+        amountLabel = findViewById(R.id.flexi_receipt_label5);
+        refNoLabel = findViewById(R.id.flexi_receipt_label7);
+        descriptionLabel = findViewById(R.id.flexi_receipt_label9);
+        timeLabel = findViewById(R.id.flexi_receipt_label10);
 
-        transactionIdValue = (TextView) findViewById(R.id.flexi_receipt_value1);
-        operatorValue = (TextView) findViewById(R.id.flexi_receipt_value2);
-        planValue = (TextView) findViewById(R.id.flexi_receipt_value3);
-        mobileValue = (TextView) findViewById(R.id.flexi_receipt_value4);
-        amountValue = (TextView) findViewById(R.id.flexi_receipt_value5);
-        refNoValue = (TextView) findViewById(R.id.flexi_receipt_value7);
-        descriptionValue = (TextView) findViewById(R.id.flexi_receipt_value9);
-        timeValue = (TextView) findViewById(R.id.flexi_receipt_value10);
+        transactionIdValue = findViewById(R.id.flexi_receipt_value1);
+        operatorValue = findViewById(R.id.flexi_receipt_value2);
+        planValue = findViewById(R.id.flexi_receipt_value3);
+        mobileValue = findViewById(R.id.flexi_receipt_value4);
+        amountValue = findViewById(R.id.flexi_receipt_value5);
+        refNoValue = findViewById(R.id.flexi_receipt_value7);
+        descriptionValue = findViewById(R.id.flexi_receipt_value9);
+        timeValue = findViewById(R.id.flexi_receipt_value10);
 
-        agentNameText = (TextView) findViewById(R.id.flexi_receipt_agent_name_and_code);
+        agentNameText = findViewById(R.id.flexi_receipt_agent_name_and_code);
 
 
 
@@ -200,13 +200,13 @@ public class FlexiReportReceipt extends AppCompatActivity {
                 Uri path = FileProvider.getUriForFile(FlexiReportReceipt.this,
                         "com.brisarix.kadick.evd.flexi.provider", pdfFile);
 
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // The read grant lets the chosen app open the attached URI.
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Above API 23 the stream is the provider URI in path. On API 23 and lower, a
                 // plain file URI is sent instead.
-                if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     emailIntent.putExtra(Intent.EXTRA_STREAM, path);
                 } else {
                     Uri uri = Uri.fromFile(pdfFile);
@@ -236,7 +236,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
      */
     public final void checkStoragePermission() {
         // check runtime storage permission
-        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
         } else {
             createReceiptPdf();
