@@ -35,6 +35,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfPTable;
@@ -323,19 +324,19 @@ public class FlexiReceipt extends AppCompatActivity {
          iTextDoc.add(logo);
 
          Color titleTextColor = new Color(0, 0, 0, 68);
-         Font titleFont = new Font(Font.HELVETICA, 18, 0, Color.DARK_GRAY);
+         Font titleFont = new Font(Font.HELVETICA, 18, Font.NORMAL, Color.DARK_GRAY);
          Chunk titleText = new Chunk("Transaction Receipt", titleFont);
          Paragraph heading = new Paragraph(titleText);
-         heading.setAlignment(2);
+         heading.setAlignment(Element.ALIGN_RIGHT);
          iTextDoc.add(heading);
 
          iTextDoc.add(new Paragraph("\n"));
 
          // Uses the same "name [code]" layout as agentNameView in onCreate.
          String headerText = String.format("%s [%s]", LoginSession.getInstance().getUser().getAgentName(), LoginSession.getInstance().getUser().getAgentCode());
-         Font headSubFont = new Font(Font.HELVETICA, 20, 1, Color.DARK_GRAY);
+         Font headSubFont = new Font(Font.HELVETICA, 20, Font.BOLD, Color.DARK_GRAY);
          Paragraph headerPara = new Paragraph(headerText, headSubFont);
-         headerPara.setAlignment(1);
+         headerPara.setAlignment(Element.ALIGN_CENTER);
          iTextDoc.add(headerPara);
 
          iTextDoc.add(new Paragraph("\n"));
@@ -349,32 +350,32 @@ public class FlexiReceipt extends AppCompatActivity {
          // Define fonts
          Font statusFont = null;
          if ("S".equalsIgnoreCase(transactionResult.getStatus())) {
-            statusFont = new Font(Font.HELVETICA, 20, 1, new Color(2, 219, 24));
+            statusFont = new Font(Font.HELVETICA, 20, Font.BOLD, new Color(2, 219, 24));
          } else if ("P-Pending".equalsIgnoreCase(transactionResult.getStatus())) {
-            statusFont = new Font(Font.HELVETICA, 20, 1, new Color(214, 111, 47));
+            statusFont = new Font(Font.HELVETICA, 20, Font.BOLD, new Color(214, 111, 47));
          } else {
-            statusFont = new Font(Font.HELVETICA, 20, 1, new Color(250, 4, 0));
+            statusFont = new Font(Font.HELVETICA, 20, Font.BOLD, new Color(250, 4, 0));
          }
-         Font boldFont = new Font(Font.HELVETICA, 20, 0, Color.GRAY);
-         Font normalFont = new Font(Font.HELVETICA, 20, 0, Color.DARK_GRAY);
-         Font smallFont = new Font(Font.HELVETICA, 12, 0, Color.DARK_GRAY);
+         Font labelFont = new Font(Font.HELVETICA, 20, Font.NORMAL, Color.GRAY);
+         Font normalFont = new Font(Font.HELVETICA, 20, Font.NORMAL, Color.DARK_GRAY);
+         Font smallFont = new Font(Font.HELVETICA, 12, Font.NORMAL, Color.DARK_GRAY);
          Border border = new Border();
 
          // Status Row
          PdfPCell statusCell = new PdfPCell(new Phrase(Float.NaN, statusText, statusFont));
          statusCell.setMinimumHeight(45);
          statusCell.setPadding(5);
-         statusCell.setHorizontalAlignment(1);
+         statusCell.setHorizontalAlignment(Element.ALIGN_CENTER);
          statusCell.setColspan(2);
          statusCell.setBorder(0);
          statusCell.setCellEvent(new BorderRenderer(null, null, border, border));
          table.addCell(statusCell);
 
          // Transaction Id
-         PdfPCell txIdLabelCell = new PdfPCell(new Phrase(Float.NaN, "Transaction Id # :", boldFont));
+         PdfPCell txIdLabelCell = new PdfPCell(new Phrase(Float.NaN, "Transaction Id # :", labelFont));
          txIdLabelCell.setMinimumHeight(45);
          txIdLabelCell.setPadding(5);
-         txIdLabelCell.setHorizontalAlignment(0);
+         txIdLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          txIdLabelCell.setBorder(0);
          txIdLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(txIdLabelCell);
@@ -382,16 +383,16 @@ public class FlexiReceipt extends AppCompatActivity {
          PdfPCell txIdValueCell = new PdfPCell(new Phrase(Float.NaN, seqNum, normalFont));
          txIdValueCell.setMinimumHeight(45);
          txIdValueCell.setPadding(5);
-         txIdValueCell.setHorizontalAlignment(2);
+         txIdValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          txIdValueCell.setBorder(0);
          txIdValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(txIdValueCell);
 
          // Operator
-         PdfPCell operatorLabelCell = new PdfPCell(new Phrase(Float.NaN, "Operator :", boldFont));
+         PdfPCell operatorLabelCell = new PdfPCell(new Phrase(Float.NaN, "Operator :", labelFont));
          operatorLabelCell.setMinimumHeight(45);
          operatorLabelCell.setPadding(5);
-         operatorLabelCell.setHorizontalAlignment(0);
+         operatorLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          operatorLabelCell.setBorder(0);
          operatorLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(operatorLabelCell);
@@ -400,16 +401,16 @@ public class FlexiReceipt extends AppCompatActivity {
          operatorValueCell.setMinimumHeight(45);
          operatorValueCell.setBorder(1);
          operatorValueCell.setPadding(5);
-         operatorValueCell.setHorizontalAlignment(2);
+         operatorValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          operatorValueCell.setBorder(0);
          operatorValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(operatorValueCell);
 
          // Plan
-         PdfPCell planLabelCell = new PdfPCell(new Phrase(Float.NaN, "Plan :", boldFont));
+         PdfPCell planLabelCell = new PdfPCell(new Phrase(Float.NaN, "Plan :", labelFont));
          planLabelCell.setMinimumHeight(45);
          planLabelCell.setPadding(5);
-         planLabelCell.setHorizontalAlignment(0);
+         planLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          planLabelCell.setBorder(0);
          planLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(planLabelCell);
@@ -418,16 +419,16 @@ public class FlexiReceipt extends AppCompatActivity {
          planValueCell.setMinimumHeight(45);
          planValueCell.setBorder(1);
          planValueCell.setPadding(5);
-         planValueCell.setHorizontalAlignment(2);
+         planValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          planValueCell.setBorder(0);
          planValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(planValueCell);
 
          // Mobile
-         PdfPCell mobileLabelCell = new PdfPCell(new Phrase(Float.NaN, "Mobile :", boldFont));
+         PdfPCell mobileLabelCell = new PdfPCell(new Phrase(Float.NaN, "Mobile :", labelFont));
          mobileLabelCell.setMinimumHeight(45);
          mobileLabelCell.setPadding(5);
-         mobileLabelCell.setHorizontalAlignment(0);
+         mobileLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          mobileLabelCell.setBorder(0);
          mobileLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(mobileLabelCell);
@@ -435,16 +436,16 @@ public class FlexiReceipt extends AppCompatActivity {
          PdfPCell mobileValueCell = new PdfPCell(new Phrase(Float.NaN, mobileNumber, normalFont));
          mobileValueCell.setMinimumHeight(45);
          mobileValueCell.setPadding(5);
-         mobileValueCell.setHorizontalAlignment(2);
+         mobileValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          mobileValueCell.setBorder(0);
          mobileValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(mobileValueCell);
 
          // Amount
-         PdfPCell amountLabelCell = new PdfPCell(new Phrase(Float.NaN, "Amount :", boldFont));
+         PdfPCell amountLabelCell = new PdfPCell(new Phrase(Float.NaN, "Amount :", labelFont));
          amountLabelCell.setMinimumHeight(45);
          amountLabelCell.setPadding(5);
-         amountLabelCell.setHorizontalAlignment(0);
+         amountLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          amountLabelCell.setBorder(0);
          amountLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(amountLabelCell);
@@ -452,16 +453,16 @@ public class FlexiReceipt extends AppCompatActivity {
          PdfPCell amountValueCell = new PdfPCell(new Phrase(Float.NaN, amount, normalFont));
          amountValueCell.setMinimumHeight(45);
          amountValueCell.setPadding(5);
-         amountValueCell.setHorizontalAlignment(2);
+         amountValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          amountValueCell.setBorder(0);
          amountValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(amountValueCell);
 
          // Ref No
-         PdfPCell refNoLabelCell = new PdfPCell(new Phrase(Float.NaN, "Ref No :", boldFont));
+         PdfPCell refNoLabelCell = new PdfPCell(new Phrase(Float.NaN, "Ref No :", labelFont));
          refNoLabelCell.setMinimumHeight(45);
          refNoLabelCell.setPadding(5);
-         refNoLabelCell.setHorizontalAlignment(0);
+         refNoLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          refNoLabelCell.setBorder(0);
          refNoLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(refNoLabelCell);
@@ -469,16 +470,16 @@ public class FlexiReceipt extends AppCompatActivity {
          PdfPCell refNoValueCell = new PdfPCell(new Phrase(Float.NaN, refno, normalFont));
          refNoValueCell.setMinimumHeight(45);
          refNoValueCell.setPadding(5);
-         refNoValueCell.setHorizontalAlignment(2);
+         refNoValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          refNoValueCell.setBorder(0);
          refNoValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(refNoValueCell);
 
          // Desc
-         PdfPCell descLabelCell = new PdfPCell(new Phrase(Float.NaN, "Desc :", boldFont));
+         PdfPCell descLabelCell = new PdfPCell(new Phrase(Float.NaN, "Desc :", labelFont));
          descLabelCell.setMinimumHeight(45);
          descLabelCell.setPadding(5);
-         descLabelCell.setHorizontalAlignment(0);
+         descLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          descLabelCell.setBorder(0);
          descLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(descLabelCell);
@@ -486,16 +487,16 @@ public class FlexiReceipt extends AppCompatActivity {
          PdfPCell descValueCell = new PdfPCell(new Phrase(Float.NaN, descValueText, normalFont));
          descValueCell.setMinimumHeight(45);
          descValueCell.setPadding(5);
-         descValueCell.setHorizontalAlignment(2);
+         descValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          descValueCell.setBorder(0);
          descValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(descValueCell);
 
          // Time
-         PdfPCell timeLabelCell = new PdfPCell(new Phrase(Float.NaN, "Time :", boldFont));
+         PdfPCell timeLabelCell = new PdfPCell(new Phrase(Float.NaN, "Time :", labelFont));
          timeLabelCell.setMinimumHeight(45);
          timeLabelCell.setPadding(5);
-         timeLabelCell.setHorizontalAlignment(0);
+         timeLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          timeLabelCell.setBorder(0);
          timeLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(timeLabelCell);
@@ -503,7 +504,7 @@ public class FlexiReceipt extends AppCompatActivity {
          PdfPCell timeValueCell = new PdfPCell(new Phrase(date, normalFont));
          timeValueCell.setMinimumHeight(45);
          timeValueCell.setPadding(5);
-         timeValueCell.setHorizontalAlignment(2);
+         timeValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          timeValueCell.setBorder(0);
          timeValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(timeValueCell);
@@ -513,7 +514,7 @@ public class FlexiReceipt extends AppCompatActivity {
          PdfPCell printCell = new PdfPCell(printPara);
          printCell.setMinimumHeight(45);
          printCell.setPadding(6);
-         printCell.setHorizontalAlignment(0);
+         printCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          printCell.setBorderWidth(1f);
          printCell.setBorder(0);
          printCell.setCellEvent(new BorderRenderer(null, null, null, null));
