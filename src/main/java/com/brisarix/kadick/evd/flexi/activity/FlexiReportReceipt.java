@@ -32,6 +32,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfPTable;
@@ -321,19 +322,19 @@ public class FlexiReportReceipt extends AppCompatActivity {
 
             // creating heading
             Color textColor = new Color(0, 0, 0, 68);
-            Font headFont = new Font(Font.HELVETICA, 18, 0, Color.DARK_GRAY);
+            Font headFont = new Font(Font.HELVETICA, 18, Font.NORMAL, Color.DARK_GRAY);
             Chunk chunk = new Chunk("Transaction Receipt", headFont);
             Paragraph heading = new Paragraph(chunk);
-            heading.setAlignment(2);
+            heading.setAlignment(Element.ALIGN_RIGHT);
             document.add(heading);
 
             // add agent name and agent code to pdf
             Paragraph empty = new Paragraph("\n");
             document.add(empty);
             String agentNameAndCode = LoginSession.getInstance().getUser().getAgentName() + " [" + LoginSession.getInstance().getUser().getAgentCode() + "]";
-            Font agentFont = new Font(Font.HELVETICA, 20, 1, Color.DARK_GRAY);
+            Font agentFont = new Font(Font.HELVETICA, 20, Font.BOLD, Color.DARK_GRAY);
             Paragraph agent = new Paragraph(agentNameAndCode, agentFont);
-            agent.setAlignment(1);
+            agent.setAlignment(Element.ALIGN_CENTER);
             document.add(agent);
 
 
@@ -347,9 +348,9 @@ public class FlexiReportReceipt extends AppCompatActivity {
 
             Font fontStatus;
             if("0".equalsIgnoreCase(report.getErrorCode())) {
-                fontStatus = new Font(Font.HELVETICA, 20, 1, new Color(2, 219, 24));
+                fontStatus = new Font(Font.HELVETICA, 20, Font.BOLD, new Color(2, 219, 24));
             } else {
-                fontStatus = new Font(Font.HELVETICA, 20, 1, new Color(250, 4, 0));
+                fontStatus = new Font(Font.HELVETICA, 20, Font.BOLD, new Color(250, 4, 0));
             }
 
             String tdIdLabel = "Transaction Id # :";
@@ -361,16 +362,16 @@ public class FlexiReportReceipt extends AppCompatActivity {
             String desLabel = "Desc :";
             String timLabel = "Time :";
 
-            Font table_header = new Font(Font.HELVETICA, 20, 0, Color.GRAY);
-            Font table_data = new Font(Font.HELVETICA, 20, 0, Color.DARK_GRAY);
-            Font footerFont = new Font(Font.HELVETICA, 12, 0, Color.DARK_GRAY);
+            Font table_header = new Font(Font.HELVETICA, 20, Font.NORMAL, Color.GRAY);
+            Font table_data = new Font(Font.HELVETICA, 20, Font.NORMAL, Color.DARK_GRAY);
+            Font footerFont = new Font(Font.HELVETICA, 12, Font.NORMAL, Color.DARK_GRAY);
 
             Border border = new Border();
 
             PdfPCell statusHeaderCell = new PdfPCell(new Phrase(Float.NaN, transactionStatus, fontStatus));
             statusHeaderCell.setMinimumHeight(45);
             statusHeaderCell.setPadding(5);
-            statusHeaderCell.setHorizontalAlignment(1); //align cell content
+            statusHeaderCell.setHorizontalAlignment(Element.ALIGN_CENTER); //align cell content
             statusHeaderCell.setColspan(2);//column span
             statusHeaderCell.setBorder(0);
             // The status cell passes border for the last two sides, the data cells only for the
@@ -382,7 +383,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell transactionIdLabelCell = new PdfPCell(new Phrase(Float.NaN, tdIdLabel, table_header));
             transactionIdLabelCell.setMinimumHeight(45);
             transactionIdLabelCell.setPadding(5);
-            transactionIdLabelCell.setHorizontalAlignment(0);
+            transactionIdLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             transactionIdLabelCell.setBorder(0);
             transactionIdLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(transactionIdLabelCell);
@@ -390,7 +391,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell transactionIdValueCell = new PdfPCell(new Phrase(Float.NaN, txId, table_data));
             transactionIdValueCell.setMinimumHeight(45);
             transactionIdValueCell.setPadding(5);
-            transactionIdValueCell.setHorizontalAlignment(2);
+            transactionIdValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             transactionIdValueCell.setBorder(0);
             transactionIdValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(transactionIdValueCell);
@@ -399,7 +400,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell operatorLabelCell = new PdfPCell(new Phrase(Float.NaN, opLabel, table_header));
             operatorLabelCell.setMinimumHeight(45);
             operatorLabelCell.setPadding(5);
-            operatorLabelCell.setHorizontalAlignment(0);
+            operatorLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             operatorLabelCell.setBorder(0);
             operatorLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(operatorLabelCell);
@@ -408,7 +409,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             operatorValueCell.setMinimumHeight(45);
             operatorValueCell.setBorder(1);
             operatorValueCell.setPadding(5);
-            operatorValueCell.setHorizontalAlignment(2);
+            operatorValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             operatorValueCell.setBorder(0);
             operatorValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(operatorValueCell);
@@ -417,7 +418,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell planLabelCell = new PdfPCell(new Phrase(Float.NaN, plLabel, table_header));
             planLabelCell.setMinimumHeight(45);
             planLabelCell.setPadding(5);
-            planLabelCell.setHorizontalAlignment(0);
+            planLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             planLabelCell.setBorder(0);
             planLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(planLabelCell);
@@ -426,7 +427,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             planValueCell.setMinimumHeight(45);
             planValueCell.setBorder(1);
             planValueCell.setPadding(5);
-            planValueCell.setHorizontalAlignment(2);
+            planValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             planValueCell.setBorder(0);
             planValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(planValueCell);
@@ -435,7 +436,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell mobileLabelCell = new PdfPCell(new Phrase(Float.NaN, mblLabel, table_header));
             mobileLabelCell.setMinimumHeight(45);
             mobileLabelCell.setPadding(5);
-            mobileLabelCell.setHorizontalAlignment(0);
+            mobileLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             mobileLabelCell.setBorder(0);
             mobileLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(mobileLabelCell);
@@ -443,7 +444,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell mobileValueCell = new PdfPCell(new Phrase(Float.NaN, mbl, table_data));
             mobileValueCell.setMinimumHeight(45);
             mobileValueCell.setPadding(5);
-            mobileValueCell.setHorizontalAlignment(2);
+            mobileValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             mobileValueCell.setBorder(0);
             mobileValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(mobileValueCell);
@@ -452,7 +453,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell amountLabelCell = new PdfPCell(new Phrase(Float.NaN, amLabel, table_header));
             amountLabelCell.setMinimumHeight(45);
             amountLabelCell.setPadding(5);
-            amountLabelCell.setHorizontalAlignment(0);
+            amountLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             amountLabelCell.setBorder(0);
             amountLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(amountLabelCell);
@@ -460,7 +461,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell amountValueCell = new PdfPCell(new Phrase(Float.NaN, amtValue, table_data));
             amountValueCell.setMinimumHeight(45);
             amountValueCell.setPadding(5);
-            amountValueCell.setHorizontalAlignment(2);
+            amountValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             amountValueCell.setBorder(0);
             amountValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(amountValueCell);
@@ -469,7 +470,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell refNoLabelCell = new PdfPCell(new Phrase(Float.NaN, refLabel, table_header));
             refNoLabelCell.setMinimumHeight(45);
             refNoLabelCell.setPadding(5);
-            refNoLabelCell.setHorizontalAlignment(0);
+            refNoLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             refNoLabelCell.setBorder(0);
             refNoLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(refNoLabelCell);
@@ -477,7 +478,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell refNoValueCell = new PdfPCell(new Phrase(Float.NaN, ref, table_data));
             refNoValueCell.setMinimumHeight(45);
             refNoValueCell.setPadding(5);
-            refNoValueCell.setHorizontalAlignment(2);
+            refNoValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             refNoValueCell.setBorder(0);
             refNoValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(refNoValueCell);
@@ -486,7 +487,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell descLabelCell = new PdfPCell(new Phrase(Float.NaN, desLabel, table_header));
             descLabelCell.setMinimumHeight(45);
             descLabelCell.setPadding(5);
-            descLabelCell.setHorizontalAlignment(0);
+            descLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             descLabelCell.setBorder(0);
             descLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(descLabelCell);
@@ -494,7 +495,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell descValueCell = new PdfPCell(new Phrase(Float.NaN, desc, table_data));
             descValueCell.setMinimumHeight(45);
             descValueCell.setPadding(5);
-            descValueCell.setHorizontalAlignment(2);
+            descValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             descValueCell.setBorder(0);
             descValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(descValueCell);
@@ -503,7 +504,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell timeLabelCell = new PdfPCell(new Phrase(Float.NaN, timLabel, table_header));
             timeLabelCell.setMinimumHeight(45);
             timeLabelCell.setPadding(5);
-            timeLabelCell.setHorizontalAlignment(0);
+            timeLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             timeLabelCell.setBorder(0);
             timeLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(timeLabelCell);
@@ -513,13 +514,13 @@ public class FlexiReportReceipt extends AppCompatActivity {
             PdfPCell timeValueCell = new PdfPCell(new Phrase(Float.NaN, time, table_data));
             timeValueCell.setMinimumHeight(45);
             timeValueCell.setPadding(5);
-            timeValueCell.setHorizontalAlignment(2);
+            timeValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             timeValueCell.setBorder(0);
 
             PdfPCell footerCell = new PdfPCell(new Phrase(Float.NaN, footer, footerFont));
             footerCell.setMinimumHeight(45);
             footerCell.setPadding(6);
-            footerCell.setHorizontalAlignment(0);
+            footerCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             footerCell.setBorderWidth(1f);
             footerCell.setBorder(0);
             footerCell.setCellEvent(new BorderRenderer(null, null, null, null));
