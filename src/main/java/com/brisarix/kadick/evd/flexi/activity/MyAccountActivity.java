@@ -17,6 +17,7 @@ import androidx.core.app.NavUtils;
 
 import app.callbacks.MyAccountCallback;
 import app.network.api.MyAccountApi;
+import app.network.http.client.HttpClientProvider;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import app.ui.util.ImageResources;
@@ -27,6 +28,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows the logged-in user's account details. The request is sent from onCreate. Its outcome is
@@ -102,11 +104,11 @@ public class MyAccountActivity extends AppCompatActivity {
 			builder.baseUrl(host +
 					getString(R.string.evdweb_base));
 
-			retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create();
+			GsonConverterFactory converterFactory = GsonConverterFactory.create();
 
 			builder.addConverterFactory(converterFactory);
 
-			builder.client(app.network.http.client.HttpClientProvider.getClient());
+			builder.client(HttpClientProvider.getClient());
 
 			apiClient = builder.build();
 

@@ -679,7 +679,7 @@ public class ReceiptActivity extends AppCompatActivity {
      * version M on.
      */
     public final void checkPermissionAndGenerate() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 // Permission denied
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ReportLast10TransactionDetailMailCallback;
 import app.network.api.SendMailApi;
+import app.network.http.client.HttpClientProvider;
 import app.ui.render.Border;
 import app.ui.render.BorderRenderer;
 import app.ui.util.AppAlerts;
@@ -163,7 +164,7 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
                     // resource. A new client is built on every tap.
                     builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
                     builder.addConverterFactory(GsonConverterFactory.create());
-                    builder.client(app.network.http.client.HttpClientProvider.getClient());
+                    builder.client(HttpClientProvider.getClient());
                     retrofit = builder.build();
                     SendMailApi apiService = retrofit.create(SendMailApi.class);
                     SendMailRequest sendMailRequest;
@@ -308,10 +309,10 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
             // existing file at this path is truncated.
             PdfWriter.getInstance(document, new FileOutputStream(filePath));
             document.open();
-            android.graphics.Bitmap icon = ((BitmapDrawable) com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActivity.this.getResources().getDrawable(R.drawable.kadick_logo)).getBitmap();
+            Bitmap icon = ((BitmapDrawable) getResources().getDrawable(R.drawable.kadick_logo)).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless and Android ignores the quality argument for it.
-            icon.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, stream);
+            icon.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byteArray = stream.toByteArray();
             Image image = Image.getInstance(byteArray);
             image.setAbsolutePosition(50f, 750f);

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -37,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class SalesReportSecondActivity extends AppCompatActivity  {
 
 
-    public retrofit2.Call<ResponseBody> call;
+    public Call<ResponseBody> call;
     public Retrofit retrofit;
 
     // Result list adapter

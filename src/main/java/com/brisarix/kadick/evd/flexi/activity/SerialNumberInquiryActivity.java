@@ -22,12 +22,14 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.Product;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.callbacks.CardOperatorCallback;
 import app.callbacks.FixedOperatorCallback;
 import app.network.api.CvOperatorListApi;
 import app.network.api.FixedOperatorListApi;
 import app.network.api.SerialNoCheckApi;
+import app.network.http.client.HttpClientProvider;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import app.ui.util.FormValidator;
@@ -233,7 +235,7 @@ public class SerialNumberInquiryActivity extends AppCompatActivity {
 
     public void goToHome (View view) {
 
-        androidx.core.app.NavUtils.navigateUpFromSameTask(this);
+        NavUtils.navigateUpFromSameTask(this);
     }
     
     @Override
@@ -282,7 +284,7 @@ public class SerialNumberInquiryActivity extends AppCompatActivity {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            builder.client(HttpClientProvider.getClient());
             retrofit = builder.build();
 
             FixedOperatorListApi fixedOperatorListApi = retrofit.create(FixedOperatorListApi.class);
@@ -321,7 +323,7 @@ public class SerialNumberInquiryActivity extends AppCompatActivity {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            builder.client(HttpClientProvider.getClient());
             retrofit = builder.build();
 
             CvOperatorListApi cvOperatorListApi = retrofit.create(CvOperatorListApi.class);
@@ -440,7 +442,7 @@ public class SerialNumberInquiryActivity extends AppCompatActivity {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(LoginSession.getInstance().getServerURL() + getString(R.string.evdweb_base));
             builder.addConverterFactory(GsonConverterFactory.create());
-            builder.client(app.network.http.client.HttpClientProvider.getClient());
+            builder.client(HttpClientProvider.getClient());
             retrofit = builder.build();
 
             SerialNoCheckApi serialNoCheckApi = retrofit.create(SerialNoCheckApi.class);

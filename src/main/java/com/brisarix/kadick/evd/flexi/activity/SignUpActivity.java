@@ -1,5 +1,6 @@
 package com.brisarix.kadick.evd.flexi.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks.SignUpClickListener;
 import app.callbacks.SignUpSubmitListener;
@@ -69,10 +71,10 @@ public class SignUpActivity extends AppCompatActivity implements AdapterView.OnI
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // The fetch is skipped only when neither fine nor coarse location is granted; either
             // one is enough to try.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this,
-                    "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat
+            if (ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat
                     .checkSelfPermission(this,
-                            "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                            Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 canGetLocation = false;
             } else {
                 AppLogger.debug("Northwind-Retail ", "Aleady have location permission");
