@@ -182,7 +182,7 @@ public class LoginActivity extends AppCompatActivity {
 				if(!pendingCall.isCanceled()) {
 					pendingCall.cancel();
 				}				
-				// cancel() is reached only while d() returns false, and the reference is cleared
+				// cancel() is reached only while isCanceled() returns false, and the reference is cleared
 				// either way.
 				pendingCall = null;
 			}

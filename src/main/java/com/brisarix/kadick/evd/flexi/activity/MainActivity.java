@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -62,9 +63,8 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		// If the nav drawer is open, close it.
-		DrawerLayout drawer = drawerLayout;
-		if (drawer.isDrawerOpen(8388611)) {
-			this.drawerLayout.closeDrawer(8388611);
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			this.drawerLayout.closeDrawer(GravityCompat.START);
 		} 
 		else {
 			showLogoutDialog();
@@ -117,9 +117,8 @@ public class MainActivity extends AppCompatActivity {
 		drawerLayout.setScrimColor(getResources().getColor(R.color.gradient4));
 
 		// register the drawer listener
-		DrawerLayout drawer = this.drawerLayout;
 		DrawerSlideAnimator slideAnimator = new DrawerSlideAnimator(this);
-		drawer.addDrawerListener(slideAnimator);
+		drawerLayout.addDrawerListener(slideAnimator);
 
 		LoginUser usr = LoginSession.getInstance().getUser();
 		if(usr != null){

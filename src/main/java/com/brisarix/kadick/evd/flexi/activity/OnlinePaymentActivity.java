@@ -166,11 +166,11 @@ public class OnlinePaymentActivity extends AppCompatActivity {
     }
 
     /**
-     * With token false, only the retrofit reference is dropped. With token true, any pending call
-     * is also cancelled unless d() reports true, and then released.
+     * With cancelCall false, only the retrofit reference is dropped. With cancelCall true, any pending call
+     * is also cancelled unless isCanceled() reports true, and then released.
      */
-    public final void cancelPendingCall(boolean token) {
-        if (token) {
+    public final void cancelPendingCall(boolean cancelCall) {
+        if (cancelCall) {
             if (null != paymentCall) {
                 if (!paymentCall.isCanceled()) {
                     paymentCall.cancel();

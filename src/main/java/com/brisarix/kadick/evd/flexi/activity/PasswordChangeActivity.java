@@ -153,8 +153,8 @@ public class PasswordChangeActivity extends AppCompatActivity {
         }
     }
 
-    public final void cancelPendingCall(boolean token) {
-        if (token) {
+    public final void cancelPendingCall(boolean cancelCall) {
+        if (cancelCall) {
             if (null != changeCall) {
                 if (!changeCall.isCanceled()) {
                     changeCall.cancel();

@@ -136,12 +136,12 @@ public class ReportLast10TransactionActivity extends AppCompatActivity {
     }
 
     /**
-     * A true flag also drops the pending call; both failure paths pass true.
+     * A true cancelCall also drops the pending call; both failure paths pass true.
      */
-    public final void cleanup(boolean flag){
+    public final void cleanup(boolean cancelCall){
         AppLogger.debug(TAG, "cleanup");
 
-        if(flag) {
+        if(cancelCall) {
             if(apiCall != null){
                 if(!apiCall.isCanceled()){
                     apiCall.cancel();
