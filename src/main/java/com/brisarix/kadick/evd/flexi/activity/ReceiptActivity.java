@@ -31,7 +31,9 @@ import java.awt.Color;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfPTable;
@@ -279,10 +281,10 @@ public class ReceiptActivity extends AppCompatActivity {
             doc.add(image);
 
             Color headerColor = new Color(0, 0, 0, 68);
-            Font headerFont = new Font(Font.HELVETICA, 18, 0, Color.DARK_GRAY);
+            Font headerFont = new Font(Font.HELVETICA, 18, Font.NORMAL, Color.DARK_GRAY);
             Chunk headerText = new Chunk("Transaction Receipt", headerFont);
             Paragraph header = new Paragraph(headerText);
-            header.setAlignment(2);
+            header.setAlignment(Element.ALIGN_RIGHT);
             doc.add(header);
             doc.add(new Paragraph("\n"));
 
@@ -290,9 +292,9 @@ public class ReceiptActivity extends AppCompatActivity {
             String agentNameCode = LoginSession.getInstance().getUser().getAgentName() + " ["
                     + LoginSession.getInstance().getUser().getAgentCode() + "]";
 
-            Font agentNameFont = new Font(Font.HELVETICA, 20, 1, Color.DARK_GRAY);
+            Font agentNameFont = new Font(Font.HELVETICA, 20, Font.BOLD, Color.DARK_GRAY);
             Paragraph agentInfo = new Paragraph(agentNameCode, agentNameFont);
-            agentInfo.setAlignment(1);
+            agentInfo.setAlignment(Element.ALIGN_CENTER);
             doc.add(agentInfo);
             doc.add(new Paragraph("\n"));
 
@@ -301,21 +303,21 @@ public class ReceiptActivity extends AppCompatActivity {
             table.setLockedWidth(true);
 
             Font statusTextFont;
-            Font dataTextFont = new Font(Font.HELVETICA, 20, 0, Color.GRAY);
-            Font textFont = new Font(Font.HELVETICA, 20, 0, Color.DARK_GRAY);
-            Font footerFont = new Font(Font.HELVETICA, 12, 0, Color.DARK_GRAY);
+            Font dataTextFont = new Font(Font.HELVETICA, 20, Font.NORMAL, Color.GRAY);
+            Font textFont = new Font(Font.HELVETICA, 20, Font.NORMAL, Color.DARK_GRAY);
+            Font footerFont = new Font(Font.HELVETICA, 12, Font.NORMAL, Color.DARK_GRAY);
             Border border = new Border();
 
             // Same three-way split on status as in onCreate; change both together when a status is
             // added.
             if ("A-Approved".equalsIgnoreCase(paymentReport.getPaymentStatus())) {
-                statusTextFont = new Font(Font.HELVETICA, 20, 1,
+                statusTextFont = new Font(Font.HELVETICA, 20, Font.BOLD,
                         new Color(2, 219, 24));
             } else if ("P-Pending".equalsIgnoreCase(paymentReport.getPaymentStatus())) {
-                statusTextFont = new Font(Font.HELVETICA, 20, 1,
+                statusTextFont = new Font(Font.HELVETICA, 20, Font.BOLD,
                         new Color(214, 111, 47));
             } else {
-                statusTextFont = new Font(Font.HELVETICA, 20, 1,
+                statusTextFont = new Font(Font.HELVETICA, 20, Font.BOLD,
                         new Color(250, 4, 0));
             }
 
@@ -326,9 +328,9 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getPaymentStatus(), statusTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(1);
+            sc.setHorizontalAlignment(Element.ALIGN_CENTER);
             sc.setColspan(2);
-            sc.setBorder(0);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br = new BorderRenderer(null, null, border, border);
 // Use the wrapper object to wrap the cell
@@ -341,21 +343,21 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Id # :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br0 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
             sc.setCellEvent(br0);
             table.addCell(sc);
 
-            // Label cells use P(0) and value cells P(2) throughout; keep that pairing when adding
-            // a row.
+            // Label cells use ALIGN_LEFT and value cells ALIGN_RIGHT throughout; keep that pairing
+            // when adding a row.
             sc = new PdfPCell(new Phrase("" + paymentReport.getId(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br1 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -366,8 +368,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Amount :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br2 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -376,10 +378,10 @@ public class ReceiptActivity extends AppCompatActivity {
 
             sc = new PdfPCell(new Phrase(String.format("₦ %s", paymentReport.getPaymentAmount()), textFont));
             sc.setMinimumHeight(45);
-            sc.setBorder(1);
+            sc.setBorder(Rectangle.TOP);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br3 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -390,8 +392,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Status :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br4 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -400,10 +402,10 @@ public class ReceiptActivity extends AppCompatActivity {
 
             sc = new PdfPCell(new Phrase(paymentReport.getPaymentStatus(), textFont));
             sc.setMinimumHeight(45);
-            sc.setBorder(1);
+            sc.setBorder(Rectangle.TOP);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br5 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -414,8 +416,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Payment Date :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br6 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -425,8 +427,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getPaymentDate(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br7 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -437,8 +439,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Retailer Code :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br8 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -448,8 +450,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getPartyCode(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br9 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -460,8 +462,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Retailer Type :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br10 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -471,8 +473,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getPartyType(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br11 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -483,8 +485,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Payment Type :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br12 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -494,8 +496,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getPaymentType(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br13 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -506,8 +508,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Payment Mode :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br14 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -517,8 +519,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getPaymentMode(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br15 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -529,8 +531,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Approved Amount :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br16 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -540,8 +542,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(String.format("₦ %s", paymentReport.getApprovedAmount()), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br17 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -552,8 +554,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Ref # :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br18 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -563,8 +565,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getReferenceNo(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br19 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -575,8 +577,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Account :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br20 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -586,8 +588,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getPaymentAccount(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br21 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -598,8 +600,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Comments :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br24 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -609,8 +611,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getComments(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br25 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -621,8 +623,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase("Approver Comments :", dataTextFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(0);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br26 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -632,8 +634,8 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(paymentReport.getAppoverComments(), textFont));
             sc.setMinimumHeight(45);
             sc.setPadding(5);
-            sc.setHorizontalAlignment(2);
-            sc.setBorder(0);
+            sc.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br27 = new BorderRenderer(null, null, null, border);
 // Use the wrapper object to wrap the cell
@@ -644,14 +646,14 @@ public class ReceiptActivity extends AppCompatActivity {
             sc = new PdfPCell(new Phrase(footerText, footerFont));
             sc.setMinimumHeight(45);
             sc.setPadding(6);
-            sc.setHorizontalAlignment(0);
+            sc.setHorizontalAlignment(Element.ALIGN_LEFT);
             sc.setBorderWidth(1f);
-            sc.setBorder(0);
+            sc.setBorder(Rectangle.NO_BORDER);
 // Create wrapper object
             BorderRenderer br22 = new BorderRenderer(null, null, null, null);
 // Use the wrapper object to wrap the cell
             sc.setCellEvent(br22);
-            // Only the status cell at the top and this footer cell get N(2).
+            // Only the status cell at the top and this footer cell get setColspan(2).
             sc.setColspan(2);
 
             table.addCell(sc);
