@@ -373,11 +373,10 @@ public class BankDepositActivity extends AppCompatActivity {
             AppAlerts.startProgressDialog(BankDepositActivity.this, "Bank Deposit", "Please wait. Bank Deposit in progress...");
 
             String httpBaseURL = LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base);
-            String httpURL = httpBaseURL;
 
             // Retrofit's baseUrl throws IllegalArgumentException for a malformed URL. The first
             // catch below reports that as an invalid server.
-            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(httpURL)
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(httpBaseURL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(HttpClientProvider.getClient());
 
@@ -432,9 +431,8 @@ public class BankDepositActivity extends AppCompatActivity {
                     "Please wait. Query in progress...");
 
             String httpBaseURL = LoginSession.getInstance().getServerURL() + this.getString(R.string.evdweb_base);
-            String httpURL = httpBaseURL;
 
-            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(httpURL)
+            Retrofit.Builder builder = new Retrofit.Builder().baseUrl(httpBaseURL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(HttpClientProvider.getClient());
 

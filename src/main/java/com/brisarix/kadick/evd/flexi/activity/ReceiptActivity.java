@@ -43,7 +43,6 @@ import com.lowagie.text.pdf.PdfWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -108,8 +107,6 @@ public class ReceiptActivity extends AppCompatActivity {
 
             detailsLayout = (RelativeLayout) findViewById(R.id.receipt_layout14);
             agentNameAndCode = (TextView) findViewById(R.id.receipt_agent_name_and_code);
-
-            DecimalFormat df = new DecimalFormat("#,###,##0.00");
 
             AppLogger.debug("Kadick-Retail ", "myTransaction: " + paymentReport.toString());
 
@@ -280,7 +277,6 @@ public class ReceiptActivity extends AppCompatActivity {
             image.scaleAbsolute(140f, 70f);// Scale image's width and height
             doc.add(image);
 
-            Color headerColor = new Color(0, 0, 0, 68);
             Font headerFont = new Font(Font.HELVETICA, 18, Font.NORMAL, Color.DARK_GRAY);
             Chunk headerText = new Chunk("Transaction Receipt", headerFont);
             Paragraph header = new Paragraph(headerText);

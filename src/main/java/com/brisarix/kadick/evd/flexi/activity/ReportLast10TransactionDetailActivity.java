@@ -117,7 +117,6 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
         if (receipt !=null) {
             AppLogger.debug("Kadick-Retail ", "receipt = "+receipt.toString());
             sendEmailButton.setVisibility(View.VISIBLE);
-            DecimalFormat df = new DecimalFormat( "#,###,##0.00" );
             AppLogger.debug("Kadick-Retail ", "Flexi Receipt: "+receipt.toString());
             labelTransactionId.setText("Transaction Id # :");
             labelOperator.setText("Operator :");
@@ -169,8 +168,7 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
                     builder.client(HttpClientProvider.getClient());
                     retrofit = builder.build();
                     SendMailApi apiService = retrofit.create(SendMailApi.class);
-                    SendMailRequest sendMailRequest;
-                    sendMailRequest = new SendMailRequest();
+                    SendMailRequest sendMailRequest = new SendMailRequest();
                     sendMailRequest.setUsername(LoginSession.getInstance().getUser().getUserName());
                     sendMailRequest.setUserId(LoginSession.getInstance().getUser().getUserId());
                     sendMailRequest.setSessionKey(LoginSession.getInstance().getKey());
@@ -320,7 +318,6 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
             image.setAbsolutePosition(50f, 750f);
             image.scaleAbsolute(140f, 70f);
             document.add(image);
-            Color orange = new Color(0, 0, 0, 68);
 
             Font headerFont = new Font(Font.HELVETICA, 18.0f, Font.NORMAL, Color.DARK_GRAY);
             Chunk headerChunk = new Chunk("Transaction Receipt", headerFont);
@@ -577,9 +574,8 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
      */
     public final void checkStoragePermission() {
         // The runtime request happens from API 23 on. Below API 23, the PDF is created directly.
-        // The value -1 is PackageManager.PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1000);
             } else {

@@ -63,8 +63,7 @@ public class SalesReportSecondActivity extends AppCompatActivity  {
 
         resultAdapter = new SalesReportAdapter(transactions);
 
-        SalesReportAdapter.SalesReportClickListener clickListener = new SalesReportClickHandler(this) {
-        };
+        SalesReportAdapter.SalesReportClickListener clickListener = new SalesReportClickHandler(this);
 
         // This assigns a static field, so the listener is shared by all adapters, and the most
         // recently created screen sets it.
@@ -95,15 +94,15 @@ public class SalesReportSecondActivity extends AppCompatActivity  {
             AppLogger.debug(TAG, "productCheckSelected.select_value = " + select_value);
             // Only "Y" in either case counts as selected; a missing or different value gives
             // false. The same rule applies to the two flags below.
-            productCheckSelected = (select_value == null || !select_value.equalsIgnoreCase("Y")) ? false : true;
+            productCheckSelected = select_value != null && select_value.equalsIgnoreCase("Y");
 
             select_value = bundle.getString("tx_sales_key_select_operator");
             AppLogger.debug(TAG, "operatorCheckSelected.select_value = " + select_value);
-            operatorCheckSelected = (select_value == null || !select_value.equalsIgnoreCase("Y")) ? false : true;
+            operatorCheckSelected = select_value != null && select_value.equalsIgnoreCase("Y");
 
             select_value = bundle.getString("tx_sales_key_select_date");
             AppLogger.debug(TAG, "dateCheckSelected.select_value = " + select_value);
-            dateCheckSelected = (select_value == null || !select_value.equalsIgnoreCase("Y")) ? false : true;
+            dateCheckSelected = select_value != null && select_value.equalsIgnoreCase("Y");
 
             selectedProduct = bundle.getString("tx_sales_key_product_code");
 
