@@ -146,8 +146,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
      */
     public final void clearForm() {
         // Clear the card fields and hide their error state
-        CardMultilineWidget widget = this.cardWidget;
-        widget.clear();
+        cardWidget.clear();
         commentInput.setText("");
         // The amount resets to "0.00", which would be rejected as a non-positive amount if
         // submitted unchanged.
