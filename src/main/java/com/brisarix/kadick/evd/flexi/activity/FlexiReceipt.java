@@ -34,6 +34,7 @@ import java.awt.Color;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Document;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
@@ -362,142 +363,142 @@ public class FlexiReceipt extends AppCompatActivity {
          Border border = new Border();
 
          // Status Row
-         PdfPCell statusCell = new PdfPCell(new Phrase(Float.NaN, statusText, statusFont));
+         PdfPCell statusCell = new PdfPCell(new Phrase(statusText, statusFont));
          statusCell.setMinimumHeight(45);
          statusCell.setPadding(5);
          statusCell.setHorizontalAlignment(Element.ALIGN_CENTER);
          statusCell.setColspan(2);
-         statusCell.setBorder(0);
+         statusCell.setBorder(Rectangle.NO_BORDER);
          statusCell.setCellEvent(new BorderRenderer(null, null, border, border));
          table.addCell(statusCell);
 
          // Transaction Id
-         PdfPCell txIdLabelCell = new PdfPCell(new Phrase(Float.NaN, "Transaction Id # :", labelFont));
+         PdfPCell txIdLabelCell = new PdfPCell(new Phrase("Transaction Id # :", labelFont));
          txIdLabelCell.setMinimumHeight(45);
          txIdLabelCell.setPadding(5);
          txIdLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         txIdLabelCell.setBorder(0);
+         txIdLabelCell.setBorder(Rectangle.NO_BORDER);
          txIdLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(txIdLabelCell);
 
-         PdfPCell txIdValueCell = new PdfPCell(new Phrase(Float.NaN, seqNum, normalFont));
+         PdfPCell txIdValueCell = new PdfPCell(new Phrase(seqNum, normalFont));
          txIdValueCell.setMinimumHeight(45);
          txIdValueCell.setPadding(5);
          txIdValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         txIdValueCell.setBorder(0);
+         txIdValueCell.setBorder(Rectangle.NO_BORDER);
          txIdValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(txIdValueCell);
 
          // Operator
-         PdfPCell operatorLabelCell = new PdfPCell(new Phrase(Float.NaN, "Operator :", labelFont));
+         PdfPCell operatorLabelCell = new PdfPCell(new Phrase("Operator :", labelFont));
          operatorLabelCell.setMinimumHeight(45);
          operatorLabelCell.setPadding(5);
          operatorLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         operatorLabelCell.setBorder(0);
+         operatorLabelCell.setBorder(Rectangle.NO_BORDER);
          operatorLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(operatorLabelCell);
 
-         PdfPCell operatorValueCell = new PdfPCell(new Phrase(Float.NaN, operatorCode, normalFont));
+         PdfPCell operatorValueCell = new PdfPCell(new Phrase(operatorCode, normalFont));
          operatorValueCell.setMinimumHeight(45);
-         operatorValueCell.setBorder(1);
+         operatorValueCell.setBorder(Rectangle.TOP);
          operatorValueCell.setPadding(5);
          operatorValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         operatorValueCell.setBorder(0);
+         operatorValueCell.setBorder(Rectangle.NO_BORDER);
          operatorValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(operatorValueCell);
 
          // Plan
-         PdfPCell planLabelCell = new PdfPCell(new Phrase(Float.NaN, "Plan :", labelFont));
+         PdfPCell planLabelCell = new PdfPCell(new Phrase("Plan :", labelFont));
          planLabelCell.setMinimumHeight(45);
          planLabelCell.setPadding(5);
          planLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         planLabelCell.setBorder(0);
+         planLabelCell.setBorder(Rectangle.NO_BORDER);
          planLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(planLabelCell);
 
-         PdfPCell planValueCell = new PdfPCell(new Phrase(Float.NaN, oprPlan, normalFont));
+         PdfPCell planValueCell = new PdfPCell(new Phrase(oprPlan, normalFont));
          planValueCell.setMinimumHeight(45);
-         planValueCell.setBorder(1);
+         planValueCell.setBorder(Rectangle.TOP);
          planValueCell.setPadding(5);
          planValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         planValueCell.setBorder(0);
+         planValueCell.setBorder(Rectangle.NO_BORDER);
          planValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(planValueCell);
 
          // Mobile
-         PdfPCell mobileLabelCell = new PdfPCell(new Phrase(Float.NaN, "Mobile :", labelFont));
+         PdfPCell mobileLabelCell = new PdfPCell(new Phrase("Mobile :", labelFont));
          mobileLabelCell.setMinimumHeight(45);
          mobileLabelCell.setPadding(5);
          mobileLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         mobileLabelCell.setBorder(0);
+         mobileLabelCell.setBorder(Rectangle.NO_BORDER);
          mobileLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(mobileLabelCell);
 
-         PdfPCell mobileValueCell = new PdfPCell(new Phrase(Float.NaN, mobileNumber, normalFont));
+         PdfPCell mobileValueCell = new PdfPCell(new Phrase(mobileNumber, normalFont));
          mobileValueCell.setMinimumHeight(45);
          mobileValueCell.setPadding(5);
          mobileValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         mobileValueCell.setBorder(0);
+         mobileValueCell.setBorder(Rectangle.NO_BORDER);
          mobileValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(mobileValueCell);
 
          // Amount
-         PdfPCell amountLabelCell = new PdfPCell(new Phrase(Float.NaN, "Amount :", labelFont));
+         PdfPCell amountLabelCell = new PdfPCell(new Phrase("Amount :", labelFont));
          amountLabelCell.setMinimumHeight(45);
          amountLabelCell.setPadding(5);
          amountLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         amountLabelCell.setBorder(0);
+         amountLabelCell.setBorder(Rectangle.NO_BORDER);
          amountLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(amountLabelCell);
 
-         PdfPCell amountValueCell = new PdfPCell(new Phrase(Float.NaN, amount, normalFont));
+         PdfPCell amountValueCell = new PdfPCell(new Phrase(amount, normalFont));
          amountValueCell.setMinimumHeight(45);
          amountValueCell.setPadding(5);
          amountValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         amountValueCell.setBorder(0);
+         amountValueCell.setBorder(Rectangle.NO_BORDER);
          amountValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(amountValueCell);
 
          // Ref No
-         PdfPCell refNoLabelCell = new PdfPCell(new Phrase(Float.NaN, "Ref No :", labelFont));
+         PdfPCell refNoLabelCell = new PdfPCell(new Phrase("Ref No :", labelFont));
          refNoLabelCell.setMinimumHeight(45);
          refNoLabelCell.setPadding(5);
          refNoLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         refNoLabelCell.setBorder(0);
+         refNoLabelCell.setBorder(Rectangle.NO_BORDER);
          refNoLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(refNoLabelCell);
 
-         PdfPCell refNoValueCell = new PdfPCell(new Phrase(Float.NaN, refno, normalFont));
+         PdfPCell refNoValueCell = new PdfPCell(new Phrase(refno, normalFont));
          refNoValueCell.setMinimumHeight(45);
          refNoValueCell.setPadding(5);
          refNoValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         refNoValueCell.setBorder(0);
+         refNoValueCell.setBorder(Rectangle.NO_BORDER);
          refNoValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(refNoValueCell);
 
          // Desc
-         PdfPCell descLabelCell = new PdfPCell(new Phrase(Float.NaN, "Desc :", labelFont));
+         PdfPCell descLabelCell = new PdfPCell(new Phrase("Desc :", labelFont));
          descLabelCell.setMinimumHeight(45);
          descLabelCell.setPadding(5);
          descLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         descLabelCell.setBorder(0);
+         descLabelCell.setBorder(Rectangle.NO_BORDER);
          descLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(descLabelCell);
 
-         PdfPCell descValueCell = new PdfPCell(new Phrase(Float.NaN, descValueText, normalFont));
+         PdfPCell descValueCell = new PdfPCell(new Phrase(descValueText, normalFont));
          descValueCell.setMinimumHeight(45);
          descValueCell.setPadding(5);
          descValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         descValueCell.setBorder(0);
+         descValueCell.setBorder(Rectangle.NO_BORDER);
          descValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(descValueCell);
 
          // Time
-         PdfPCell timeLabelCell = new PdfPCell(new Phrase(Float.NaN, "Time :", labelFont));
+         PdfPCell timeLabelCell = new PdfPCell(new Phrase("Time :", labelFont));
          timeLabelCell.setMinimumHeight(45);
          timeLabelCell.setPadding(5);
          timeLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-         timeLabelCell.setBorder(0);
+         timeLabelCell.setBorder(Rectangle.NO_BORDER);
          timeLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(timeLabelCell);
 
@@ -505,7 +506,7 @@ public class FlexiReceipt extends AppCompatActivity {
          timeValueCell.setMinimumHeight(45);
          timeValueCell.setPadding(5);
          timeValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-         timeValueCell.setBorder(0);
+         timeValueCell.setBorder(Rectangle.NO_BORDER);
          timeValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
          table.addCell(timeValueCell);
 
@@ -516,7 +517,7 @@ public class FlexiReceipt extends AppCompatActivity {
          printCell.setPadding(6);
          printCell.setHorizontalAlignment(Element.ALIGN_LEFT);
          printCell.setBorderWidth(1f);
-         printCell.setBorder(0);
+         printCell.setBorder(Rectangle.NO_BORDER);
          printCell.setCellEvent(new BorderRenderer(null, null, null, null));
          printCell.setColspan(2);
          table.addCell(printCell);

@@ -31,6 +31,7 @@ import java.awt.Color;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.Document;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
@@ -368,161 +369,161 @@ public class FlexiReportReceipt extends AppCompatActivity {
 
             Border border = new Border();
 
-            PdfPCell statusHeaderCell = new PdfPCell(new Phrase(Float.NaN, transactionStatus, fontStatus));
+            PdfPCell statusHeaderCell = new PdfPCell(new Phrase(transactionStatus, fontStatus));
             statusHeaderCell.setMinimumHeight(45);
             statusHeaderCell.setPadding(5);
             statusHeaderCell.setHorizontalAlignment(Element.ALIGN_CENTER); //align cell content
             statusHeaderCell.setColspan(2);//column span
-            statusHeaderCell.setBorder(0);
+            statusHeaderCell.setBorder(Rectangle.NO_BORDER);
             // The status cell passes border for the last two sides, the data cells only for the
             // last side, and the footer for none.
             statusHeaderCell.setCellEvent(new BorderRenderer(null, null, border, border));
             table.addCell(statusHeaderCell);
 
             // transaction id
-            PdfPCell transactionIdLabelCell = new PdfPCell(new Phrase(Float.NaN, tdIdLabel, table_header));
+            PdfPCell transactionIdLabelCell = new PdfPCell(new Phrase(tdIdLabel, table_header));
             transactionIdLabelCell.setMinimumHeight(45);
             transactionIdLabelCell.setPadding(5);
             transactionIdLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            transactionIdLabelCell.setBorder(0);
+            transactionIdLabelCell.setBorder(Rectangle.NO_BORDER);
             transactionIdLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(transactionIdLabelCell);
 
-            PdfPCell transactionIdValueCell = new PdfPCell(new Phrase(Float.NaN, txId, table_data));
+            PdfPCell transactionIdValueCell = new PdfPCell(new Phrase(txId, table_data));
             transactionIdValueCell.setMinimumHeight(45);
             transactionIdValueCell.setPadding(5);
             transactionIdValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            transactionIdValueCell.setBorder(0);
+            transactionIdValueCell.setBorder(Rectangle.NO_BORDER);
             transactionIdValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(transactionIdValueCell);
 
             // operator
-            PdfPCell operatorLabelCell = new PdfPCell(new Phrase(Float.NaN, opLabel, table_header));
+            PdfPCell operatorLabelCell = new PdfPCell(new Phrase(opLabel, table_header));
             operatorLabelCell.setMinimumHeight(45);
             operatorLabelCell.setPadding(5);
             operatorLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            operatorLabelCell.setBorder(0);
+            operatorLabelCell.setBorder(Rectangle.NO_BORDER);
             operatorLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(operatorLabelCell);
 
-            PdfPCell operatorValueCell = new PdfPCell(new Phrase(Float.NaN, opr, table_data));
+            PdfPCell operatorValueCell = new PdfPCell(new Phrase(opr, table_data));
             operatorValueCell.setMinimumHeight(45);
-            operatorValueCell.setBorder(1);
+            operatorValueCell.setBorder(Rectangle.TOP);
             operatorValueCell.setPadding(5);
             operatorValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            operatorValueCell.setBorder(0);
+            operatorValueCell.setBorder(Rectangle.NO_BORDER);
             operatorValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(operatorValueCell);
 
             // plan
-            PdfPCell planLabelCell = new PdfPCell(new Phrase(Float.NaN, plLabel, table_header));
+            PdfPCell planLabelCell = new PdfPCell(new Phrase(plLabel, table_header));
             planLabelCell.setMinimumHeight(45);
             planLabelCell.setPadding(5);
             planLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            planLabelCell.setBorder(0);
+            planLabelCell.setBorder(Rectangle.NO_BORDER);
             planLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(planLabelCell);
 
-            PdfPCell planValueCell = new PdfPCell(new Phrase(Float.NaN, plan, table_data));
+            PdfPCell planValueCell = new PdfPCell(new Phrase(plan, table_data));
             planValueCell.setMinimumHeight(45);
-            planValueCell.setBorder(1);
+            planValueCell.setBorder(Rectangle.TOP);
             planValueCell.setPadding(5);
             planValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            planValueCell.setBorder(0);
+            planValueCell.setBorder(Rectangle.NO_BORDER);
             planValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(planValueCell);
 
             // mobile
-            PdfPCell mobileLabelCell = new PdfPCell(new Phrase(Float.NaN, mblLabel, table_header));
+            PdfPCell mobileLabelCell = new PdfPCell(new Phrase(mblLabel, table_header));
             mobileLabelCell.setMinimumHeight(45);
             mobileLabelCell.setPadding(5);
             mobileLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            mobileLabelCell.setBorder(0);
+            mobileLabelCell.setBorder(Rectangle.NO_BORDER);
             mobileLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(mobileLabelCell);
 
-            PdfPCell mobileValueCell = new PdfPCell(new Phrase(Float.NaN, mbl, table_data));
+            PdfPCell mobileValueCell = new PdfPCell(new Phrase(mbl, table_data));
             mobileValueCell.setMinimumHeight(45);
             mobileValueCell.setPadding(5);
             mobileValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            mobileValueCell.setBorder(0);
+            mobileValueCell.setBorder(Rectangle.NO_BORDER);
             mobileValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(mobileValueCell);
 
             // amount
-            PdfPCell amountLabelCell = new PdfPCell(new Phrase(Float.NaN, amLabel, table_header));
+            PdfPCell amountLabelCell = new PdfPCell(new Phrase(amLabel, table_header));
             amountLabelCell.setMinimumHeight(45);
             amountLabelCell.setPadding(5);
             amountLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            amountLabelCell.setBorder(0);
+            amountLabelCell.setBorder(Rectangle.NO_BORDER);
             amountLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(amountLabelCell);
 
-            PdfPCell amountValueCell = new PdfPCell(new Phrase(Float.NaN, amtValue, table_data));
+            PdfPCell amountValueCell = new PdfPCell(new Phrase(amtValue, table_data));
             amountValueCell.setMinimumHeight(45);
             amountValueCell.setPadding(5);
             amountValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            amountValueCell.setBorder(0);
+            amountValueCell.setBorder(Rectangle.NO_BORDER);
             amountValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(amountValueCell);
 
             // refNo
-            PdfPCell refNoLabelCell = new PdfPCell(new Phrase(Float.NaN, refLabel, table_header));
+            PdfPCell refNoLabelCell = new PdfPCell(new Phrase(refLabel, table_header));
             refNoLabelCell.setMinimumHeight(45);
             refNoLabelCell.setPadding(5);
             refNoLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            refNoLabelCell.setBorder(0);
+            refNoLabelCell.setBorder(Rectangle.NO_BORDER);
             refNoLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(refNoLabelCell);
 
-            PdfPCell refNoValueCell = new PdfPCell(new Phrase(Float.NaN, ref, table_data));
+            PdfPCell refNoValueCell = new PdfPCell(new Phrase(ref, table_data));
             refNoValueCell.setMinimumHeight(45);
             refNoValueCell.setPadding(5);
             refNoValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            refNoValueCell.setBorder(0);
+            refNoValueCell.setBorder(Rectangle.NO_BORDER);
             refNoValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(refNoValueCell);
 
             // desc
-            PdfPCell descLabelCell = new PdfPCell(new Phrase(Float.NaN, desLabel, table_header));
+            PdfPCell descLabelCell = new PdfPCell(new Phrase(desLabel, table_header));
             descLabelCell.setMinimumHeight(45);
             descLabelCell.setPadding(5);
             descLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            descLabelCell.setBorder(0);
+            descLabelCell.setBorder(Rectangle.NO_BORDER);
             descLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(descLabelCell);
 
-            PdfPCell descValueCell = new PdfPCell(new Phrase(Float.NaN, desc, table_data));
+            PdfPCell descValueCell = new PdfPCell(new Phrase(desc, table_data));
             descValueCell.setMinimumHeight(45);
             descValueCell.setPadding(5);
             descValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            descValueCell.setBorder(0);
+            descValueCell.setBorder(Rectangle.NO_BORDER);
             descValueCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(descValueCell);
 
             // time
-            PdfPCell timeLabelCell = new PdfPCell(new Phrase(Float.NaN, timLabel, table_header));
+            PdfPCell timeLabelCell = new PdfPCell(new Phrase(timLabel, table_header));
             timeLabelCell.setMinimumHeight(45);
             timeLabelCell.setPadding(5);
             timeLabelCell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            timeLabelCell.setBorder(0);
+            timeLabelCell.setBorder(Rectangle.NO_BORDER);
             timeLabelCell.setCellEvent(new BorderRenderer(null, null, null, border));
             table.addCell(timeLabelCell);
 
             // The time value cell is added before footerCell, so the footer stays the final row of
             // the table.
-            PdfPCell timeValueCell = new PdfPCell(new Phrase(Float.NaN, time, table_data));
+            PdfPCell timeValueCell = new PdfPCell(new Phrase(time, table_data));
             timeValueCell.setMinimumHeight(45);
             timeValueCell.setPadding(5);
             timeValueCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-            timeValueCell.setBorder(0);
+            timeValueCell.setBorder(Rectangle.NO_BORDER);
 
-            PdfPCell footerCell = new PdfPCell(new Phrase(Float.NaN, footer, footerFont));
+            PdfPCell footerCell = new PdfPCell(new Phrase(footer, footerFont));
             footerCell.setMinimumHeight(45);
             footerCell.setPadding(6);
             footerCell.setHorizontalAlignment(Element.ALIGN_LEFT);
             footerCell.setBorderWidth(1f);
-            footerCell.setBorder(0);
+            footerCell.setBorder(Rectangle.NO_BORDER);
             footerCell.setCellEvent(new BorderRenderer(null, null, null, null));
             footerCell.setColspan(2);//column span
 
