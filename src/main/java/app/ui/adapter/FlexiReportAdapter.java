@@ -34,7 +34,7 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
     public static ReportClickListener clickListener;
 
     public  interface ReportClickListener {
-        void FlexiReportClick(FlexiReport report);
+        void onReportClick(FlexiReport report);
     }
 
 

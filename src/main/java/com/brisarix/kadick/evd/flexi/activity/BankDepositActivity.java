@@ -24,9 +24,9 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.PaymentReceipt;
 import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 
-import app.callbacks.BankDepositEndDateListener;
+import app.callbacks.BankDepositReferenceDateListener;
 import app.callbacks.BankDepositSaveCallback;
-import app.callbacks.BankDepositStartDateListener;
+import app.callbacks.BankDepositDateListener;
 import app.network.api.BankAccountListApi;
 import app.network.api.BankDepositApi;
 import app.ui.util.AppAlerts;
@@ -196,8 +196,8 @@ public class BankDepositActivity extends AppCompatActivity {
         paymentModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         paymentModeSpinner.setAdapter(paymentModeAdapter);
 
-        dateField.setOnClickListener(new BankDepositStartDateListener(this));
-        referenceDateField.setOnClickListener(new BankDepositEndDateListener(this));
+        dateField.setOnClickListener(new BankDepositDateListener(this));
+        referenceDateField.setOnClickListener(new BankDepositReferenceDateListener(this));
 
         backArrowImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class FlexiReportSecondActivity extends AppCompatActivity {
         adapter = new FlexiReportAdapter(reports);
         FlexiReportAdapter.ReportClickListener listener = new ReportClickHandler(this){
             @Override
-            public void FlexiReportClick(FlexiReport report) {
+            public void onReportClick(FlexiReport report) {
 
             }
         };
@@ -238,7 +238,7 @@ public class FlexiReportSecondActivity extends AppCompatActivity {
         }
 
         @Override
-        public void FlexiReportClick(FlexiReport report) {
+        public void onReportClick(FlexiReport report) {
         }
     }
 }

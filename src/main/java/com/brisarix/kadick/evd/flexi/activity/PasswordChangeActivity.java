@@ -17,7 +17,7 @@ import androidx.core.app.NavUtils;
 
 import app.callbacks.PasswordTypeSelectedListener;
 import app.callbacks.PasswordChangeClickListener;
-import app.callbacks.PasswordChangeClickListener2;
+import app.callbacks.PasswordFormResetListener;
 import app.callbacks.PasswordChangeSpinnerListener;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
@@ -80,7 +80,7 @@ public class PasswordChangeActivity extends AppCompatActivity {
         passwordSpinner.setOnItemSelectedListener(new PasswordTypeSelectedListener(PasswordChangeActivity.this));
 
         changePasswordButton.setOnClickListener(new PasswordChangeClickListener(PasswordChangeActivity.this));
-        resetButton.setOnClickListener(new PasswordChangeClickListener2(PasswordChangeActivity.this));
+        resetButton.setOnClickListener(new PasswordFormResetListener(PasswordChangeActivity.this));
 
         // Set trigger for back arrow
         backArrow.setOnClickListener(new View.OnClickListener() {

@@ -16,10 +16,10 @@ import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NavUtils;
 
-import app.callbacks.PaymentReportDateClickListener;
-import app.callbacks.PaymentReportStartDateListener;
-import app.callbacks.PaymentReportFirstSpinnerListener;
-import app.callbacks.PaymentReportSecondSpinnerListener;
+import app.callbacks.PaymentReportFromDateListener;
+import app.callbacks.PaymentReportToDateListener;
+import app.callbacks.PaymentStatusSpinnerListener;
+import app.callbacks.PaymentTypeSpinnerListener;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 
@@ -84,7 +84,7 @@ public class PaymentReportActivity extends AppCompatActivity implements AdapterV
         ArrayAdapter<SpinnerStringObject> statusFilterAdapter = new ArrayAdapter<>(PaymentReportActivity.this, android.R.layout.simple_spinner_item, statusFilters);
         statusFilterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         statusSpinner.setAdapter(statusFilterAdapter);
-        statusSpinner.setOnItemSelectedListener(new PaymentReportFirstSpinnerListener(this));
+        statusSpinner.setOnItemSelectedListener(new PaymentStatusSpinnerListener(this));
 
 
         List<SpinnerStringObject> paymentFilterTypes = new ArrayList<>();
@@ -96,10 +96,10 @@ public class PaymentReportActivity extends AppCompatActivity implements AdapterV
         paymentFilterTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         paymentSpinner.setSelection(0,true);
         paymentSpinner.setAdapter(paymentFilterTypeAdapter);
-        paymentSpinner.setOnItemSelectedListener(new PaymentReportSecondSpinnerListener(this));
+        paymentSpinner.setOnItemSelectedListener(new PaymentTypeSpinnerListener(this));
 
-        startDateField.setOnClickListener(new PaymentReportDateClickListener(this));
-        endDateField.setOnClickListener(new PaymentReportStartDateListener(this));
+        startDateField.setOnClickListener(new PaymentReportFromDateListener(this));
+        endDateField.setOnClickListener(new PaymentReportToDateListener(this));
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.callbacks.SignUpClickListener;
+import app.callbacks.SignUpBackClickListener;
 import app.callbacks.SignUpSubmitListener;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
@@ -109,7 +109,7 @@ public class SignUpActivity extends AppCompatActivity implements AdapterView.OnI
         typeOfOrganizationSpinner = findViewById(R.id.typeOfOrganizationSpinner);
         stateSpinner = findViewById(R.id.selectStateSpinner);
 
-        SignUpClickListener buttonClick = new SignUpClickListener(this);
+        SignUpBackClickListener buttonClick = new SignUpBackClickListener(this);
         backArrow.setOnClickListener(buttonClick);
 
         otpButton.setOnClickListener(new SignUpSubmitListener(this));

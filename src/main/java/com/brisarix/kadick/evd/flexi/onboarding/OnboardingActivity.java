@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
 import com.brisarix.kadick.evd.flexi.activity.MainActivity;
-import app.ui.onboarding.OnboardingPageListener;
+import app.ui.onboarding.OnboardingPageTransformer;
 import app.ui.onboarding.OnboardingPagerAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,7 +62,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
         viewPager.setAdapter(adapter);
 
-        viewPager.setPageTransformer(false, new OnboardingPageListener());
+        viewPager.setPageTransformer(false, new OnboardingPageTransformer());
 
         fromDashBoard = getIntent().getStringExtra("FROM_DASH_BOARD");
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public final class SignUpClickListener implements android.view.View.OnClickListener {
+public final class SignUpBackClickListener implements android.view.View.OnClickListener {
    public final com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity;
    
    /**
@@ -10,7 +10,7 @@ public final class SignUpClickListener implements android.view.View.OnClickListe
       androidx.core.app.NavUtils.navigateUpFromSameTask(this.activity);
    }
    
-   public SignUpClickListener(com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity) {
+   public SignUpBackClickListener(com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity) {
       super();
       this.activity = activity;
    }

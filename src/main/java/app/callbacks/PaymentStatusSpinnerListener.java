@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity;
 import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 
-public class PaymentReportFirstSpinnerListener implements AdapterView.OnItemSelectedListener
+public class PaymentStatusSpinnerListener implements AdapterView.OnItemSelectedListener
 {
     public final PaymentReportActivity activity;
 
-    public PaymentReportFirstSpinnerListener(PaymentReportActivity activity) {
+    public PaymentStatusSpinnerListener(PaymentReportActivity activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import com.brisarix.kadick.evd.flexi.activity.BankDepositActivity;
 /**
  * Fills the activity's dateField with the picked day, with month and day padded to two digits.
  */
-public class BankDepositStartDateListener implements View.OnClickListener
+public class BankDepositDateListener implements View.OnClickListener
 {
 
     public final BankDepositActivity activity;
 
-    public BankDepositStartDateListener(BankDepositActivity activity)
+    public BankDepositDateListener(BankDepositActivity activity)
     {
         this.activity = activity;
     }

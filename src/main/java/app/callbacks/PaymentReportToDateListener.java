@@ -10,11 +10,11 @@ import com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity;
  * Opens a date picker on the activity's current date and writes the picked day into endDateField
  * as year-MM-dd.
  */
-public class PaymentReportStartDateListener implements View.OnClickListener
+public class PaymentReportToDateListener implements View.OnClickListener
 {
     public final PaymentReportActivity activity;
 
-    public PaymentReportStartDateListener(PaymentReportActivity activity) {
+    public PaymentReportToDateListener(PaymentReportActivity activity) {
         this.activity = activity;
     }
 

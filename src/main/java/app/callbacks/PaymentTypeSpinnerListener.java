@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity;
 import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
 
-public class PaymentReportSecondSpinnerListener implements AdapterView.OnItemSelectedListener
+public class PaymentTypeSpinnerListener implements AdapterView.OnItemSelectedListener
 {
     public final PaymentReportActivity activity;
 
-    public PaymentReportSecondSpinnerListener(PaymentReportActivity activity) {
+    public PaymentTypeSpinnerListener(PaymentReportActivity activity) {
         this.activity = activity;
     }
 

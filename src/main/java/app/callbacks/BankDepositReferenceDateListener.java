@@ -9,11 +9,11 @@ import com.brisarix.kadick.evd.flexi.activity.BankDepositActivity;
 /**
  * Writes the picked date into referenceDateField, so month and day always have two digits.
  */
-public class BankDepositEndDateListener implements View.OnClickListener
+public class BankDepositReferenceDateListener implements View.OnClickListener
 {
     public final BankDepositActivity activity;
 
-    public BankDepositEndDateListener(BankDepositActivity activity)
+    public BankDepositReferenceDateListener(BankDepositActivity activity)
     {
         this.activity = activity;
     }

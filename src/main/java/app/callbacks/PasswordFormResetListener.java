@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public class PasswordChangeClickListener2 implements android.view.View.OnClickListener {
+public class PasswordFormResetListener implements android.view.View.OnClickListener {
    public final com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity;
    
    /**
@@ -10,7 +10,7 @@ public class PasswordChangeClickListener2 implements android.view.View.OnClickLi
       this.activity.resetForm();
    }
    
-   public PasswordChangeClickListener2(com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity) {
+   public PasswordFormResetListener(com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity) {
       super();
       this.activity = activity;
    }

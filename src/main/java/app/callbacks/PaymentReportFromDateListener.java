@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public class PaymentReportDateClickListener implements android.view.View.OnClickListener {
+public class PaymentReportFromDateListener implements android.view.View.OnClickListener {
    public final com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity activity;
    
    public void onClick(android.view.View view) {
@@ -11,7 +11,7 @@ public class PaymentReportDateClickListener implements android.view.View.OnClick
             public void onDateSet(android.widget.DatePicker picker, int year, int month, int day) {
                int displayMonth = month + 1;
                String s = new StringBuilder().append(year).append("-").append((displayMonth >= 10) ? String.valueOf(displayMonth) : "0" + displayMonth).append("-").append((day >= 10) ? String.valueOf(day) : "0" + day).toString();
-               PaymentReportDateClickListener.this.activity.startDateField.setText((CharSequence)new StringBuilder().append("").append(s).toString());
+               PaymentReportFromDateListener.this.activity.startDateField.setText((CharSequence)new StringBuilder().append("").append(s).toString());
             }
          };
       // The picker opens at the activity's current fields; currentMonth must be 0-based, as
@@ -19,7 +19,7 @@ public class PaymentReportDateClickListener implements android.view.View.OnClick
       new android.app.DatePickerDialog((android.content.Context)this.activity, dateSetListener, this.activity.currentYear, this.activity.currentMonth, this.activity.currentDay).show();
    }
    
-   public PaymentReportDateClickListener(com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity activity) {
+   public PaymentReportFromDateListener(com.brisarix.kadick.evd.flexi.activity.PaymentReportActivity activity) {
       super();
       this.activity = activity;
    }
