@@ -15,39 +15,39 @@ public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseB
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
-        String str2 = "Unknown Error";
+        String message = "Unknown Error";
         if (t != null) {
-            str2 = t.getMessage();
+            message = t.getMessage();
         }
         this.activity.cancelPendingCall(true);
         if (this.activity != null && t != null) {
             AppAlerts.showNoActionAlert(this.activity,
-                    "Online Payment", "Exception Occured." + str2 + ".. Try after sometime");
+                    "Online Payment", "Exception Occured." + message + ".. Try after sometime");
         }
     }
 
     @Override
     public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         AppAlerts.stopProgressDialog();
-        String str = "Online Payment Error";
+        String title = "Online Payment Error";
         // With an empty body it cancels and alerts, then returns early, so the cancel at the end
         // is skipped.
         if (response == null || response.body() == null) {
             this.activity.cancelPendingCall(false);
             AppLogger.warning(this.activity.logTag, "Online Payment : Empty response");
-            AppAlerts.showNoActionAlert(this.activity, str,
+            AppAlerts.showNoActionAlert(this.activity, title,
                 "Payment is not applied successfully. Contact Acme");
             return;
         }
         if (!response.isSuccessful()) {
-            AppAlerts.showNoActionAlert(this.activity, str,
+            AppAlerts.showNoActionAlert(this.activity, title,
                 "Error Occured. " + response.raw().message() + ".. Try after sometime");
         } else {
             try {
-                // The body text is kept in j so the same string is both logged and parsed.
-                String j = response.body().string();
-                AppLogger.warning(this.activity.logTag, "json_str = " + j);
-                BankDepositResponse bankDepositResponse = new com.google.gson.Gson().fromJson(j, BankDepositResponse.class);
+                // The body text is kept in jsonString so the same string is both logged and parsed.
+                String jsonString = response.body().string();
+                AppLogger.warning(this.activity.logTag, "json_str = " + jsonString);
+                BankDepositResponse bankDepositResponse = new com.google.gson.Gson().fromJson(jsonString, BankDepositResponse.class);
                 if (bankDepositResponse != null) {
                     AppLogger.debug(this.activity.logTag, "inside bankDepositResponse not null");
                     if (bankDepositResponse.isSuccess()) {
@@ -61,9 +61,9 @@ public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseB
                             this.activity, bankDepositResponse.getStatusCode(), bankDepositResponse.getPaymentMessage());
                     }
                 } else {
-                    String str2 = "Online Payment not applied for ";
+                    String notAppliedText = "Online Payment not applied for ";
                     AppAlerts.showNoActionAlert(
-                        this.activity, str, str2 + bankDepositResponse.getMessage());
+                        this.activity, title, notAppliedText + bankDepositResponse.getMessage());
                 }
             } catch (Exception e) {
 
@@ -74,7 +74,7 @@ public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseB
                 sb2.append("Exception Occured.");
                 sb2.append(e.getMessage());
                 sb2.append(".. Try after sometime");
-                AppAlerts.showNoActionAlert(onlinePaymentActivity, str, sb2.toString());
+                AppAlerts.showNoActionAlert(onlinePaymentActivity, title, sb2.toString());
             }
         }
         // Every non-empty response path ends here, with cancel false.

@@ -46,7 +46,7 @@ public class CardOperatorCallback implements retrofit2.Callback<okhttp3.Response
                     Toast.makeText(activity, "Prepare Card OperatorError: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-            // When response.a() is false, no message is shown. The request is only cancelled.
+            // When response.isSuccessful() is false, no message is shown. The request is only cancelled.
             activity.cancelRequest(false);
         } else {
             activity.cancelRequest(false);
@@ -62,7 +62,7 @@ public class CardOperatorCallback implements retrofit2.Callback<okhttp3.Response
         if (t != null) {
             message = t.getMessage();
         }
-        // cancelRequest gets true here and false on every path of b.
+        // cancelRequest gets true here and false on every path of onResponse.
         activity.cancelRequest( true);
         if (activity != null) {
             Toast.makeText(activity, "Prepare Card OperatorError: " + message, Toast.LENGTH_SHORT).show();

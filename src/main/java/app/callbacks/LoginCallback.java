@@ -146,7 +146,7 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
         AppAlerts.stopProgressDialog();
         activity.cancelPendingCall(true);
         Toast.makeText(activity, activity.username, Toast.LENGTH_LONG).show();
-        // a ends with the toast and the invalidation and never starts another screen.
+        // onFailure ends with the toast and the invalidation and never starts another screen.
         LoginSession.invalidate();
     }
 }

@@ -36,22 +36,22 @@ public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBod
         // Set before any checks, so it is true on every response path, including the empty and
         // error ones.
         this.activity.serverResponseReceived = true;
-        String str = "My Account Response: Error Occured. ";
-        String str2 = "Error";
+        String errorPrefix = "My Account Response: Error Occured. ";
+        String errorStatus = "Error";
         // An empty body returns early without calling handleServerResponse, so only the two fields
         // set here record the outcome.
         if (response == null || response.body() == null) {
             this.activity.cancelPendingCall(false);
             AppLogger.warning("Acme-App ", "MyAccount Interface Error: Empty response");
-            this.activity.resultStatus = str2;
+            this.activity.resultStatus = errorStatus;
             this.activity.resultMessage = "My Account Response. No Response. Try after sometime";
             return;
         }
         // On a non-success status only the result fields are set, and the views keep their
         // previous text.
         if (!response.isSuccessful()) {
-            this.activity.resultStatus = str2;
-            this.activity.resultMessage = str + response.raw().message() + ".. Try after sometime";
+            this.activity.resultStatus = errorStatus;
+            this.activity.resultMessage = errorPrefix + response.raw().message() + ".. Try after sometime";
         } else {
             try {
                 MyAccountResponse myAccountResponse = new com.google.gson.Gson().fromJson(response.body().string(), MyAccountResponse.class);
@@ -61,7 +61,7 @@ public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBod
                         this.activity.requestSucceeded = true;
                         // Amounts use the en-NG currency format, e.g. 1500.5 shows as 1,500.50
                         // with the naira symbol.
-                        NumberFormat instance = NumberFormat.getCurrencyInstance(new Locale("en", "NG"));
+                        NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("en", "NG"));
                         this.activity.nameView.setText(myAccountResponse.getMyAccount().getRetailerName()
                                 + " [" + myAccountResponse.getMyAccount().getRetailerCode() + "]");
                         this.activity.userNameView.setText(myAccountResponse.getMyAccount().getUserName()
@@ -75,16 +75,16 @@ public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBod
                         // last transaction amount is never marked.
                         if (LoginSession.getInstance().getUser().isLiableRetailer()) {
                             AppLogger.debug(this.activity.logTag, "inside liable user = true");
-                            this.activity.balanceView.setText(instance.format(myAccountResponse.getMyAccount().getAccountBalance())
+                            this.activity.balanceView.setText(currencyFormat.format(myAccountResponse.getMyAccount().getAccountBalance())
                                     + "");
                         } else {
                             AppLogger.debug(this.activity.logTag, "inside liable user = false");
-                            this.activity.balanceView.setText(instance.format(myAccountResponse.getMyAccount().getAccountBalance())
+                            this.activity.balanceView.setText(currencyFormat.format(myAccountResponse.getMyAccount().getAccountBalance())
                                     + "*");
                         }
                         this.activity.lastDateView.setText(myAccountResponse.getMyAccount().getLastTransactionDate()
                                 + "");
-                        this.activity.lastAmountView.setText(instance.format(myAccountResponse.getMyAccount().getLastTransactionAmount())
+                        this.activity.lastAmountView.setText(currencyFormat.format(myAccountResponse.getMyAccount().getLastTransactionAmount())
                                 + "");
                     } else {
                         // A business-level failure keeps the status code and server message for
@@ -95,7 +95,7 @@ public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBod
                     }
                 } else {
                     AppLogger.debug(this.activity.logTag, "My Account Response. No Response from server.");
-                    this.activity.resultStatus = str2;
+                    this.activity.resultStatus = errorStatus;
                     this.activity.resultMessage = "My Account Response. No Response from server.";
                 }
             } catch (Exception e) {

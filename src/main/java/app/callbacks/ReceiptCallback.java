@@ -91,10 +91,10 @@ public class ReceiptCallback implements retrofit2.Callback<okhttp3.ResponseBody>
                     activity.resetForm();
                 }
             }else{
-                // A false response.a() shows this alert. resetForm still runs below.
+                // A false response.isSuccessful() shows this alert. resetForm still runs below.
                 AppAlerts.showNoActionAlert(activity, "Receipt Response", "Error Occured. "+response.raw().message()+".. Try after sometime");
             }
-            // Runs for every path where both response and b exist, so the form is reset even right
+            // Runs for every path where both response and body exist, so the form is reset even right
             // after startActivity.
             activity.cancelPendingCall(false);
             activity.resetForm();
@@ -113,7 +113,7 @@ public class ReceiptCallback implements retrofit2.Callback<okhttp3.ResponseBody>
         if (t != null) {
             message = t.getMessage();
         }
-        // cancelPendingCall gets true here and false in b.
+        // cancelPendingCall gets true here and false in onResponse.
         activity.cancelPendingCall( true);
         if (activity != null) {
             if (t != null) {

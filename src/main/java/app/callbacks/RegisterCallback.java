@@ -47,7 +47,7 @@ public class RegisterCallback implements retrofit2.Callback<okhttp3.ResponseBody
                 activity.responseStatus = "Error";
                 activity.responseMessage = "Register Response: Error Occured. "+response.raw().message()+".. Try after sometime";
             }
-            // Runs for every path where both response and b exist, after responseStatus and
+            // Runs for every path where both response and body exist, after responseStatus and
             // responseMessage are set.
             activity.cancelPendingCall(false);
             activity.handleServerResponse();
@@ -67,7 +67,7 @@ public class RegisterCallback implements retrofit2.Callback<okhttp3.ResponseBody
             // Replaced by "Failure" below before handleServerResponse runs.
             activity.responseStatus = t.getMessage();
         }
-        // cancelPendingCall gets true here and false on every path of b.
+        // cancelPendingCall gets true here and false on every path of onResponse.
         activity.cancelPendingCall( true);
         activity.responseStatus = "Failure";
         activity.responseMessage = "Register Response :" + "Contact Acme Admin.";

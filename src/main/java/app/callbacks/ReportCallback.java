@@ -7,7 +7,7 @@ import com.brisarix.kadick.evd.flexi.message.FlexiReportResponse;
 
 /**
  * Puts the report result into FlexiReportSecondActivity's fields for windUp to show. The only
- * dialogs built here are the empty-list notice and the alert in a.
+ * dialogs built here are the empty-list notice and the alert in onFailure.
  */
 public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final FlexiReportSecondActivity activity;
@@ -76,7 +76,7 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
                 activity.resultTitle = "Error";
                 activity.resultMessage = "Report Response: Error Occured. "+response.raw().message()+".. Try after sometime";
             }
-            // Reached on every path where both response and b exist, including a caught exception,
+            // Reached on every path where both response and body exist, including a caught exception,
             // after that path has set its fields.
             activity.releaseCall(false);
             activity.windUp();
@@ -96,7 +96,7 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
         if (t != null) {
             message = t.getMessage();
         }
-        // releaseCall gets true here and false on every path of b.
+        // releaseCall gets true here and false on every path of onResponse.
         activity.releaseCall(true);
         if (activity != null) {
             if (t != null) {

@@ -86,7 +86,7 @@ public class SalesReportCallback implements Callback<ResponseBody> {
                             dialog.setMessage("No record found !!");
                             dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int witch) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     androidx.core.app.NavUtils.navigateUpFromSameTask(SalesReportCallback.this.activity);
                                 }

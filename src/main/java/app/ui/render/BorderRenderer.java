@@ -19,21 +19,21 @@ public class BorderRenderer implements PdfPCellEvent {
     }
 
     @Override
-    public void cellLayout(PdfPCell renderState, Rectangle location, PdfContentByte[] interactors) {
-        // Reads index 2, so interactors must hold at least three entries.
-        final PdfContentByte cb = interactors[2];
+    public void cellLayout(PdfPCell cell, Rectangle position, PdfContentByte[] canvases) {
+        // Reads index 2, so canvases must hold at least three entries.
+        final PdfContentByte cb = canvases[2];
         // A border only has to be non-null here; its contents are never read.
         if (topBorder != null) {
             cb.saveState();
-            cb.moveTo(location.getRight(), location.getTop());
-            cb.lineTo(location.getLeft(), location.getTop());
+            cb.moveTo(position.getRight(), position.getTop());
+            cb.lineTo(position.getLeft(), position.getTop());
             cb.stroke();
             cb.restoreState();
         }
         if (bottomBorder != null) {
             cb.saveState();
-            cb.moveTo(location.getRight(), location.getBottom());
-            cb.lineTo(location.getLeft(), location.getBottom());
+            cb.moveTo(position.getRight(), position.getBottom());
+            cb.lineTo(position.getLeft(), position.getBottom());
             cb.stroke();
             cb.restoreState();
         }
