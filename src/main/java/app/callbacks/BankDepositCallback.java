@@ -5,15 +5,20 @@ import com.brisarix.kadick.evd.flexi.message.BankDepositResponse;
 
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the bank deposit outcome through alerts only. No result fields on the activity are set.
  */
-public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class BankDepositCallback implements Callback<ResponseBody> {
     public final OnlinePaymentActivity activity;
 
     @Override
-    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String message = "Unknown Error";
         if (t != null) {
@@ -27,7 +32,7 @@ public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseB
     }
 
     @Override
-    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         String title = "Online Payment Error";
         // With an empty body it cancels and alerts, then returns early, so the cancel at the end
@@ -47,7 +52,7 @@ public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseB
                 // The body text is kept in jsonString so the same string is both logged and parsed.
                 String jsonString = response.body().string();
                 AppLogger.warning(this.activity.logTag, "json_str = " + jsonString);
-                BankDepositResponse bankDepositResponse = new com.google.gson.Gson().fromJson(jsonString, BankDepositResponse.class);
+                BankDepositResponse bankDepositResponse = new Gson().fromJson(jsonString, BankDepositResponse.class);
                 if (bankDepositResponse != null) {
                     AppLogger.debug(this.activity.logTag, "inside bankDepositResponse not null");
                     if (bankDepositResponse.isSuccess()) {
@@ -69,12 +74,8 @@ public class BankDepositCallback implements retrofit2.Callback<okhttp3.ResponseB
 
                 // Parse errors and errors raised while showing alerts all end in this one generic
                 // alert.
-                OnlinePaymentActivity onlinePaymentActivity = this.activity;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("Exception Occured.");
-                sb2.append(e.getMessage());
-                sb2.append(".. Try after sometime");
-                AppAlerts.showNoActionAlert(onlinePaymentActivity, title, sb2.toString());
+                AppAlerts.showNoActionAlert(this.activity, title,
+                    "Exception Occured." + e.getMessage() + ".. Try after sometime");
             }
         }
         // Every non-empty response path ends here, with cancel false.

@@ -8,24 +8,29 @@ import app.ui.util.AppAlerts;
 import com.brisarix.kadick.evd.flexi.activity.SerialNumberInquiryActivity;
 import com.brisarix.kadick.evd.flexi.message.CvOperatorResponse;
 import com.brisarix.kadick.evd.flexi.model.CvOperator;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the activity's operator spinner from the server list. All errors are reported only as
  * short toasts.
  */
-public class CardOperatorCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class CardOperatorCallback implements Callback<ResponseBody> {
     public final SerialNumberInquiryActivity activity;
     public CardOperatorCallback (SerialNumberInquiryActivity activity){
         this.activity = activity;
     }
     @Override
-    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         if (response != null && response.body() != null) {
             if (response.isSuccessful()) {
                 try {
                     String resultString = response.body().string();
-                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    Gson g = new Gson();
                     CvOperatorResponse returnData = g.fromJson(resultString, CvOperatorResponse.class);
                     // A missing or empty list leads to the toast, and the spinner keeps its
                     // previous adapter.
@@ -56,7 +61,7 @@ public class CardOperatorCallback implements retrofit2.Callback<okhttp3.Response
     }
 
     @Override
-    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String message = "Unknown Error";
         if (t != null) {

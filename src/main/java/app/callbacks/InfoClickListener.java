@@ -1,12 +1,15 @@
 package app.callbacks;
 
+import android.content.DialogInterface;
 import android.os.Build;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.util.DeviceIdentifier;
 import com.brisarix.kadick.evd.flexi.R;
 import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows device and server details in a dialog whose only button dismisses it.
@@ -27,12 +30,12 @@ public class InfoClickListener implements View.OnClickListener {
                 .append("Version: " + Build.VERSION.RELEASE).append("\n")
                 .append("Type: " + Build.MODEL).append("\n")
                 .append("Server: " + LoginSession.getInstance().getServerURL()).append("\n");
-        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+        AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
         alertDialogBuilder.setTitle("Info");
         alertDialogBuilder.setIcon(R.drawable.mobile_phones_info);
         alertDialogBuilder.setMessage(sb.toString());
-        alertDialogBuilder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
-            public void onClick(android.content.DialogInterface dialog, int id) {
+        alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +14,11 @@ import com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity;
 import com.brisarix.kadick.evd.flexi.message.UserLoginResponse;
 import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.utils.SecurityWrapper;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.SocketTimeoutException;
 
@@ -22,13 +26,13 @@ import java.net.SocketTimeoutException;
  * On a valid login, stores the session and opens MainActivity. On a first login, opens
  * PasswordChangeActivity. Otherwise, toasts the message and invalidates the session.
  */
-public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class LoginCallback implements Callback<ResponseBody> {
     public final LoginActivity activity;
     public LoginCallback(LoginActivity activity){
         this.activity = activity;
     }
     @Override
-    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call != null) {
             AppLogger.debug(activity.logTag, "Call = " + call.toString());
         }
@@ -47,7 +51,7 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
             try {
                 String resultString = response.body().string();
                 AppLogger.debug(activity.logTag, "Response from server received");
-                com.google.gson.Gson g = new com.google.gson.Gson();
+                Gson g = new Gson();
                 UserLoginResponse returnData = g.fromJson(resultString, UserLoginResponse.class);
                 if (returnData == null) {
                     activity.loginInProgress = false;
@@ -68,10 +72,9 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
                             int signature = returnData.getSignature() + LoginSession.getInstance().getLocalSignature();
                             LoginSession.getInstance().setSignature(signature);
                             String username = LoginSession.getInstance().getUser().getUserName();
-                            Activity act = activity;
                             // clear() empties the whole preferences file first, so afterwards it
                             // holds only username_pos.
-                            SharedPreferences.Editor edit = act.getSharedPreferences("icom_retailer_username.cfg", Context.MODE_PRIVATE).edit();
+                            SharedPreferences.Editor edit = activity.getSharedPreferences("icom_retailer_username.cfg", Context.MODE_PRIVATE).edit();
                             edit.clear();
                             edit.putString("username_pos", username);
                             // apply writes in the background, so the value may not be on disk yet
@@ -132,7 +135,7 @@ public class LoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.loginInProgress = false;
         String username = "User Login Error: Server Error";
         if ((t instanceof SocketTimeoutException ||

@@ -6,6 +6,11 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -13,11 +18,11 @@ import java.util.Locale;
  * Fills the account screen from the account response. Every path except the empty-body one ends in
  * handleServerResponse.
  */
-public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class MyAccountCallback implements Callback<ResponseBody> {
     public final MyAccountActivity activity;
 
     @Override
-    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         this.activity.serverResponseReceived = true;
         if (t != null) {
@@ -31,7 +36,7 @@ public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBod
     }
 
     @Override
-    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         // Set before any checks, so it is true on every response path, including the empty and
         // error ones.
@@ -54,7 +59,7 @@ public class MyAccountCallback implements retrofit2.Callback<okhttp3.ResponseBod
             this.activity.resultMessage = errorPrefix + response.raw().message() + ".. Try after sometime";
         } else {
             try {
-                MyAccountResponse myAccountResponse = new com.google.gson.Gson().fromJson(response.body().string(), MyAccountResponse.class);
+                MyAccountResponse myAccountResponse = new Gson().fromJson(response.body().string(), MyAccountResponse.class);
                 if (myAccountResponse != null) {
 
                     if (myAccountResponse.isSuccess()) {

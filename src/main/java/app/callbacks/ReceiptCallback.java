@@ -1,7 +1,9 @@
 package app.callbacks;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
@@ -9,24 +11,30 @@ import com.brisarix.kadick.evd.flexi.activity.ReceiptListActivity;
 import com.brisarix.kadick.evd.flexi.activity.ReportLast10TransactionDetailActivity;
 import com.brisarix.kadick.evd.flexi.activity.TransactionReceiptActivity;
 import com.brisarix.kadick.evd.flexi.message.ReportLast10TransactionResponse;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Looks up receipts for the entered text. One receipt opens the detail screen and several open the
  * list screen. Every other outcome shows a message and resets the form.
  */
-public class ReceiptCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class ReceiptCallback implements Callback<ResponseBody> {
     public final TransactionReceiptActivity activity;
     public ReceiptCallback(TransactionReceiptActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         if (response != null && response.body() != null) {
             if (response.isSuccessful()) {
                 try {
                     String resultString = response.body().string();
-                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    Gson g = new Gson();
                     ReportLast10TransactionResponse returnData = g.fromJson(resultString, ReportLast10TransactionResponse.class);
                     if (returnData != null) {
                         if (returnData.isSuccess()) {
@@ -59,12 +67,12 @@ public class ReceiptCallback implements retrofit2.Callback<okhttp3.ResponseBody>
                                 }
                                 activity.startActivity(mSelect);
                             } else {
-                                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+                                AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                                 alertDialogBuilder.setTitle("Receipt Response");
                                 alertDialogBuilder.setCancelable(false);
                                 alertDialogBuilder.setMessage("No record found !!");
-                                android.content.DialogInterface.OnClickListener ackClickListener = new android.content.DialogInterface.OnClickListener() {
-                                    public void onClick(android.content.DialogInterface dialog, int id) {
+                                DialogInterface.OnClickListener ackClickListener = new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
                                         activity.resetForm();
                                     }
@@ -107,7 +115,7 @@ public class ReceiptCallback implements retrofit2.Callback<okhttp3.ResponseBody>
     }
 
     @Override
-    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String message = "Unknown Error";
         if (t != null) {

@@ -4,14 +4,19 @@ import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import com.brisarix.kadick.evd.flexi.activity.SignUpActivity;
 import com.brisarix.kadick.evd.flexi.message.RegisterResponse;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RegisterCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class RegisterCallback implements Callback<ResponseBody> {
     public final SignUpActivity activity;
     public RegisterCallback(SignUpActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         // Set before parsing, so the flag holds even if parsing throws.
         activity.serverResponseReceived = true;
@@ -19,7 +24,7 @@ public class RegisterCallback implements retrofit2.Callback<okhttp3.ResponseBody
             if (response.isSuccessful()) {
                 try {
                     String resultString = response.body().string();
-                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    Gson g = new Gson();
                     RegisterResponse returnData = g.fromJson(resultString, RegisterResponse.class);
                     if (returnData != null) {
                         if (returnData.isSuccess()) {
@@ -60,7 +65,7 @@ public class RegisterCallback implements retrofit2.Callback<okhttp3.ResponseBody
         }
     }
     @Override
-    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         activity.serverResponseReceived = true;
         if (t != null) {

@@ -1,22 +1,32 @@
 package app.callbacks;
 
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NavUtils;
+
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 import com.brisarix.kadick.evd.flexi.activity.FlexiReportSecondActivity;
 import com.brisarix.kadick.evd.flexi.message.FlexiReportResponse;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Puts the report result into FlexiReportSecondActivity's fields for windUp to show. The only
  * dialogs built here are the empty-list notice and the alert in onFailure.
  */
-public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+public class ReportCallback implements Callback<ResponseBody> {
     public final FlexiReportSecondActivity activity;
     public ReportCallback(FlexiReportSecondActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         AppAlerts.stopProgressDialog();
         // Set before parsing, so the flag is true even when parsing throws.
         activity.responseReceived = true;
@@ -24,7 +34,7 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
             if (response.isSuccessful()) {
                 try {
                     String resultString = response.body().string();
-                    com.google.gson.Gson g = new com.google.gson.Gson();
+                    Gson g = new Gson();
                     AppLogger.debug(activity.logTag, "response = "+resultString);
                     FlexiReportResponse returnData = g.fromJson(resultString, FlexiReportResponse.class);
                     if (returnData != null){
@@ -41,14 +51,14 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
                                 activity.adapter.notifyDataSetChanged();
                                 // windUp still runs after this dialog is built, at the end of the
                                 // enclosing branch.
-                                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+                                AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(activity);
                                 alertDialogBuilder.setTitle("Report Response");
                                 alertDialogBuilder.setCancelable(false);
                                 alertDialogBuilder.setMessage("No record found !!");
-                                android.content.DialogInterface.OnClickListener ackClickListener = new android.content.DialogInterface.OnClickListener() {
-                                    public void onClick(android.content.DialogInterface dialog, int id) {
+                                DialogInterface.OnClickListener ackClickListener = new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
                                         dialog.dismiss();
-                                        androidx.core.app.NavUtils.navigateUpFromSameTask(activity);
+                                        NavUtils.navigateUpFromSameTask(activity);
                                     }
                                 };
                                 alertDialogBuilder.setPositiveButton("Ok",
@@ -90,7 +100,7 @@ public class ReportCallback implements retrofit2.Callback<okhttp3.ResponseBody> 
     }
 
     @Override
-    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         AppAlerts.stopProgressDialog();
         String message = "Unknown Error";
         if (t != null) {

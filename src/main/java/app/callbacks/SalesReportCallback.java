@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NavUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
@@ -88,7 +89,7 @@ public class SalesReportCallback implements Callback<ResponseBody> {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    androidx.core.app.NavUtils.navigateUpFromSameTask(SalesReportCallback.this.activity);
+                                    NavUtils.navigateUpFromSameTask(SalesReportCallback.this.activity);
                                 }
                             });
                             dialog.show();
