@@ -1,61 +1,74 @@
 package app.callbacks;
 
-public class AboutWebViewClient extends android.webkit.WebViewClient {
-   public final com.brisarix.kadick.evd.flexi.activity.AboutUs activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Build;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
+
+import com.brisarix.kadick.evd.flexi.activity.AboutUs;
+
+public class AboutWebViewClient extends WebViewClient {
+   public final AboutUs activity;
    
-   public void onLoadResource(android.webkit.WebView view, String url) {
+   public void onLoadResource(WebView view, String url) {
       super.onLoadResource(view, url);
       // The animated setProgress overload exists only from API 24; older devices only toggle
       // visibility.
-      if (android.os.Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          this.activity.progressBar.setProgress(75, true);
       }
-      this.activity.progressBar.setVisibility(android.view.View.VISIBLE);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
    }
    
-   public void onPageFinished(android.webkit.WebView view, String url) {
+   public void onPageFinished(WebView view, String url) {
       this.activity.progressDialog.dismiss();
-      this.activity.progressBar.setVisibility(android.view.View.INVISIBLE);
+      this.activity.progressBar.setVisibility(View.INVISIBLE);
    }
    
    /**
     * The progress dialog is shown here and dismissed in onPageFinished.
     */
-   public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
+   public void onPageStarted(WebView view, String url, Bitmap favicon) {
       this.activity.progressDialog.show();
-      if (android.os.Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          this.activity.progressBar.setProgress(50, true);
       }
-      this.activity.progressBar.setVisibility(android.view.View.VISIBLE);
+      this.activity.progressBar.setVisibility(View.VISIBLE);
    }
    
-   public void onReceivedHttpError(android.webkit.WebView view, android.webkit.WebResourceRequest request, android.webkit.WebResourceResponse errorResponse) {
-      android.widget.Toast.makeText(view.getContext(), (CharSequence)new StringBuilder().append("HTTP error ").append(errorResponse.getStatusCode()).toString(), 1).show();
+   public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+      Toast.makeText(view.getContext(), "HTTP error " + errorResponse.getStatusCode(), Toast.LENGTH_LONG).show();
    }
    
    /**
     * handler.cancel() runs for every SSL error before the dialog appears, so the page never loads
     * whatever the user taps. The dialog only explains the cause.
     */
-   public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+   public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
       String s = null;
-      androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
-      // Cases follow the SslError constants: 0 not yet valid, 1 expired, 2 hostname mismatch, 3
-      // untrusted authority.
+      AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity);
       switch(error.getPrimaryError()) {
-         case 3: {
+         case SslError.SSL_UNTRUSTED: {
             s = "The certificate authority is not trusted.";
             break;
          }
-         case 2: {
+         case SslError.SSL_IDMISMATCH: {
             s = "The certificate Hostname mismatch.";
             break;
          }
-         case 1: {
+         case SslError.SSL_EXPIRED: {
             s = "The certificate has expired.";
             break;
          }
-         case 0: {
+         case SslError.SSL_NOTYETVALID: {
             s = "The certificate is not yet valid.";
             break;
          }
@@ -66,9 +79,9 @@ public class AboutWebViewClient extends android.webkit.WebViewClient {
       handler.cancel();
       dialogBuilder.setTitle("SSL Certificate Error");
       dialogBuilder.setMessage(s);
-      android.content.DialogInterface.OnClickListener cancelListener = new android.content.DialogInterface.OnClickListener() {
+      DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             
-            public void onClick(android.content.DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                dialog.dismiss();
             }
          };
@@ -79,12 +92,12 @@ public class AboutWebViewClient extends android.webkit.WebViewClient {
    /**
     * Returning false lets the WebView load the tapped link itself; onPageFinished hides the bar.
     */
-   public boolean shouldOverrideUrlLoading(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
-      this.activity.progressBar.setVisibility(android.view.View.VISIBLE);
+   public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+      this.activity.progressBar.setVisibility(View.VISIBLE);
       return false;
    }
    
-   public AboutWebViewClient(com.brisarix.kadick.evd.flexi.activity.AboutUs activity) {
+   public AboutWebViewClient(AboutUs activity) {
       super();
       this.activity = activity;
    }

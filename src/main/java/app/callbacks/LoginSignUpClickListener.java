@@ -1,18 +1,23 @@
 package app.callbacks;
 
-public final class LoginSignUpClickListener implements android.view.View.OnClickListener {
-   public final com.brisarix.kadick.evd.flexi.activity.LoginActivity activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.brisarix.kadick.evd.flexi.activity.LoginActivity;
+import com.brisarix.kadick.evd.flexi.activity.SignUpActivity;
+
+public final class LoginSignUpClickListener implements View.OnClickListener {
+   public final LoginActivity activity;
    
    /**
     * The intent's context only names the component; the launch goes through the login activity,
     * which stays on the back stack.
     */
-   public final void onClick(android.view.View view) {
-      android.app.Activity currentActivity = this.activity;
-      currentActivity.startActivity(new android.content.Intent(currentActivity.getApplicationContext(), com.brisarix.kadick.evd.flexi.activity.SignUpActivity.class));
+   public final void onClick(View view) {
+      this.activity.startActivity(new Intent(this.activity.getApplicationContext(), SignUpActivity.class));
    }
    
-   public LoginSignUpClickListener(com.brisarix.kadick.evd.flexi.activity.LoginActivity activity) {
+   public LoginSignUpClickListener(LoginActivity activity) {
       super();
       this.activity = activity;
    }

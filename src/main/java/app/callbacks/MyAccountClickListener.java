@@ -1,17 +1,22 @@
 package app.callbacks;
 
-public final class MyAccountClickListener implements android.view.View.OnClickListener {
-   public final com.brisarix.kadick.evd.flexi.activity.MainActivity activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.brisarix.kadick.evd.flexi.activity.MainActivity;
+import com.brisarix.kadick.evd.flexi.activity.MyAccountActivity;
+
+public final class MyAccountClickListener implements View.OnClickListener {
+   public final MainActivity activity;
    
    /**
     * The base context only names the component; the launch goes through the main activity.
     */
-   public final void onClick(android.view.View view) {
-      android.app.Activity currentActivity = this.activity;
-      currentActivity.startActivity(new android.content.Intent(currentActivity.getBaseContext(), com.brisarix.kadick.evd.flexi.activity.MyAccountActivity.class));
+   public final void onClick(View view) {
+      this.activity.startActivity(new Intent(this.activity.getBaseContext(), MyAccountActivity.class));
    }
    
-   public MyAccountClickListener(com.brisarix.kadick.evd.flexi.activity.MainActivity activity) {
+   public MyAccountClickListener(MainActivity activity) {
       super();
       this.activity = activity;
    }
