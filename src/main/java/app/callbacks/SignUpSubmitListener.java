@@ -1,43 +1,61 @@
 package app.callbacks;
 
-public final class SignUpSubmitListener implements android.view.View.OnClickListener {
-   public final com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity;
+import android.view.View;
+
+import com.brisarix.kadick.evd.flexi.R;
+import com.brisarix.kadick.evd.flexi.activity.SignUpActivity;
+import com.brisarix.kadick.evd.flexi.message.RegisterRequest;
+import com.brisarix.kadick.evd.flexi.model.LoginSession;
+import com.brisarix.kadick.evd.flexi.model.SpinnerStringObject;
+import com.brisarix.kadick.evd.flexi.utils.SecurityWrapper;
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.network.api.RegisterApi;
+import app.network.http.client.HttpClientProvider;
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+import app.ui.util.FormValidator;
+import java.util.regex.Pattern;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class SignUpSubmitListener implements View.OnClickListener {
+   public final SignUpActivity activity;
    
    /**
     * Validates the sign-up form in field order, then sends the registration and resets the form.
     */
-   public final void onClick(android.view.View view) {
-      com.brisarix.kadick.evd.flexi.activity.SignUpActivity signUpActivity = this.activity;
-      app.ui.util.AppLogger.debug(signUpActivity.tag, "registerActivityValidation");
+   public final void onClick(View view) {
+      AppLogger.debug(activity.tag, "registerActivityValidation");
       boolean valid;
       // The && chain stops at the first failing check, so only that field shows an error.
-      if (app.ui.util.FormValidator.validateSpinner(signUpActivity.natureOfBusinessSpinner, "-- Select Nature of Business --", "Nature of Business")
-            && app.ui.util.FormValidator.validateSpinner(signUpActivity.typeOfOrganizationSpinner, "-- Select Type of Organization --", "Org Type")
-            && app.ui.util.FormValidator.validateRequired(signUpActivity.outletNameInput, "Outlet Name")
-            && app.ui.util.FormValidator.validateRequired(signUpActivity.mobileNumberInput, "Mobile No")
-            && app.ui.util.FormValidator.validateStartsWithZero(signUpActivity.mobileNumberInput, "Mobile Number Should Startwith zero")
-            && app.ui.util.FormValidator.validateRequired(signUpActivity.userNameInput, "Name")) {
+      if (FormValidator.validateSpinner(activity.natureOfBusinessSpinner, "-- Select Nature of Business --", "Nature of Business")
+            && FormValidator.validateSpinner(activity.typeOfOrganizationSpinner, "-- Select Type of Organization --", "Org Type")
+            && FormValidator.validateRequired(activity.outletNameInput, "Outlet Name")
+            && FormValidator.validateRequired(activity.mobileNumberInput, "Mobile No")
+            && FormValidator.validateStartsWithZero(activity.mobileNumberInput, "Mobile Number Should Startwith zero")
+            && FormValidator.validateRequired(activity.userNameInput, "Name")) {
          // the email must be present and well-formed
-         com.google.android.material.textfield.TextInputEditText emailInput = signUpActivity.emailInput;
+         TextInputEditText emailInput = activity.emailInput;
          // email and emailText hold the same trimmed text. Validation reads emailText for presence
          // and email for format.
          String email = emailInput.getText().toString().trim();
-         emailInput.setError((CharSequence)null);
+         emailInput.setError(null);
          String emailText = emailInput.getText().toString().trim();
-         emailInput.setError((CharSequence)null);
+         emailInput.setError(null);
          boolean emailPresent;
          if (emailText.length() == 0) {
-            emailInput.setError((CharSequence)" is required");
+            emailInput.setError(" is required");
             emailPresent = false;
          } else {
             emailPresent = true;
          }
          boolean emailValid;
          if (emailPresent) {
-            if (java.util.regex.Pattern.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", email)) {
+            if (Pattern.matches("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$", email)) {
                emailValid = true;
             } else {
-               emailInput.setError((CharSequence)" invalid email");
+               emailInput.setError(" invalid email");
                emailValid = false;
             }
          } else {
@@ -45,12 +63,12 @@ public final class SignUpSubmitListener implements android.view.View.OnClickList
          }
          // City and state are checked only after the email passes.
          valid = emailValid
-               && app.ui.util.FormValidator.validateRequired(signUpActivity.cityInput, "City")
-               && app.ui.util.FormValidator.validateSpinner(signUpActivity.stateSpinner, "-- Select State --", "State");
+               && FormValidator.validateRequired(activity.cityInput, "City")
+               && FormValidator.validateSpinner(activity.stateSpinner, "-- Select State --", "State");
       } else {
          valid = false;
       }
-      app.ui.util.AppLogger.debug(signUpActivity.tag, new StringBuilder().append("registerActivityValidation Ending - ").append(valid).toString());
+      AppLogger.debug(activity.tag, "registerActivityValidation Ending - " + valid);
       if (valid) {
          // A successful send breaks out of this block, skipping handleServerResponse. Only the two
          // catch paths report immediately; resetForm runs in every case.
@@ -58,58 +76,58 @@ public final class SignUpSubmitListener implements android.view.View.OnClickList
             try {
                // Cleared before each send so a flag left over from an earlier attempt is not read
                // as this attempt's result.
-               signUpActivity.registrationSuccessful = false;
-               signUpActivity.serverResponseReceived = false;
-               app.ui.util.AppLogger.debug(signUpActivity.tag, new StringBuilder().append("Server URL =").append(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getServerURL()).toString());
-               app.ui.util.AppAlerts.startProgressDialog(signUpActivity, "Register", "Please wait. Registration in progress...");
-               retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
-               builder.baseUrl(new StringBuilder().append(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getServerURL()).append(signUpActivity.getString(com.brisarix.kadick.evd.flexi.R.string.evdweb_base)).toString());
-               builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
-               builder.client(app.network.http.client.HttpClientProvider.getClient());
-               app.network.api.RegisterApi registerApi = (signUpActivity.retrofit = builder.build()).create(app.network.api.RegisterApi.class);
-               com.brisarix.kadick.evd.flexi.message.RegisterRequest request = new com.brisarix.kadick.evd.flexi.message.RegisterRequest();
+               activity.registrationSuccessful = false;
+               activity.serverResponseReceived = false;
+               AppLogger.debug(activity.tag, "Server URL =" + LoginSession.getInstance().getServerURL());
+               AppAlerts.startProgressDialog(activity, "Register", "Please wait. Registration in progress...");
+               Retrofit.Builder builder = new Retrofit.Builder();
+               builder.baseUrl(LoginSession.getInstance().getServerURL() + activity.getString(R.string.evdweb_base));
+               builder.addConverterFactory(GsonConverterFactory.create());
+               builder.client(HttpClientProvider.getClient());
+               RegisterApi registerApi = (activity.retrofit = builder.build()).create(RegisterApi.class);
+               RegisterRequest request = new RegisterRequest();
                request.setOperation("REGISTER");
                // The nature and type spinners must hold SpinnerStringObject items; anything else
                // throws ClassCastException, which the general catch handles. The state spinner
                // only needs toString.
-               request.setNatureOfBusiness(((com.brisarix.kadick.evd.flexi.model.SpinnerStringObject)signUpActivity.natureOfBusinessSpinner.getSelectedItem()).getKey());
-               request.setTypeOfOrg(((com.brisarix.kadick.evd.flexi.model.SpinnerStringObject)signUpActivity.typeOfOrganizationSpinner.getSelectedItem()).getKey());
-               request.setState(signUpActivity.stateSpinner.getSelectedItem().toString());
-               request.setLatitude(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getLatitudeStr());
-               request.setLongitude(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getLongitudeStr());
-               request.setOutletName(signUpActivity.outletNameInput.getText().toString());
-               request.setName(signUpActivity.userNameInput.getText().toString());
-               request.setCity(signUpActivity.cityInput.getText().toString());
-               request.setMobile(signUpActivity.mobileNumberInput.getText().toString());
-               request.setImei(com.brisarix.kadick.evd.flexi.model.LoginSession.getInstance().getSerialNo());
+               request.setNatureOfBusiness(((SpinnerStringObject) activity.natureOfBusinessSpinner.getSelectedItem()).getKey());
+               request.setTypeOfOrg(((SpinnerStringObject) activity.typeOfOrganizationSpinner.getSelectedItem()).getKey());
+               request.setState(activity.stateSpinner.getSelectedItem().toString());
+               request.setLatitude(LoginSession.getInstance().getLatitudeStr());
+               request.setLongitude(LoginSession.getInstance().getLongitudeStr());
+               request.setOutletName(activity.outletNameInput.getText().toString());
+               request.setName(activity.userNameInput.getText().toString());
+               request.setCity(activity.cityInput.getText().toString());
+               request.setMobile(activity.mobileNumberInput.getText().toString());
+               request.setImei(LoginSession.getInstance().getSerialNo());
                // The trimmed field text is sent, as validation above checked it.
-               request.setEmail(signUpActivity.emailInput.getText().toString().trim());
+               request.setEmail(activity.emailInput.getText().toString().trim());
                request.setKey1("ABCDE1234");
-               request.setSignature(com.brisarix.kadick.evd.flexi.utils.SecurityWrapper.getInstance().getLocalSignature());
-               (signUpActivity.call = registerApi.submitRegister(request)).enqueue(new RegisterCallback(signUpActivity));
+               request.setSignature(SecurityWrapper.getInstance().getLocalSignature());
+               (activity.call = registerApi.submitRegister(request)).enqueue(new RegisterCallback(activity));
                break sendRequest;
             } catch(IllegalArgumentException invalidServer) {
-               app.ui.util.AppAlerts.stopProgressDialog();
-               signUpActivity.serverResponseReceived = true;
-               signUpActivity.cancelPendingCall(true);
-               app.ui.util.AppLogger.error(signUpActivity.tag, new StringBuilder().append("Invalid Server: ").append(invalidServer.getMessage()).toString());
-               signUpActivity.responseStatus = "Failure";
-               signUpActivity.responseMessage = new StringBuilder().append("Register Response: Invalid Server.").append(invalidServer.getMessage()).append(".. Check the config").toString();
+               AppAlerts.stopProgressDialog();
+               activity.serverResponseReceived = true;
+               activity.cancelPendingCall(true);
+               AppLogger.error(activity.tag, "Invalid Server: " + invalidServer.getMessage());
+               activity.responseStatus = "Failure";
+               activity.responseMessage = "Register Response: Invalid Server." + invalidServer.getMessage() + ".. Check the config";
             } catch(Exception generalError) {
-               app.ui.util.AppAlerts.stopProgressDialog();
-               signUpActivity.cancelPendingCall(true);
-               signUpActivity.serverResponseReceived = true;
-               app.ui.util.AppLogger.error(signUpActivity.tag, new StringBuilder().append("General Error: ").append(generalError.getMessage()).toString());
-               signUpActivity.responseStatus = "Failure";
-               signUpActivity.responseMessage = new StringBuilder().append("Register Response: General Error.").append(generalError.getMessage()).append(".. Contact Acme Admin").toString();
+               AppAlerts.stopProgressDialog();
+               activity.cancelPendingCall(true);
+               activity.serverResponseReceived = true;
+               AppLogger.error(activity.tag, "General Error: " + generalError.getMessage());
+               activity.responseStatus = "Failure";
+               activity.responseMessage = "Register Response: General Error." + generalError.getMessage() + ".. Contact Acme Admin";
             }
-            signUpActivity.handleServerResponse();
+            activity.handleServerResponse();
          }
-         signUpActivity.resetForm();
+         activity.resetForm();
       }
    }
    
-   public SignUpSubmitListener(com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity) {
+   public SignUpSubmitListener(SignUpActivity activity) {
       super();
       this.activity = activity;
    }
