@@ -1,15 +1,25 @@
 package app.callbacks;
 
-public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
-   public final com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity;
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+import com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity;
+import com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PasswordChangeCallback implements Callback<ResponseBody> {
+   public final PasswordChangeActivity activity;
    
    /**
     * The order matters: responseStatus first holds the throwable's message, is copied into
     * responseMessage, and only then becomes "Failure". With a null throwable, the previous status
     * is copied.
     */
-   public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
-      app.ui.util.AppAlerts.stopProgressDialog();
+   public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+      AppAlerts.stopProgressDialog();
       this.activity.serverResponseReceived = true;
       if (throwable != null) {
          this.activity.responseStatus = throwable.getMessage();
@@ -24,8 +34,8 @@ public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.Respon
     * Every branch stops the progress dialog and marks the response as received before looking at
     * the body.
     */
-   public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
-      app.ui.util.AppAlerts.stopProgressDialog();
+   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+      AppAlerts.stopProgressDialog();
       this.activity.serverResponseReceived = true;
       // A null response or body skips parsing and falls through to the empty-response handling at
       // the end, which shows it too.
@@ -33,9 +43,9 @@ public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.Respon
          if (response.isSuccessful()) {
             try {
                String body = response.body().string();
-               com.google.gson.Gson gson = new com.google.gson.Gson();
-               app.ui.util.AppLogger.debug(this.activity.logTag, new StringBuilder().append("response = ").append(body).toString());
-               com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse result = gson.fromJson(body, com.brisarix.kadick.evd.flexi.message.PasswordChangeResponse.class);
+               Gson gson = new Gson();
+               AppLogger.debug(this.activity.logTag, "response = " + body);
+               PasswordChangeResponse result = gson.fromJson(body, PasswordChangeResponse.class);
                if (result != null) {
                   if (!result.isSuccess()) {
                      this.activity.responseStatus = "Error Response";
@@ -66,13 +76,13 @@ public class PasswordChangeCallback implements retrofit2.Callback<okhttp3.Respon
          return;
       }
       this.activity.cancelPendingCall(false);
-      app.ui.util.AppLogger.error(this.activity.logTag, "Password Change: Empty response");
+      AppLogger.error(this.activity.logTag, "Password Change: Empty response");
       this.activity.responseStatus = "Error";
       this.activity.responseMessage = "Password Change: No Response. Try after sometime";
       this.activity.handleServerResponse();
    }
    
-   public PasswordChangeCallback(com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity) {
+   public PasswordChangeCallback(PasswordChangeActivity activity) {
       super();
       this.activity = activity;
    }

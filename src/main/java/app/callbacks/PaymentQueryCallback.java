@@ -1,14 +1,29 @@
 package app.callbacks;
 
-public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
-   public final com.brisarix.kadick.evd.flexi.activity.PaymentQuerySecondActivity activity;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NavUtils;
+
+import app.ui.util.AppAlerts;
+import app.ui.util.AppLogger;
+import com.brisarix.kadick.evd.flexi.activity.PaymentQuerySecondActivity;
+import com.brisarix.kadick.evd.flexi.message.PaymentReportResponse;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class PaymentQueryCallback implements Callback<ResponseBody> {
+   public final PaymentQuerySecondActivity activity;
    
    /**
     * The order matters as in the other callbacks: responseStatus holds the throwable's message
     * until it has been copied into responseMessage.
     */
-   public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
-      app.ui.util.AppAlerts.stopProgressDialog();
+   public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+      AppAlerts.stopProgressDialog();
       this.activity.serverResponseReceived = true;
       if (throwable != null) {
          this.activity.responseStatus = throwable.getMessage();
@@ -19,16 +34,16 @@ public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.Response
       this.activity.showServerResponse();
    }
    
-   public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
-      app.ui.util.AppAlerts.stopProgressDialog();
+   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+      AppAlerts.stopProgressDialog();
       this.activity.serverResponseReceived = true;
       if (response != null && response.body() != null) {
          if (response.isSuccessful()) {
             try {
                String body = response.body().string();
-               com.google.gson.Gson gson = new com.google.gson.Gson();
-               app.ui.util.AppLogger.debug(this.activity.tag, new StringBuilder().append("response = ").append(body).toString());
-               com.brisarix.kadick.evd.flexi.message.PaymentReportResponse result = gson.fromJson(body, com.brisarix.kadick.evd.flexi.message.PaymentReportResponse.class);
+               Gson gson = new Gson();
+               AppLogger.debug(this.activity.tag, "response = " + body);
+               PaymentReportResponse result = gson.fromJson(body, PaymentReportResponse.class);
                if (result != null) {
                   if (result.isSuccess()) {
                      this.activity.success = true;
@@ -41,17 +56,17 @@ public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.Response
                         this.activity.adapter.notifyDataSetChanged();
                      } else {
                         this.activity.adapter.notifyDataSetChanged();
-                        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.activity);
+                        AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(this.activity);
                         dialogBuilder.setTitle("Payment Query Response");
                         dialogBuilder.setCancelable(false);
                         dialogBuilder.setMessage("No record found !!");
                         // Ok dismisses the dialog first and then passes the activity to the same
                         // static helper the sign-up button uses.
-                        android.content.DialogInterface.OnClickListener okListener = new android.content.DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                            
-                           public void onClick(android.content.DialogInterface dialog, int which) {
+                           public void onClick(DialogInterface dialog, int which) {
                               dialog.dismiss();
-                              androidx.core.app.NavUtils.navigateUpFromSameTask(PaymentQueryCallback.this.activity);
+                              NavUtils.navigateUpFromSameTask(PaymentQueryCallback.this.activity);
                            }
                         };
                         dialogBuilder.setPositiveButton("Ok", okListener);
@@ -84,13 +99,13 @@ public class PaymentQueryCallback implements retrofit2.Callback<okhttp3.Response
          return;
       }
       this.activity.releaseCall(false);
-      app.ui.util.AppLogger.error(this.activity.tag, "Payment Query: Empty response");
+      AppLogger.error(this.activity.tag, "Payment Query: Empty response");
       this.activity.responseStatus = "Error";
       this.activity.responseMessage = "Payment Query Response: No Response. Try after sometime";
       this.activity.showServerResponse();
    }
    
-   public PaymentQueryCallback(com.brisarix.kadick.evd.flexi.activity.PaymentQuerySecondActivity activity) {
+   public PaymentQueryCallback(PaymentQuerySecondActivity activity) {
       super();
       this.activity = activity;
    }
