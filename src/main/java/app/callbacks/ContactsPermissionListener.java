@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -13,7 +14,7 @@ public final class ContactsPermissionListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Both contact permissions are requested together under request code 1, so any result
         // handling must match on 1.
-        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 1);
+        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 1);
     }
 
     public ContactsPermissionListener(FlexiRechargeActivity flexiRechargeActivity) {

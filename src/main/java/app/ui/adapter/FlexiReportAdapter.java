@@ -47,25 +47,25 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
             super(itemView);
             itemView.setOnClickListener(this);
 
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            reportId = (TextView) itemView.findViewById(R.id.report_id);
-            mobileNumber = (TextView) itemView.findViewById(R.id.report_mobile_number);
-            amount = (TextView) itemView.findViewById(R.id.report_amount);
-            dateTime = (TextView) itemView.findViewById(R.id.report_date_time);
-            plan = (TextView) itemView.findViewById(R.id.report_plan);
+            icon = itemView.findViewById(R.id.icon);
+            reportId = itemView.findViewById(R.id.report_id);
+            mobileNumber = itemView.findViewById(R.id.report_mobile_number);
+            amount = itemView.findViewById(R.id.report_amount);
+            dateTime = itemView.findViewById(R.id.report_date_time);
+            plan = itemView.findViewById(R.id.report_plan);
         }
 
         @Override
         public void onClick(View v) {
-            FlexiReportSecondActivity.ReportClickHandler ad = (FlexiReportSecondActivity.ReportClickHandler) clickListener;
+            FlexiReportSecondActivity.ReportClickHandler handler = (FlexiReportSecondActivity.ReportClickHandler) clickListener;
             // The report comes from the handler's outer.reports, not this adapter's list, so both
             // lists must keep the same order.
-            FlexiReport rep = (FlexiReport) ad.outer.reports.get(getAdapterPosition());
-            Intent intent = new Intent(ad.outer, FlexiReportReceipt.class);
+            FlexiReport report = handler.outer.reports.get(getAdapterPosition());
+            Intent intent = new Intent(handler.outer, FlexiReportReceipt.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("TRANSACTION_DATA", rep);
+            bundle.putSerializable("TRANSACTION_DATA", report);
             intent.putExtras(bundle);
-            ad.outer.startActivity(intent);
+            handler.outer.startActivity(intent);
         }
     }
 
@@ -91,7 +91,7 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
         holder.reportId.setText("# " + report.getTransactionId() + "");
         // Only error code "0", compared case-insensitively, counts as success; any other code gets
         // the pending style with a red amount, and a null code throws.
-        if(report.getErrorCode().equalsIgnoreCase("0") == true) {
+        if(report.getErrorCode().equalsIgnoreCase("0")) {
             holder.itemView.setBackgroundResource(R.drawable.success_border_layout);
             holder.amount.setTextColor(holder.itemView.getResources().getColor(R.color.custom_green));
         } else {

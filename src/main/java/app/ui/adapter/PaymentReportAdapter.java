@@ -60,16 +60,16 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<PaymentReportAdap
         @Override
         public void onClick(View v) {
 
-            PaymentQuerySecondActivity.PaymentClickHandler ad = (PaymentQuerySecondActivity.PaymentClickHandler) clickListener;
+            PaymentQuerySecondActivity.PaymentClickHandler handler = (PaymentQuerySecondActivity.PaymentClickHandler) clickListener;
             // Read from the handler's outer.reports, so that list must keep the same order as this
             // adapter's list.
-            PaymentReport rep = (PaymentReport) ad.outer.reports.get(getAdapterPosition());
-            AppLogger.debug("Acme-Shop ", "linkAccount = " + rep);
-            Intent intent = new Intent(ad.outer, ReceiptActivity.class);
+            PaymentReport report = handler.outer.reports.get(getAdapterPosition());
+            AppLogger.debug("Acme-Shop ", "linkAccount = " + report);
+            Intent intent = new Intent(handler.outer, ReceiptActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("TRANSACTION_DATA", rep);
+            bundle.putSerializable("TRANSACTION_DATA", report);
             intent.putExtras(bundle);
-            ad.outer.startActivity(intent);
+            handler.outer.startActivity(intent);
         }
     }
 

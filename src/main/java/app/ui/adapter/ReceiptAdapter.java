@@ -42,12 +42,12 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
             super(itemView);
             itemView.setOnClickListener(this);
 
-            icon = (ImageView) itemView.findViewById(R.id.last_ten_transaction_icon);
-            seqNumId = (TextView) itemView.findViewById(R.id.last_ten_transaction_id);
-            mobileNumber = (TextView) itemView.findViewById(R.id.last_ten_transaction_mobile_number);
-            amount = (TextView) itemView.findViewById(R.id.last_ten_transaction_amount);
-            dateTime = (TextView) itemView.findViewById(R.id.last_ten_transaction_date_time);
-            plan = (TextView) itemView.findViewById(R.id.last_ten_transaction_plan);
+            icon = itemView.findViewById(R.id.last_ten_transaction_icon);
+            seqNumId = itemView.findViewById(R.id.last_ten_transaction_id);
+            mobileNumber = itemView.findViewById(R.id.last_ten_transaction_mobile_number);
+            amount = itemView.findViewById(R.id.last_ten_transaction_amount);
+            dateTime = itemView.findViewById(R.id.last_ten_transaction_date_time);
+            plan = itemView.findViewById(R.id.last_ten_transaction_plan);
         }
 
         @Override

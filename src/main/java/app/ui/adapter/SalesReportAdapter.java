@@ -64,20 +64,20 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
         @Override
         public void onClick(View v) {
 
-            SalesReportSecondActivity.SalesReportClickHandler ad = (SalesReportSecondActivity.SalesReportClickHandler) clickListener;
+            SalesReportSecondActivity.SalesReportClickHandler handler = (SalesReportSecondActivity.SalesReportClickHandler) clickListener;
             // Read from the handler's outer.transactions, so that list must keep the same order as
             // this adapter's list.
-            TransactionSalesReport rep = ad.outer.transactions.get(getAdapterPosition());
+            TransactionSalesReport report = handler.outer.transactions.get(getAdapterPosition());
 
-            SalesReportSecondActivity activity = ad.outer;
+            SalesReportSecondActivity activity = handler.outer;
 
             Locale ngnLocale = new Locale("en", "NG");
             // Kept as the fallback if currency formatting throws; otherwise replaced by the en-NG
             // currency format.
-            String total = "NGN "+rep.getTotal();
+            String total = "NGN "+report.getTotal();
             try {
                 NumberFormat formatter = NumberFormat.getCurrencyInstance(ngnLocale);
-                total = formatter.format(rep.getTotal());
+                total = formatter.format(report.getTotal());
             } catch (Exception ex){
                 AppLogger.debug(SalesReportSecondActivity.TAG, "Exception in parsing total value in NGN");
             }
@@ -85,18 +85,18 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
             StringBuilder formattedMessage = new StringBuilder();
             // Type 1 shows the date only, 2 adds the operator, 3 adds the product, and any other
             // type adds both; the total line always closes the message.
-            if(rep.getReportType() == 1){
-                formattedMessage.append("Date: ").append(rep.getDate());
-            }else if(rep.getReportType() == 2){
-                formattedMessage.append("Date: ").append(rep.getDate())
-                        .append("\n\nOpr: ").append(rep.getOperatorCode());
-            }else if(rep.getReportType() == 3) {
-                formattedMessage.append("Date: ").append(rep.getDate())
-                        .append("\n\nProduct: ").append(rep.getProductName());
+            if(report.getReportType() == 1){
+                formattedMessage.append("Date: ").append(report.getDate());
+            }else if(report.getReportType() == 2){
+                formattedMessage.append("Date: ").append(report.getDate())
+                        .append("\n\nOpr: ").append(report.getOperatorCode());
+            }else if(report.getReportType() == 3) {
+                formattedMessage.append("Date: ").append(report.getDate())
+                        .append("\n\nProduct: ").append(report.getProductName());
             }else{
-                formattedMessage.append("Date: ").append(rep.getDate())
-                        .append("\n\nProduct: ").append(rep.getProductName())
-                        .append("\n\nOpr: ").append(rep.getOperatorCode());
+                formattedMessage.append("Date: ").append(report.getDate())
+                        .append("\n\nProduct: ").append(report.getProductName())
+                        .append("\n\nOpr: ").append(report.getOperatorCode());
             }
 
             formattedMessage.append("\n\n")

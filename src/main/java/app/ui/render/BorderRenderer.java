@@ -4,6 +4,7 @@ import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPCellEvent;
+import com.lowagie.text.pdf.PdfPTable;
 
 public class BorderRenderer implements PdfPCellEvent {
     public Border topBorder;
@@ -20,8 +21,8 @@ public class BorderRenderer implements PdfPCellEvent {
 
     @Override
     public void cellLayout(PdfPCell cell, Rectangle position, PdfContentByte[] canvases) {
-        // Reads index 2, so canvases must hold at least three entries.
-        final PdfContentByte cb = canvases[2];
+        // Lines are drawn on the table's line canvas.
+        final PdfContentByte cb = canvases[PdfPTable.LINECANVAS];
         // A border only has to be non-null here; its contents are never read.
         if (topBorder != null) {
             cb.saveState();

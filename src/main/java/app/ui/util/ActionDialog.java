@@ -27,9 +27,9 @@ public class ActionDialog {
 
         // These ids must exist in custom_dialog, or the setText calls below throw
         // NullPointerException.
-        titleView = (TextView) dialog.findViewById(R.id.tv_title);
-        subtitleView = (TextView) dialog.findViewById(R.id.tv_subtitle);
-        actionView = (TextView) dialog.findViewById(R.id.tv_action);
+        titleView = dialog.findViewById(R.id.tv_title);
+        subtitleView = dialog.findViewById(R.id.tv_subtitle);
+        actionView = dialog.findViewById(R.id.tv_action);
 
         titleView.setText(title);
         subtitleView.setText(subtitle);

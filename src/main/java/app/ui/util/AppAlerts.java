@@ -181,7 +181,7 @@ public class AppAlerts {
 
         // Notification channels are only available in OREO and higher.
         // So, add a check on SDK version.
-        if (android.os.Build.VERSION.SDK_INT >=
+        if (Build.VERSION.SDK_INT >=
                 Build.VERSION_CODES.O) {
 
             // Create the NotificationChannel with all the parameters.

@@ -71,9 +71,9 @@ public class DeviceIdentifier {
 
         // BUILD model class has the deatils of the phone
         LoginSession.getInstance().setSerialNo(imei);
-        LoginSession.getInstance().setVendor(android.os.Build.MANUFACTURER);
-        LoginSession.getInstance().setType(android.os.Build.MODEL);
-        LoginSession.getInstance().setVersion(android.os.Build.VERSION.RELEASE);
+        LoginSession.getInstance().setVendor(Build.MANUFACTURER);
+        LoginSession.getInstance().setType(Build.MODEL);
+        LoginSession.getInstance().setVersion(Build.VERSION.RELEASE);
     }
 
     public static String getAndroidId(Activity activity) {

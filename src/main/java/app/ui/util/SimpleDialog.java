@@ -25,8 +25,8 @@ public class SimpleDialog {
 
         // These ids must exist in custom_dialog2, or the setText calls below throw
         // NullPointerException.
-        titleView = (TextView) dialog.findViewById(R.id.tv_title2);
-        subtitleView = (TextView) dialog.findViewById(R.id.tv_subtitle2);
+        titleView = dialog.findViewById(R.id.tv_title2);
+        subtitleView = dialog.findViewById(R.id.tv_subtitle2);
 
         titleView.setText(title);
         subtitleView.setText(subtitle);
