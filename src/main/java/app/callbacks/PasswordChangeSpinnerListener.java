@@ -1,9 +1,16 @@
 package app.callbacks;
 
-public class PasswordChangeSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
-   public final com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity;
+
+public class PasswordChangeSpinnerListener implements AdapterView.OnItemSelectedListener {
+   public final PasswordChangeActivity activity;
    
-   public PasswordChangeSpinnerListener(com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity) {
+   public PasswordChangeSpinnerListener(PasswordChangeActivity activity) {
       super();
       this.activity = activity;
    }
@@ -13,33 +20,33 @@ public class PasswordChangeSpinnerListener implements android.widget.AdapterView
     * because a new length filter only limits later input and does not cut text already entered.
     * Position 0 masks text on the text keyboard, any other selection digits on the number pad.
     */
-   public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int i, long id) {
+   public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
       if (i == 0) {
-         this.activity.currentPasswordInput.setText((CharSequence)null);
-         this.activity.newPasswordInput.setText((CharSequence)null);
-         this.activity.verifyPasswordInput.setText((CharSequence)null);
-         this.activity.currentPasswordInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-         this.activity.newPasswordInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-         this.activity.verifyPasswordInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-         this.activity.currentPasswordInput.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(15)});
-         this.activity.newPasswordInput.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(15)});
-         this.activity.verifyPasswordInput.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(15)});
+         this.activity.currentPasswordInput.setText(null);
+         this.activity.newPasswordInput.setText(null);
+         this.activity.verifyPasswordInput.setText(null);
+         this.activity.currentPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         this.activity.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         this.activity.verifyPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         this.activity.currentPasswordInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(15)});
+         this.activity.newPasswordInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(15)});
+         this.activity.verifyPasswordInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(15)});
       } else {
-         this.activity.currentPasswordInput.setText((CharSequence)null);
-         this.activity.newPasswordInput.setText((CharSequence)null);
-         this.activity.verifyPasswordInput.setText((CharSequence)null);
-         this.activity.currentPasswordInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-         this.activity.newPasswordInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-         this.activity.verifyPasswordInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-         this.activity.currentPasswordInput.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(6)});
-         this.activity.newPasswordInput.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(6)});
-         this.activity.verifyPasswordInput.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(6)});
+         this.activity.currentPasswordInput.setText(null);
+         this.activity.newPasswordInput.setText(null);
+         this.activity.verifyPasswordInput.setText(null);
+         this.activity.currentPasswordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+         this.activity.newPasswordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+         this.activity.verifyPasswordInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+         this.activity.currentPasswordInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(6)});
+         this.activity.newPasswordInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(6)});
+         this.activity.verifyPasswordInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(6)});
       }
    }
    
    /**
     * Nothing to do; the current limits stay as they are.
     */
-   public void onNothingSelected(android.widget.AdapterView<?> parent) {
+   public void onNothingSelected(AdapterView<?> parent) {
    }
 }

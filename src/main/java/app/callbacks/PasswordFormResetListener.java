@@ -1,16 +1,20 @@
 package app.callbacks;
 
-public class PasswordFormResetListener implements android.view.View.OnClickListener {
-   public final com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity;
+import android.view.View;
+
+import com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity;
+
+public class PasswordFormResetListener implements View.OnClickListener {
+   public final PasswordChangeActivity activity;
    
    /**
     * Only clears the form through the activity; no request is sent.
     */
-   public void onClick(android.view.View view) {
+   public void onClick(View view) {
       this.activity.resetForm();
    }
    
-   public PasswordFormResetListener(com.brisarix.kadick.evd.flexi.activity.PasswordChangeActivity activity) {
+   public PasswordFormResetListener(PasswordChangeActivity activity) {
       super();
       this.activity = activity;
    }

@@ -60,8 +60,8 @@ public class PaymentQueryCallback implements Callback<ResponseBody> {
                         dialogBuilder.setTitle("Payment Query Response");
                         dialogBuilder.setCancelable(false);
                         dialogBuilder.setMessage("No record found !!");
-                        // Ok dismisses the dialog first and then passes the activity to the same
-                        // static helper the sign-up button uses.
+                        // Ok dismisses the dialog first and then navigates up to the parent
+                        // screen.
                         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                            
                            public void onClick(DialogInterface dialog, int which) {
