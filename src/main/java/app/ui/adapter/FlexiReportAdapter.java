@@ -58,14 +58,14 @@ public class FlexiReportAdapter extends RecyclerView.Adapter<FlexiReportAdapter.
         @Override
         public void onClick(View v) {
             FlexiReportSecondActivity.ReportClickHandler handler = (FlexiReportSecondActivity.ReportClickHandler) clickListener;
-            // The report comes from the handler's outer.reports, not this adapter's list, so both
+            // The report comes from the handler's activity.reports, not this adapter's list, so both
             // lists must keep the same order.
-            FlexiReport report = handler.outer.reports.get(getAdapterPosition());
-            Intent intent = new Intent(handler.outer, FlexiReportReceipt.class);
+            FlexiReport report = handler.activity.reports.get(getAdapterPosition());
+            Intent intent = new Intent(handler.activity, FlexiReportReceipt.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("TRANSACTION_DATA", report);
             intent.putExtras(bundle);
-            handler.outer.startActivity(intent);
+            handler.activity.startActivity(intent);
         }
     }
 

@@ -61,15 +61,15 @@ public class PaymentReportAdapter extends RecyclerView.Adapter<PaymentReportAdap
         public void onClick(View v) {
 
             PaymentQuerySecondActivity.PaymentClickHandler handler = (PaymentQuerySecondActivity.PaymentClickHandler) clickListener;
-            // Read from the handler's outer.reports, so that list must keep the same order as this
+            // Read from the handler's activity.reports, so that list must keep the same order as this
             // adapter's list.
-            PaymentReport report = handler.outer.reports.get(getAdapterPosition());
+            PaymentReport report = handler.activity.reports.get(getAdapterPosition());
             AppLogger.debug("Acme-Shop ", "linkAccount = " + report);
-            Intent intent = new Intent(handler.outer, ReceiptActivity.class);
+            Intent intent = new Intent(handler.activity, ReceiptActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("TRANSACTION_DATA", report);
             intent.putExtras(bundle);
-            handler.outer.startActivity(intent);
+            handler.activity.startActivity(intent);
         }
     }
 

@@ -65,11 +65,11 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
         public void onClick(View v) {
 
             SalesReportSecondActivity.SalesReportClickHandler handler = (SalesReportSecondActivity.SalesReportClickHandler) clickListener;
-            // Read from the handler's outer.transactions, so that list must keep the same order as
+            // Read from the handler's activity.transactions, so that list must keep the same order as
             // this adapter's list.
-            TransactionSalesReport report = handler.outer.transactions.get(getAdapterPosition());
+            TransactionSalesReport report = handler.activity.transactions.get(getAdapterPosition());
 
-            SalesReportSecondActivity activity = handler.outer;
+            SalesReportSecondActivity activity = handler.activity;
 
             Locale ngnLocale = new Locale("en", "NG");
             // Kept as the fallback if currency formatting throws; otherwise replaced by the en-NG

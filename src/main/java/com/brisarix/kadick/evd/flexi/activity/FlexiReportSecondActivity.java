@@ -71,7 +71,7 @@ public class FlexiReportSecondActivity extends AppCompatActivity {
             }
         };
         // This is a static field, so it replaces any listener set elsewhere. Taps on a row open
-        // the recharge's receipt through this handler's outer activity.
+        // the recharge's receipt through this handler's activity.
         FlexiReportAdapter.clickListener = listener;
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -227,14 +227,14 @@ public class FlexiReportSecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Handed to FlexiReportAdapter; a row tap reads the tapped report from outer.reports and opens
-     * its receipt from outer.
+     * Handed to FlexiReportAdapter; a row tap reads the tapped report from activity.reports and opens
+     * its receipt from activity.
      */
     public static class ReportClickHandler implements FlexiReportAdapter.ReportClickListener {
-        public final FlexiReportSecondActivity outer;
+        public final FlexiReportSecondActivity activity;
 
-        public ReportClickHandler(FlexiReportSecondActivity outer) {
-            this.outer = outer;
+        public ReportClickHandler(FlexiReportSecondActivity activity) {
+            this.activity = activity;
         }
 
         @Override

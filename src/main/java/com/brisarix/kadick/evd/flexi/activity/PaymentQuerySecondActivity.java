@@ -236,13 +236,13 @@ public class PaymentQuerySecondActivity extends AppCompatActivity {
     }
 
     /**
-     * The adapter's row listener; a tap reads the tapped report from outer.reports.
+     * The adapter's row listener; a tap reads the tapped report from activity.reports.
      */
     public static class PaymentClickHandler implements PaymentReportAdapter.PaymentClickListener {
-        public final PaymentQuerySecondActivity outer;
+        public final PaymentQuerySecondActivity activity;
 
-        public PaymentClickHandler(PaymentQuerySecondActivity outer) {
-            this.outer = outer;
+        public PaymentClickHandler(PaymentQuerySecondActivity activity) {
+            this.activity = activity;
         }
     }
 }

@@ -227,14 +227,14 @@ public class SalesReportSecondActivity extends AppCompatActivity  {
     }
 
     /**
-     * Handed to SalesReportAdapter; a row tap reads the tapped total from outer.transactions and
-     * shows its summary dialog on outer.
+     * Handed to SalesReportAdapter; a row tap reads the tapped total from activity.transactions and
+     * shows its summary dialog on activity.
      */
     public static class SalesReportClickHandler implements SalesReportAdapter.SalesReportClickListener {
-        public final SalesReportSecondActivity outer;
+        public final SalesReportSecondActivity activity;
 
-        public SalesReportClickHandler(SalesReportSecondActivity outer) {
-            this.outer = outer;
+        public SalesReportClickHandler(SalesReportSecondActivity activity) {
+            this.activity = activity;
         }
     }
 
