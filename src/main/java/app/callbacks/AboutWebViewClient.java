@@ -98,7 +98,6 @@ public class AboutWebViewClient extends WebViewClient {
    }
    
    public AboutWebViewClient(AboutUs activity) {
-      super();
       this.activity = activity;
    }
 }

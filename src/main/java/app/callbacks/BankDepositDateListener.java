@@ -41,7 +41,7 @@ public class BankDepositDateListener implements View.OnClickListener
                     day = "0" + dayOfMonth;
 
                 formattedDate = year + "-" + month + "-" + day;
-                activity.dateField.setText("" + formattedDate);
+                activity.dateField.setText(formattedDate);
 
             }
         };

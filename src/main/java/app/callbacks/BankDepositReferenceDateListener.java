@@ -41,7 +41,7 @@ public class BankDepositReferenceDateListener implements View.OnClickListener
                     day = "0" + dayOfMonth;
 
                 formattedDate = year + "-" + month + "-" + day;
-                activity.referenceDateField.setText("" + formattedDate);
+                activity.referenceDateField.setText(formattedDate);
             }
         };
 

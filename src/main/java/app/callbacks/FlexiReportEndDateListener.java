@@ -31,7 +31,7 @@ public class FlexiReportEndDateListener implements View.OnClickListener {
                 String monthStr = month < 10 ? "0" + month : String.valueOf(month);
                 String day = dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth);
                 String formatted = year + "-" + monthStr + "-" + day;
-                FlexiReportEndDateListener.this.activity.endDateInput.setText("" + formatted);
+                FlexiReportEndDateListener.this.activity.endDateInput.setText(formatted);
             }
         }, this.activity.currentYear, this.activity.currentMonth, this.activity.currentDay)
                 .show();

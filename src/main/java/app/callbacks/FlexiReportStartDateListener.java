@@ -31,7 +31,7 @@ public class FlexiReportStartDateListener implements View.OnClickListener {
                 String monthStr = month < 10 ? "0" + month : String.valueOf(month);
                 String day = dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth);
                 String formatted = year + "-" + monthStr + "-" + day;
-                FlexiReportStartDateListener.this.activity.startDateInput.setText("" + formatted);
+                FlexiReportStartDateListener.this.activity.startDateInput.setText(formatted);
             }
         }, this.activity.currentYear, this.activity.currentMonth, this.activity.currentDay)
                 .show();

@@ -91,7 +91,6 @@ public final class LoginButtonListener implements View.OnClickListener {
    }
    
    public LoginButtonListener(LoginActivity activity) {
-      super();
       this.activity = activity;
    }
 }

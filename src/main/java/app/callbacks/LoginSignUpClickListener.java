@@ -18,7 +18,6 @@ public final class LoginSignUpClickListener implements View.OnClickListener {
    }
    
    public LoginSignUpClickListener(LoginActivity activity) {
-      super();
       this.activity = activity;
    }
 }

@@ -17,7 +17,6 @@ public final class MyAccountClickListener implements View.OnClickListener {
    }
    
    public MyAccountClickListener(MainActivity activity) {
-      super();
       this.activity = activity;
    }
 }

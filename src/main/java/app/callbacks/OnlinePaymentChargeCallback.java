@@ -8,7 +8,7 @@ import co.paystack.android.Transaction;
 import app.ui.util.AppAlerts;
 import app.ui.util.AppLogger;
 
-public class OnlinePaymentValidationListener implements Paystack.TransactionCallback {
+public class OnlinePaymentChargeCallback implements Paystack.TransactionCallback {
     public final OnlinePaymentActivity activity;
 
     /**
@@ -43,7 +43,6 @@ public class OnlinePaymentValidationListener implements Paystack.TransactionCall
         } else {
             this.activity.paymentReference = "OID" + this.activity.orderTimestamp;
         }
-        t.getMessage();
         OnlinePaymentActivity.submitPaymentRequest(this.activity, this.activity.serverType, false);
         // The form is cleared only after the submit call, which reads the activity's current
         // values.
@@ -51,7 +50,7 @@ public class OnlinePaymentValidationListener implements Paystack.TransactionCall
         AppLogger.debug(this.activity.logTag, "paystack_tx_id = " + this.activity.paymentReference);
     }
 
-    public OnlinePaymentValidationListener(OnlinePaymentActivity onlinePaymentActivity) {
+    public OnlinePaymentChargeCallback(OnlinePaymentActivity onlinePaymentActivity) {
         this.activity = onlinePaymentActivity;
     }
 }

@@ -25,7 +25,7 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
          this.activity.responseStatus = throwable.getMessage();
       }
       this.activity.cancelPendingCall(true);
-      this.activity.responseMessage = new StringBuilder().append("Password Change Response :Exception Occured.").append(this.activity.responseStatus).append(".. Try after sometime").toString();
+      this.activity.responseMessage = "Password Change Response :Exception Occured." + this.activity.responseStatus + ".. Try after sometime";
       this.activity.responseStatus = "Failure";
       this.activity.handleServerResponse();
    }
@@ -64,11 +64,11 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
                }
             } catch(Exception exception) {
                this.activity.responseStatus = "Exception";
-               this.activity.responseMessage = new StringBuilder().append("Password Change Response: Exception Occured.").append(exception.getMessage()).append(".. Try after sometime").toString();
+               this.activity.responseMessage = "Password Change Response: Exception Occured." + exception.getMessage() + ".. Try after sometime";
             }
          } else {
             this.activity.responseStatus = "Error";
-            this.activity.responseMessage = new StringBuilder().append("Password Change Response : Error Occured. ").append(response.raw().message()).append(".. Try after sometime").toString();
+            this.activity.responseMessage = "Password Change Response : Error Occured. " + response.raw().message() + ".. Try after sometime";
          }
          // Unlike onFailure, a received response releases the call with false.
          this.activity.cancelPendingCall(false);
@@ -83,7 +83,6 @@ public class PasswordChangeCallback implements Callback<ResponseBody> {
    }
    
    public PasswordChangeCallback(PasswordChangeActivity activity) {
-      super();
       this.activity = activity;
    }
 }

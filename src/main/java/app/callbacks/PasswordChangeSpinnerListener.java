@@ -11,7 +11,6 @@ public class PasswordChangeSpinnerListener implements AdapterView.OnItemSelected
    public final PasswordChangeActivity activity;
    
    public PasswordChangeSpinnerListener(PasswordChangeActivity activity) {
-      super();
       this.activity = activity;
    }
    

@@ -15,7 +15,6 @@ public class PasswordFormResetListener implements View.OnClickListener {
    }
    
    public PasswordFormResetListener(PasswordChangeActivity activity) {
-      super();
       this.activity = activity;
    }
 }

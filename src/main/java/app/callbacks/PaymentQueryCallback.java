@@ -29,7 +29,7 @@ public class PaymentQueryCallback implements Callback<ResponseBody> {
          this.activity.responseStatus = throwable.getMessage();
       }
       this.activity.releaseCall(true);
-      this.activity.responseMessage = new StringBuilder().append("Payment Query Response :Exception Occured.").append(this.activity.responseStatus).append(".. Try after sometime").toString();
+      this.activity.responseMessage = "Payment Query Response :Exception Occured." + this.activity.responseStatus + ".. Try after sometime";
       this.activity.responseStatus = "Failure";
       this.activity.showServerResponse();
    }
@@ -87,11 +87,11 @@ public class PaymentQueryCallback implements Callback<ResponseBody> {
                }
             } catch(Exception exception) {
                this.activity.responseStatus = "Exception";
-               this.activity.responseMessage = new StringBuilder().append("Payment Query Response: Exception Occured.").append(exception.getMessage()).append(".. Try after sometime").toString();
+               this.activity.responseMessage = "Payment Query Response: Exception Occured." + exception.getMessage() + ".. Try after sometime";
             }
          } else {
             this.activity.responseStatus = "Error";
-            this.activity.responseMessage = new StringBuilder().append("Payment Query Response: Error Occured. ").append(response.raw().message()).append(".. Try after sometime").toString();
+            this.activity.responseMessage = "Payment Query Response: Error Occured. " + response.raw().message() + ".. Try after sometime";
          }
          // releaseCall gets false on a received response and true in onFailure.
          this.activity.releaseCall(false);
@@ -106,7 +106,6 @@ public class PaymentQueryCallback implements Callback<ResponseBody> {
    }
    
    public PaymentQueryCallback(PaymentQuerySecondActivity activity) {
-      super();
       this.activity = activity;
    }
 }

@@ -16,7 +16,7 @@ public class PaymentReportFromDateListener implements View.OnClickListener {
             
             public void onDateSet(DatePicker picker, int year, int month, int day) {
                int displayMonth = month + 1;
-               String s = new StringBuilder().append(year).append("-").append((displayMonth >= 10) ? String.valueOf(displayMonth) : "0" + displayMonth).append("-").append((day >= 10) ? String.valueOf(day) : "0" + day).toString();
+               String s = year + "-" + ((displayMonth >= 10) ? String.valueOf(displayMonth) : "0" + displayMonth) + "-" + ((day >= 10) ? String.valueOf(day) : "0" + day);
                PaymentReportFromDateListener.this.activity.startDateField.setText("" + s);
             }
          };
@@ -26,7 +26,6 @@ public class PaymentReportFromDateListener implements View.OnClickListener {
    }
    
    public PaymentReportFromDateListener(PaymentReportActivity activity) {
-      super();
       this.activity = activity;
    }
 }

@@ -40,7 +40,7 @@ public class PaymentReportToDateListener implements View.OnClickListener
                     day = "0" + dayOfMonth;
 
                 formattedDate = year + "-" + month + "-" + day;
-                activity.endDateField.setText("" + formattedDate);
+                activity.endDateField.setText(formattedDate);
             }
         };
 

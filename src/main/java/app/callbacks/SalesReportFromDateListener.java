@@ -31,7 +31,7 @@ public class SalesReportFromDateListener implements View.OnClickListener {
                 String monthStr = month < 10 ? "0" + month : String.valueOf(month);
                 String day = dayOfMonth < 10 ? "0" + dayOfMonth : String.valueOf(dayOfMonth);
                 String formatted = year + "-" + monthStr + "-" + day;
-                SalesReportFromDateListener.this.activity.startDateInput.setText("" + formatted);
+                SalesReportFromDateListener.this.activity.startDateInput.setText(formatted);
             }
         }, this.activity.year, this.activity.month, this.activity.day).show();
     }

@@ -1,17 +1,22 @@
 package app.callbacks;
 
-public final class SignUpBackClickListener implements android.view.View.OnClickListener {
-   public final com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity;
+import android.view.View;
+
+import androidx.core.app.NavUtils;
+
+import com.brisarix.kadick.evd.flexi.activity.SignUpActivity;
+
+public final class SignUpBackClickListener implements View.OnClickListener {
+   public final SignUpActivity activity;
    
    /**
-    * Passes the sign-up activity to a static helper; nothing else happens on click.
+    * Navigates up from the sign-up screen; nothing else happens on click.
     */
-   public final void onClick(android.view.View view) {
-      androidx.core.app.NavUtils.navigateUpFromSameTask(this.activity);
+   public final void onClick(View view) {
+      NavUtils.navigateUpFromSameTask(this.activity);
    }
    
-   public SignUpBackClickListener(com.brisarix.kadick.evd.flexi.activity.SignUpActivity activity) {
-      super();
+   public SignUpBackClickListener(SignUpActivity activity) {
       this.activity = activity;
    }
 }

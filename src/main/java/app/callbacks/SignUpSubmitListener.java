@@ -128,7 +128,6 @@ public final class SignUpSubmitListener implements View.OnClickListener {
    }
    
    public SignUpSubmitListener(SignUpActivity activity) {
-      super();
       this.activity = activity;
    }
 }

@@ -14,7 +14,6 @@ public class BorderRenderer implements PdfPCellEvent {
      * Only the top and bottom borders are stored; the left and right arguments are never used.
      */
     public BorderRenderer(Border leftBorder, Border rightBorder, Border topBorder, Border bottomBorder) {
-        super();
         this.topBorder = topBorder;
         this.bottomBorder = bottomBorder;
     }

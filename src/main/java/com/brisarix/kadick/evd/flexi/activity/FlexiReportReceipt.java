@@ -267,7 +267,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
 
     public final void createReceiptPdf() {
         // The file goes in "<external storage>/evd". If the folder cannot be created, opening the
-        // output stream below throws and the outer catch clears pdfReady.
+        // output stream below throws and the activity catch clears pdfReady.
         String mLocation = Environment.getExternalStorageDirectory().getAbsolutePath();
         File fileFolder = new File(mLocation + File.separator + "evd");
         if (!fileFolder.exists())
@@ -536,7 +536,7 @@ public class FlexiReportReceipt extends AppCompatActivity {
             document.add(table);
 
             // pdfReady turns true only after the document closes without error. Any earlier
-            // exception leaves it false through the outer catch.
+            // exception leaves it false through the activity catch.
             document.close();
             pdfReady = true;
 

@@ -16,7 +16,7 @@ import com.brisarix.kadick.evd.flexi.model.LoginSession;
 import com.brisarix.kadick.evd.flexi.model.OnlinePaymentReceipt;
 import com.stripe.android.view.CardMultilineWidget;
 
-import app.callbacks.OnlinePaymentValidationListener;
+import app.callbacks.OnlinePaymentChargeCallback;
 import app.callbacks.BankDepositCallback;
 import app.network.api.OnlinePaymentApi;
 import app.ui.util.AppAlerts;
@@ -240,7 +240,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
             }
 
             AppLogger.debug(logTag, "10003");
-            PaystackSdk.chargeCard(OnlinePaymentActivity.this, charge, new OnlinePaymentValidationListener(this));
+            PaystackSdk.chargeCard(OnlinePaymentActivity.this, charge, new OnlinePaymentChargeCallback(this));
         } catch (IllegalArgumentException ex) {
             AppAlerts.stopProgressDialog();
             cancelPendingCall(true);

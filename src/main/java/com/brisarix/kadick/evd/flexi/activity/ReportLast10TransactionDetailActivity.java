@@ -305,7 +305,7 @@ public class ReportLast10TransactionDetailActivity extends AppCompatActivity {
         String footer = "Printed @ " + printedDate;
         try {
             // new FileOutputStream(null) throws NullPointerException when there is no receipt.
-            // That lands in the outer catch with pdfCreated false, and nothing after it runs. An
+            // That lands in the activity catch with pdfCreated false, and nothing after it runs. An
             // existing file at this path is truncated.
             PdfWriter.getInstance(document, new FileOutputStream(filePath));
             document.open();

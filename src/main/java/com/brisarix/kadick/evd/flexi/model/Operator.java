@@ -9,11 +9,9 @@ public class Operator {
     private String operatorCode, operatorDescription;
 
     public Operator() {
-        super();
     }
 
     public Operator(int operatorId, String operatorCode, String operatorDescription) {
-        super();
         this.operatorId = operatorId;
         this.operatorDescription = operatorDescription;
         this.operatorCode = operatorCode;
